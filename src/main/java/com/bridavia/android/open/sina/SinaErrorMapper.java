@@ -1,0 +1,43 @@
+package com.bridavia.android.open.sina;
+
+import android.util.Log;
+
+import com.bridavia.android.open.OpenException;
+
+public class SinaErrorMapper {
+	
+	public int toErrorCode(com.sina.weibo.sdk.b.c e) {
+		String error = e.getMessage();
+		com.sina.weibo.sdk.openapi.models.e info = com.sina.weibo.sdk.openapi.models.e.a(error);
+		Log.e("test", "sina error : " + info);
+		int code = 0;
+		// If info or info.b is null or not an integer, code stays 0 and falls to the default 1.
+		try {
+			code = Integer.parseInt(info.b.trim());
+		} catch (Exception e2) {
+		}
+		
+		// These six codes map to 100, and everything else maps to 1.
+		switch (code) {
+		case 21315:
+		case 21317:
+		case 21316:
+		case 21314:
+		case 21327:
+		case 21319:
+			return 100;
+		}
+		
+		return 1;
+	}
+	
+	public OpenException toOpenError(com.sina.weibo.sdk.b.c e) {
+		com.sina.weibo.sdk.openapi.models.e info = com.sina.weibo.sdk.openapi.models.e.a(e.getMessage());
+		StringBuilder message = new StringBuilder();
+		message.append("sina weibo error [");
+		message.append("code:").append(info.b).append("], ");
+		message.append("[detail:").append(info.a).append("]");
+		return new OpenException(message.toString(), "sina", info.b, e);
+	}
+	
+}

@@ -1,0 +1,7 @@
+package com.bridavia.android.sdk.api.liveshowserver.get;
+
+/**
+ * Declares no fields, so it carries no data of its own.
+ */
+public class Response {
+}

@@ -1,0 +1,23 @@
+package com.bridavia.android.sdk.api.star.category.list;
+
+import com.bridavia.android.sdk.api.Api;
+import com.bridavia.android.sdk.api.ShowRequest;
+
+public class Request extends ShowRequest {
+	
+    /**
+     * 起始页面，默认为1
+     */
+	public Integer pageIndex;
+	
+	/**
+	 * 每个页面记录数，默认为10
+	 */
+	public Integer pageSize = 10;
+
+	@Override
+	public String getMsgName() {
+		return Api.CATEGORY_STAR_LIST.getMsgName();
+	}
+
+}

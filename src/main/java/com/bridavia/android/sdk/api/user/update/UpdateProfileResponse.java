@@ -1,0 +1,4 @@
+package com.bridavia.android.sdk.api.user.update;
+
+public class UpdateProfileResponse {
+}

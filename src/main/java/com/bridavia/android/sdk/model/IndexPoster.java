@@ -1,0 +1,5 @@
+package com.bridavia.android.sdk.model;
+
+public class IndexPoster extends Banner {
+    public String title;
+}

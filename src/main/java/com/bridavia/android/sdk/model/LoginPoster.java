@@ -1,0 +1,7 @@
+package com.bridavia.android.sdk.model;
+
+public class LoginPoster {
+    public String actiontype;
+
+    public String imgurl;
+}

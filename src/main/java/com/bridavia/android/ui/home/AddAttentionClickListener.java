@@ -1,0 +1,24 @@
+package com.bridavia.android.ui.home;
+
+import android.view.View;
+
+import com.bridavia.android.app.ShowApplication;
+import com.bridavia.android.ui.main.MainActivity2;
+
+class AddAttentionClickListener implements View.OnClickListener {
+
+	final MyAttentionFragment fragment;
+
+	AddAttentionClickListener(MyAttentionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Logged-out clicks do nothing. The cast requires the hosting activity to be
+		// MainActivity2.
+		if (ShowApplication.getInstance().isLoggedIn()) {
+			((MainActivity2) fragment.getActivity()).showAddAttentionDialog();
+		}
+	}
+}

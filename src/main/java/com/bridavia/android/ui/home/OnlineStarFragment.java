@@ -1,0 +1,78 @@
+package com.bridavia.android.ui.home;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.bridavia.android.app.ShowApplication;
+import com.bridavia.android.app.ShowListFragment;
+import com.bridavia.android.sdk.model.Star;
+import com.bridavia.android.sdk.model.UserProfile;
+import com.selvoza.easyapp.exception.NetworkException;
+import com.selvoza.easyapp.exception.ServerException;
+import com.selvoza.easyapp.widget.ListAdapterBase;
+
+import java.util.ArrayList;
+
+/**
+ * Online star list that reloads whenever the logged-in user changes.
+ */
+public class OnlineStarFragment extends ShowListFragment<Star> implements ShowApplication.LoginUserChangeListener {
+    private OnStarClickListener onStarClickListener = new StarClickListener(this);
+    private OnStarActionListener onStarActionListener = new StarActionListener(this);
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ShowApplication.getInstance().addLoginUserChangeListener(this);
+    }
+
+    @Override
+    public void onLoginUserChanged(UserProfile newUser) {
+        load(true);
+    }
+
+    @Override
+    public void onLoginUserItemChanged() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        TAG = "OnlineStarFragment";
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        ListView listView = (ListView) pullToRefreshListView.f();
+        listView.setDivider(null);
+        return v;
+    }
+
+    @Override
+    protected ListAdapterBase<Star> getAdapter() {
+        OnlineStarAdapter adapter = new OnlineStarAdapter(getActivity());
+        adapter.setOnStarClickListener(onStarClickListener);
+        return adapter;
+    }
+
+    @Override
+    protected ArrayList<Star> loadData(boolean isLoadingMore) throws NetworkException, ServerException {
+        // A null or empty page marks the list as ended; the result is returned as it is.
+        ArrayList<Star> ret = ShowApplication.getApi().getOnlineStars(pageIndex);
+        if (ret == null || ret.size() == 0) {
+            setListEnded(true);
+        }
+        return ret;
+    }
+
+    /**
+     * Both attention calls run as tasks tied to this fragment and the given star.
+     */
+    final void addAttention(Star star) {
+        new AddStarAttentionTask(this,star).execute(getActivity());
+    }
+
+    final void delAttention(Star star) {
+        new DelStarAttentionTask(this,star).execute(getActivity());
+    }
+
+}

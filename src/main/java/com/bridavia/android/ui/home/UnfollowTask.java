@@ -1,0 +1,50 @@
+package com.bridavia.android.ui.home;
+
+import android.widget.Toast;
+
+import com.bridavia.android.app.ShowApplication;
+import com.bridavia.android.app.SingleDeviceLoginTask;
+import com.bridavia.android.sdk.model.Star;
+
+class UnfollowTask extends SingleDeviceLoginTask {
+	final HallFragmentNew fragment;
+	final Star star;
+	UnfollowTask(HallFragmentNew fragment,Star star){
+		this.fragment = fragment;
+		this.star = star;
+	}
+	@Override
+	public void onSuccess(Object result) {
+		String stringResult = (String)result;
+		onUnfollowSuccess(stringResult);
+	}
+
+	@Override
+	public Object doInBackground() throws Exception {
+		return runTask();
+	}
+	
+	@Override
+	public void onPreExecute() throws Exception {
+		
+	}
+	
+	public String runTask() throws Exception{
+		return ShowApplication.getSdkClient().unfollowUser(star.userid);
+	}
+	
+	public void onUnfollowSuccess(String result){
+		// The flag is cleared only after the server accepts the unfollow, then the list redraws
+		// the row.
+		star.attentionflag = 0;
+		fragment.adapter.notifyDataSetChanged();
+		Toast.makeText(fragment.getActivity(), "取消关注成功", 0).show();;
+	}
+	
+	@Override
+	public void onError(Exception e) {
+		super.onError(e);
+		// On failure the flag is untouched and only the toast reports it.
+		Toast.makeText(fragment.getActivity(), "取消关注失败", 0).show();
+	}
+}

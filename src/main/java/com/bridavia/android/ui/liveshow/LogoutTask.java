@@ -1,0 +1,19 @@
+package com.bridavia.android.ui.liveshow;
+
+import com.selvoza.easyapp.utils.ToastUtils;
+
+class LogoutTask implements Runnable {
+    final RoomLoadTask host;
+
+    LogoutTask(RoomLoadTask paramRoomLoadTask)
+    {
+        this.host = paramRoomLoadTask;
+    }
+
+    @Override
+    public void run()
+    {
+        ToastUtils.showToast(host.roomView.getActivity(), "登陆状态异常，请重新登陆");
+        host.roomView.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.bridavia.android.ui.liveshow;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Raises the vote count in the field by 10 on each click.
+ */
+class VoteIncrementListener implements View.OnClickListener {
+    final SongVoteFragment fragment;
+    final EditText editText;
+
+    VoteIncrementListener(SongVoteFragment songVoteFragment, EditText editText) {
+        fragment = songVoteFragment;
+        this.editText = editText;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long voteCount = 0;
+        try {
+            // Empty or non-numeric text counts as 0, so a blank field becomes 10.
+            voteCount = Long.parseLong(editText.getText().toString());
+        } catch (Exception e) {
+        }
+        // This listener sets no upper bound on the result.
+        long result = voteCount + 10;
+        editText.setText(result + "");
+        editText.setSelection(editText.getText().length());
+    }
+}

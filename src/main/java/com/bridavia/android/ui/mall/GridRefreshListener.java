@@ -1,0 +1,27 @@
+package com.bridavia.android.ui.mall;
+
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * a reloads from the first page, and b requests the next page through load(false).
+ */
+class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
+	final ShowGridFragment fragment;
+
+	GridRefreshListener(ShowGridFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<GridView> refreshView) {
+		fragment.load(true);
+	}
+
+	@Override
+	public void b(PullToRefreshBase<GridView> refreshView) {
+		// 加载下一页
+		fragment.load(false);
+	}
+}

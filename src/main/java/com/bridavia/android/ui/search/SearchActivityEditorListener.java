@@ -1,0 +1,26 @@
+package com.bridavia.android.ui.search;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SearchActivityEditorListener implements TextView.OnEditorActionListener {
+    final SearchActivity activity;
+
+    SearchActivityEditorListener(SearchActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        // Only the keyboard's search action is handled and consumed; other actions return false,
+        // so default handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            String key = activity.etContent.getText().toString();
+            activity.search(key);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bridavia.android.update;
+
+import com.selvoza.easyapp.utils.NumberUtils;
+
+class SdCardUnavailableRunnable implements Runnable {
+
+	final ApkDownloadTask downloader;
+
+	SdCardUnavailableRunnable(ApkDownloadTask downloader) {
+		this.downloader = downloader;
+	}
+
+	@Override
+	public void run() {
+		NumberUtils.showMessage(downloader.updater.context, "sd卡不可用");
+	}
+}
