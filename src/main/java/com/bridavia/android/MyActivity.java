@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bridavia.android.utils.JsonUtils;
-
 public class MyActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -18,7 +16,8 @@ public class MyActivity extends Activity {
      * Takes a View so it can act as a click handler; the view itself is unused.
      */
     public void doParse(View view) {
-        UserRecord user = JsonUtils.fromJson("[\"tom\",19,null,\"jim\"]", UserRecord.class);
+        UserRecord user = new UserRecord();
+        user.parseJson("[\"tom\",19,null,\"jim\"]");
         System.out.println(user);
         // Resolved from the layout set in onCreate, so this must run after onCreate.
         TextView tv_output = (TextView) findViewById(R.id.tv_output);

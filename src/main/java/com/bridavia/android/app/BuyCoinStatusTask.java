@@ -34,7 +34,7 @@ class BuyCoinStatusTask extends BackgroundTask {
         // A null response leaves the auto-login flag unchanged. Otherwise hasData becomes the
         // flag.
         if (userProfile != null) {
-            ShowApplication.getSdkClient().getUserManager()
+            ShowApplication.getSessionManager()
                     .setAutoLogin(userProfile.hasData);
         }
     }

@@ -26,13 +26,13 @@ class BuyCoinTask extends BackgroundTask {
 	}
 	
 	public Response fetchBuyCoin() throws Exception{
-		return ShowApplication.getSdkManager().hasBuyCoinData();
+		return ShowApplication.getSdkClient().hasBuyCoinData();
 	}
 	
 	public void onBuyCoinLoaded(Response r){
 		// A null response leaves the cached flag unchanged.
 		if(r != null){
-			ShowApplication.getSdkManager().getLocalCache().setHasBuyCoinData(r.hasData);
+			ShowApplication.getSessionManager().setHasBuyCoinData(r.hasData);
 		}
 	}
 	

@@ -3,7 +3,7 @@ package com.bridavia.android.app;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import com.bridavia.android.AVHelp.Log;
+import android.util.Log;
 import com.bridavia.android.event.CallEndedEvent;
 import com.bridavia.android.event.CallEvent;
 
@@ -25,19 +25,19 @@ class CallStateListener extends PhoneStateListener {
 		case TelephonyManager.CALL_STATE_RINGING:
 			Log.w("PhoneStateReceiver", "响铃:来电号码" + incomingNumber);
 			// 输出来电号码
-			EventBus.getDefault().e(new CallEvent());
+			EventBus.getDefault().post(new CallEvent());
 			break;
 
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			Log.w("PhoneStateReceiver", "接听");
-			EventBus.getDefault().e(new CallEvent());
+			EventBus.getDefault().post(new CallEvent());
 			break;
 
 		// IDLE can be reported without an earlier ring or off-hook, so subscribers may get
 		// CallEndedEvent on its own.
 		case TelephonyManager.CALL_STATE_IDLE:
 			Log.w("PhoneStateReceiver", "挂断");
-			EventBus.getDefault().e(new CallEndedEvent());
+			EventBus.getDefault().post(new CallEndedEvent());
 			break;
 		}
 	}

@@ -30,7 +30,7 @@ class EmoGroupLoadTask extends BackgroundTask {
     }
 
     public ArrayList<EmoGroup> fetchEmoGroups() throws Exception{
-        ArrayList<EmoGroup> groups = ShowApplication.getSdkClient().fetchEmoGroups();
+        ArrayList<EmoGroup> groups = ShowApplication.getSdkClient().getEmoGroups();
         // A null or empty fetch keeps the groups already on the application, but that result is
         // still returned.
         if(groups != null && !groups.isEmpty()) {

@@ -30,7 +30,7 @@ class EmoGroupTask extends BackgroundTask {
 
 
 	public ArrayList<EmoGroup> fetchEmoGroups() throws Exception {
-		ArrayList<EmoGroup> model = ShowApplication.getSdkManager()
+		ArrayList<EmoGroup> model = ShowApplication.getSdkClient()
 				.getEmoGroups();
 		// A null or empty result keeps the groups already stored. The result is still returned as
 		// is.

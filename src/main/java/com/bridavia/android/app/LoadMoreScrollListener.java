@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.bridavia.android.R;
 import com.selvoza.easyapp.utils.NetworkChecker;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
 class LoadMoreScrollListener implements AbsListView.OnScrollListener {
@@ -36,7 +36,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
                 else {
                     // Offline, only a tip is shown, and it can show again on each later scroll
                     // callback near the end.
-                    NumberUtils.showTip(fragment.getActivity(), fragment.getString(R.string.tip_network_unavailable));
+                    ToastUtils.show(fragment.getActivity(), fragment.getString(R.string.tip_network_unavailable));
                 }
             }
         }

@@ -5,16 +5,15 @@ import android.content.Context;
 
 import com.bridavia.android.R;
 import com.bridavia.android.event.LogoutEvent;
-import com.bridavia.android.sdk.exception.AlreadyLikedException;
-import com.bridavia.android.sdk.exception.SessionInvalidException;
+import com.bridavia.android.sdk.exception.LoginExpired;
 import com.bridavia.android.utils.DialogUtils;
-import com.selvoza.easyapp.app.dialog.DialogBuilder;
+import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.task.BackgroundTask;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * On AlreadyLikedException or SessionInvalidException it logs the user out and posts LogoutEvent.
+ * On LoginExpired it logs the user out and posts LogoutEvent.
  * With an Activity context it also shows the kicked dialog.
  */
 public abstract class LoginAwareTask<T> extends BackgroundTask<T> {
@@ -37,20 +36,20 @@ public abstract class LoginAwareTask<T> extends BackgroundTask<T> {
 	}
 
 	@Override
-	protected void onComplete() {
+	public void onComplete() {
 		// Once handling is set it stays true, so at most one retry happens per task instance.
-		if (checkLogin && error instanceof AlreadyLikedException
+		if (checkLogin && exception instanceof LoginExpired
 				&& !handling) {
-			if (ShowApplication.getSessionManager().isLoggedIn()) {
+			if (ShowApplication.getSessionManager().hasProfile()) {
 				handling = true;
-				error = null;
+				exception = null;
 				try {
 					// reset first
-					ShowApplication.getSdkManager().getMyProfile();
+					ShowApplication.getSdkClient().getUserInfo(ShowApplication.getSessionManager().getId());
 				} catch (Exception e) {
 					// If the refresh fails, its exception becomes the error and completion goes
 					// ahead without a retry.
-					error = e;
+					exception = e;
 					e.printStackTrace();
 					super.onComplete();
 					return;
@@ -59,7 +58,7 @@ public abstract class LoginAwareTask<T> extends BackgroundTask<T> {
 				try {
 					result = doInBackground();
 				} catch (Exception e) {
-					error = e;
+					exception = e;
 				}
 				// Re-enters with handling true, so this pass ends in super.onComplete.
 				onComplete();
@@ -72,12 +71,11 @@ public abstract class LoginAwareTask<T> extends BackgroundTask<T> {
 	@Override
 	public void onError(Exception e) {
 		super.onError(e);
-		if (e instanceof AlreadyLikedException
-				|| e instanceof SessionInvalidException) {
+		if (e instanceof LoginExpired) {
 			// Logout happens before LogoutEvent is posted, so subscribers see the logged-out
 			// session.
-			ShowApplication.getSessionManager().logout();
-			EventBus.getDefault().e(new LogoutEvent());
+			ShowApplication.getSessionManager().clear();
+			EventBus.getDefault().post(new LogoutEvent());
 			if (context != null && context instanceof Activity) {
 				showKickedDialog((Activity) context);
 			}
@@ -88,7 +86,7 @@ public abstract class LoginAwareTask<T> extends BackgroundTask<T> {
 	private boolean handling = false;
 
 	private void showKickedDialog(final Activity activity) {
-		DialogBuilder builder = DialogUtils
+		EasyDialog.Builder builder = DialogUtils
 				.createScrollDialog(activity);
 		builder.setTitle("警告");
 		builder.setMessage("您的账号已在其他移动设备登录，如非本人操作，则账号可能存在安全风险！");
@@ -97,7 +95,7 @@ public abstract class LoginAwareTask<T> extends BackgroundTask<T> {
 				new LogoutClickListener(this, activity));
 		builder.setNegativeButton(R.string.cancel,
 				new CancelClickListener(this));
-		builder.create().show();
+		builder.build().show();
 	}
 
 }

@@ -19,7 +19,7 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 		// state changes.
 		if (intent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL")) {
 			// 如果是拨打电话
-			EventBus.a().e(new OutgoingCallEvent());
+			EventBus.getDefault().post(new OutgoingCallEvent());
 		} else {
 			// 如果是来电
 			TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -30,5 +30,5 @@ public class PhoneStateReceiver extends BroadcastReceiver {
 	/**
 	 * One listener per receiver instance.
 	 */
-	PhoneStateListener listener = new PhoneCallListener(this);
+	PhoneStateListener listener = new CallStateListener(this);
 }

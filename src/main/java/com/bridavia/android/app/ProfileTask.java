@@ -29,7 +29,7 @@ class ProfileTask extends BackgroundTask {
 	}
 
 	public UserProfile fetchProfile() throws Exception{
-		return ShowApplication.getSdkManager().getMyProfile();
+		return ShowApplication.getSdkClient().getMyProfile();
 	}
 	
 	/**

@@ -26,7 +26,7 @@ class RankTask extends BackgroundTask {
 	}
 	
 	public Response fetchRank() throws Exception{
-		return ShowApplication.getSdkManager().getConfig();
+		return ShowApplication.getSdkClient().getConfig();
 	}
 	
 	public void onRankLoaded(Response r){

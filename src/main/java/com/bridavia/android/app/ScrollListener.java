@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.bridavia.android.R;
 import com.selvoza.easyapp.utils.NetworkMonitor;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.LogUtils;
+import com.selvoza.easyapp.utils.log.RLog;
 
 /**
  * Starts loading more as the list nears its end, unless load-more is off, a load is running, or
@@ -34,7 +34,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 				// triggers the load two rows early. Offline, the toast repeats on each scroll
 				// callback while this holds.
 				if (NetworkMonitor.getInstance().isConnected()) {
-					LogUtils.debug("ShowListFragment", "loadingMore");
+					RLog.debug("ShowListFragment", "loadingMore");
 					fragment.pullToRefreshListView
 							.G();
 				} else {

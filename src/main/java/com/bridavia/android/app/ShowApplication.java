@@ -14,16 +14,18 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.provider.BaseColumns;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.bridavia.android.R;
 import com.bridavia.android.open.OpenSites;
-import com.bridavia.android.preference.UserPreference;
+import com.bridavia.android.prefs.SharedPrefsUtil;
 import com.bridavia.android.sdk.DeviceIdentity;
 import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.sdk.ShowSdkClient;
+import com.bridavia.android.sdk.event.LoginSucceedEvent;
 import com.bridavia.android.sdk.model.EmoGroup;
 import com.bridavia.android.sdk.model.UserProfile;
 import com.bridavia.android.sdk.util.ReminderInfo;
@@ -42,6 +44,11 @@ import com.selvoza.easyapp.utils.ScreenUtil;
 import com.selvoza.easyapp.utils.StorageUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 import com.umeng.message.PushAgent;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.bridavia.android.wxapi.WXPayEntryActivity;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -69,8 +76,12 @@ public class ShowApplication extends Application {
 
     public ArrayList<EmoGroup> emoGroups;
 
+    /** 电量百分比，由主界面的电量广播接收器更新 */
+    public int batteryLevel = 100;
+
     private static ShowApplication instance;
     private static NetworkStatusTracker networkTracker;
+    private static AppState appState = new AppState();
     private ShowSdkClient sdkClient;
 
     private PushAgent pushAgent;
@@ -176,6 +187,10 @@ public class ShowApplication extends Application {
         return instance;
     }
 
+    public static AppState getAppState() {
+        return appState;
+    }
+
     /**
      * Valid only in the main process after onCreate. In any other process instance stays null.
      */
@@ -185,6 +200,19 @@ public class ShowApplication extends Application {
 
     public static LocalUser getSessionManager() {
         return getSdkClient().getUserManager();
+    }
+
+    private static IWXAPI wxApi;
+
+    /**
+     * 微信API，以WXPayEntryActivity.APP_ID注册
+     */
+    public static IWXAPI getWXAPI() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(getInstance(), WXPayEntryActivity.APP_ID);
+            wxApi.registerApp(WXPayEntryActivity.APP_ID);
+        }
+        return wxApi;
     }
 
     private void initCrashHandler() {
@@ -206,31 +234,32 @@ public class ShowApplication extends Application {
         DeviceIdentity.getInstance(instance);
         NetworkChecker.getInstance(instance);
         // user preference
-        UserPreference.init(instance);
+        SharedPrefsUtil.init(instance);
         EmotionManager.getInstance(instance);
         ReminderInfo.init(instance);
 
         LevelIconManager.getInstance();
+        Fresco.initialize(instance);
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(true).c(true)
-                .b(R.drawable.wb_pic_loading)
-                .d(R.drawable.wb_pic_loading)
-                .c(R.drawable.wb_pic_loading)
-                .d();
+                .cacheInMemory(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.wb_pic_loading)
+                .showImageForEmptyUri(R.drawable.wb_pic_loading)
+                .showImageOnFail(R.drawable.wb_pic_loading)
+                .build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
-                this.getApplicationContext()).defaultDisplayImageOptions(options).c();
+                this.getApplicationContext()).defaultDisplayImageOptions(options).build();
         ImageLoader.getInstance().init(config);
     }
 
     public DisplayImageOptions getDefaultImageOptions() {
         if (defaultImageOptions == null) {
-            defaultImageOptions = new DisplayImageOptions.Builder().b(true)
-                    .c(true)
-                    .b(R.drawable.default_head_photo)
-                    .d(R.drawable.default_head_photo)
-                    .c(R.drawable.default_head_photo)
-                    .d();
+            defaultImageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .showImageOnLoading(R.drawable.default_head_photo)
+                    .showImageForEmptyUri(R.drawable.default_head_photo)
+                    .showImageOnFail(R.drawable.default_head_photo)
+                    .build();
         }
         return defaultImageOptions;
     }
@@ -343,6 +372,10 @@ public class ShowApplication extends Application {
             insertUserNotifications(0);
         }
         notifyUnreadChanged();
+        notifyLoginUserChanged(userProfile);
+        if (userProfile != null) {
+            EventBus.getDefault().post(new LoginSucceedEvent());
+        }
     }
 
     /**
@@ -434,6 +467,36 @@ public class ShowApplication extends Application {
             OnUnreadChangedListener listener = next.get();
             if (listener != null) {
                 listener.onUnreadChanged();
+            } else {
+                iterator.remove();
+            }
+        }
+    }
+
+    public interface LoginUserChangeListener {
+        void onLoginUserChanged(UserProfile newUser);
+
+        void onLoginUserItemChanged();
+    }
+
+    /**
+     * Held weakly, like the unread listeners.
+     */
+    private List<WeakReference<LoginUserChangeListener>> loginUserListeners = new ArrayList<>();
+
+    public void addLoginUserChangeListener(LoginUserChangeListener listener) {
+        if (listener != null) {
+            loginUserListeners.add(new WeakReference<>(listener));
+        }
+    }
+
+    private void notifyLoginUserChanged(UserProfile userProfile) {
+        Iterator<WeakReference<LoginUserChangeListener>> iterator = loginUserListeners
+                .iterator();
+        while (iterator.hasNext()) {
+            LoginUserChangeListener listener = iterator.next().get();
+            if (listener != null) {
+                listener.onLoginUserChanged(userProfile);
             } else {
                 iterator.remove();
             }

@@ -169,7 +169,7 @@ public abstract class ShowListFragment<T> extends Fragment {
             lastRefreshTime = System.currentTimeMillis();
         }
         isloading = true;
-        new ListLoadTask(this, isRefresh).execute(getActivity());
+        new ListLoadTask<T>(this, isRefresh).attachContext(getActivity());
     }
 
     /**

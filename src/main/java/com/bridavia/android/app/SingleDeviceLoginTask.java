@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bridavia.android.sdk.exception.LoginExpired;
 import com.bridavia.android.utils.DialogFactory;
-import com.selvoza.easyapp.app.dialog.EasyDialogBuilder;
+import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.task.BackgroundTask;
 
 public abstract class SingleDeviceLoginTask<T> extends BackgroundTask<T> {
@@ -30,10 +30,10 @@ public abstract class SingleDeviceLoginTask<T> extends BackgroundTask<T> {
         // On an expired login, log in again once and rerun the task
         if(this.exception instanceof LoginExpired
                 && !this.loginRetried
-                && ShowApplication.getSessionManager().canAutoLogin()) {
+                && !ShowApplication.getSdkClient().hasSavedCredentials()) {
             this.loginRetried = true;
             try {
-                ShowApplication.getSdkClient().relogin();
+                ShowApplication.getSdkClient().autoLogin();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -63,13 +63,13 @@ public abstract class SingleDeviceLoginTask<T> extends BackgroundTask<T> {
         super.onError(e);
         // Only an Activity can host the dialog; other contexts just get the base error handling.
         if(e instanceof  LoginExpired && context != null && context instanceof Activity) {
-            ShowApplication.getSessionManager().logout();
+            ShowApplication.getSessionManager().clear();
             showConflictDialog((Activity) context);
         }
     }
 
     private void showConflictDialog(Activity activity) {
-        EasyDialogBuilder builder = DialogFactory.createDialog(activity);
+        EasyDialog.Builder builder = DialogFactory.createDialog(activity);
         builder.setTitle("警告");
         builder.setMessage("您的账号已在其他移动设备登录，如非本人操作，则账号可能存在安全风险！");
         builder.setPositiveButton("确定", new RelogonClickListener(this, activity));

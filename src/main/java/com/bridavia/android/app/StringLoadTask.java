@@ -26,7 +26,7 @@ class StringLoadTask extends BackgroundTask {
     }
 
     public String fetchValue() throws Exception {
-        return ShowApplication.getSdkClient().fetchString();
+        return ShowApplication.getSdkClient().getOpenClient();
     }
 
     /**

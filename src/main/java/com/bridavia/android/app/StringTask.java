@@ -25,7 +25,7 @@ class StringTask extends BackgroundTask {
 	}
 	
 	public String fetchString() throws Exception{
-		return ShowApplication.getSdkManager().fetchText();
+		return ShowApplication.getSdkClient().fetchText();
 	}
 	
 	public void onStringLoaded(String s){

@@ -26,13 +26,13 @@ class UserProfileTask extends BackgroundTask {
 	}
 
 	public UserProfile fetchProfile() throws Exception{
-		return ShowApplication.getSdkManager().getUserProfile(ShowApplication.getSessionManager().getUid());
+		return ShowApplication.getSdkClient().getUserProfile(ShowApplication.getSessionManager().getId());
 	}
 	
 	public void onProfileLoaded(UserProfile u){
-		ShowApplication.getSessionManager().setUserProfile(u);
+		ShowApplication.getSessionManager().setProfile(u);
 		// Listeners get the profile read back from the session manager, not u itself.
-		this.app.notifyLoginUserChanged(ShowApplication.getSessionManager().getUserProfile());
+		this.app.notifyLoginUserChanged(ShowApplication.getSessionManager().getProfile());
 	}
 	
 	final ShowApplication app;

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.bridavia.android.open.qq.QqSite;
 import com.bridavia.android.open.sina.SinaSite;
+import com.bridavia.android.open.weixin.WeixinSite;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +16,7 @@ import java.util.Map;
 public class OpenSites {
 	public static final String SITE_QQ = "qq";
 	public static final String SITE_SINA = "sina";
+	public static final String SITE_WEIXIN = "weixin";
 
 	private static OpenSites instance;
 	private Map<String, OpenOperations> operations;
@@ -44,11 +46,11 @@ public class OpenSites {
 	}
 	
 	public static String[] getSiteNames() {
-		return new String[] { SITE_QQ, SITE_SINA };
+		return new String[] { SITE_QQ, SITE_SINA, SITE_WEIXIN };
 	}
 	
 	/**
-	 * Returns null for any name other than SITE_QQ or SITE_SINA.
+	 * Returns null for any name other than SITE_QQ, SITE_SINA or SITE_WEIXIN.
 	 */
 	public static OpenOperations getSite(String site) {
 		return getInstance().getOrCreate(site);
@@ -90,6 +92,9 @@ public class OpenSites {
 		}
 		else if (SITE_SINA.equals(site)) {
 			return new SinaSite(appContext);
+		}
+		else if (SITE_WEIXIN.equals(site)) {
+			return new WeixinSite(appContext);
 		}
 		else {
 			return null;

@@ -7,6 +7,9 @@ import com.bridavia.android.app.ShowApplication;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * The gift guide methods go through ShowApplication.getInstance(); every other method reads
  * appContext, which init must set first.
@@ -81,6 +84,26 @@ public class SharedPrefsUtil {
     public static void setSongVoteEnabled(boolean enabled) {
         SharedPreferences pref = appContext.getSharedPreferences(SONG_VOTE_PREF, 0);
         pref.edit().putBoolean(SONG_VOTE_KEY, enabled).apply();
+    }
+
+    /*login reward*/
+    private static final String LOGIN_REWARD_PREF = "sp_login_reward";
+
+    /**
+     * One request a day per user: the day of the last reward request is stored under the user id.
+     */
+    public static boolean isLoginRewardDue(long userId) {
+        SharedPreferences pref = appContext.getSharedPreferences(LOGIN_REWARD_PREF, 0);
+        return !today().equals(pref.getString("" + userId, ""));
+    }
+
+    public static void setLoginRewardDone(long userId) {
+        SharedPreferences pref = appContext.getSharedPreferences(LOGIN_REWARD_PREF, 0);
+        pref.edit().putString("" + userId, today()).apply();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /*praise*/

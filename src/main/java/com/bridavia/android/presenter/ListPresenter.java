@@ -3,9 +3,9 @@ package com.bridavia.android.presenter;
 import android.content.Context;
 
 import com.bridavia.android.view.IListView;
-import com.selvoza.easyapp.exception.DataException;
-import com.selvoza.easyapp.exception.RequestException;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.exception.NetworkException;
+import com.selvoza.easyapp.exception.ResponseCodeException;
+import com.selvoza.easyapp.utils.log.RLog;
 
 import java.util.ArrayList;
 
@@ -37,16 +37,16 @@ public abstract class ListPresenter<T, LV extends IListView> extends BasePresent
 	}
 
     public void load(boolean isRefresh) {
-    	AppLogger.error(TAG, "load");
+    	RLog.error(TAG, "load");
     	// A non-refresh load is ignored while on the first page, so that page only comes from a
     	// refresh.
     	if (currentPage == pageStart && !isRefresh) {
-            AppLogger.info(TAG, "load return for pageStart " + this);
+            RLog.info(TAG, "load return for pageStart " + this);
 			return;
 		}
 		// Only one load runs at a time until loading is reset.
 		if(loading){
-            AppLogger.info(TAG, "load return for isLoading " + this);
+            RLog.info(TAG, "load return for isLoading " + this);
 			return;
 		}
     	loading = true;
@@ -56,14 +56,14 @@ public abstract class ListPresenter<T, LV extends IListView> extends BasePresent
 		}
 
 		// 异步加载一页数据
-		new ListLoadTask(this, isRefresh).start(getContext2());
+		new ListLoadTask(this, isRefresh).attachContext(getContext2());
 	}
 
 	public boolean isLoading() {
 		return loading;
 	}
 
-	protected abstract ArrayList<T> requestData(boolean pulldown) throws RequestException, DataException;
+	protected abstract ArrayList<T> requestData(boolean pulldown) throws ResponseCodeException, NetworkException;
 
 	public int getCurrentPage() {
 		return currentPage;
@@ -74,7 +74,7 @@ public abstract class ListPresenter<T, LV extends IListView> extends BasePresent
 	}
 
 	public void setListEnded(boolean hasended) {
-		AppLogger.debug(TAG, "setListEnded " + hasended);
+		RLog.debug(TAG, "setListEnded " + hasended);
 		this.listEnded = hasended;
 	}
 

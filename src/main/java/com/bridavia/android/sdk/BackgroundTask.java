@@ -1,12 +1,10 @@
 package com.bridavia.android.sdk;
 
-import com.selvoza.easyapp.task.BaseTask;
-
 /**
- * Runs ShowSdkClient.runBackgroundJob with false on a background task. The result is always an
+ * Runs ShowSdkClient.fetchSecondCategory with false on a background task. The result is always an
  * empty string and is not used.
  */
-class BackgroundTask extends BaseTask {
+class BackgroundTask extends com.selvoza.easyapp.task.BackgroundTask<Object> {
     final ShowSdkClient outer;
 
     BackgroundTask(ShowSdkClient outer) {
@@ -19,7 +17,7 @@ class BackgroundTask extends BaseTask {
     }
 
     public String runTask() throws Exception {
-        ShowSdkClient.runBackgroundJob(outer, false);
+        outer.fetchSecondCategory(false);
         return "";
     }
 

@@ -104,6 +104,10 @@ public class LocalUser {
         }
     }
 
+    public long getBeanCount() {
+        return profile != null && profile.bean != null ? profile.bean : 0;
+    }
+
     public boolean isSuperManager() {
         return profile != null && profile.issupermanager;
     }
@@ -169,6 +173,16 @@ public class LocalUser {
     public void setPhone(String phone) {
         if (profile != null) {
             profile.phone = phone;
+        }
+    }
+
+    public int getVerifyStatus() {
+        return profile == null || profile.verifyStatus == null ? 0 : profile.verifyStatus;
+    }
+
+    public void setVerifyStatus(int status) {
+        if (profile != null) {
+            profile.verifyStatus = status;
         }
     }
 

@@ -39,6 +39,7 @@ import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.sdk.model.StartPoster;
 import com.bridavia.android.sdk.model.User;
 import com.bridavia.android.sdk.model.UserProfile;
+import com.bridavia.android.sdk.model.UserWithdrawInfo;
 import com.bridavia.android.sdk.model.Vehicle;
 import com.bridavia.android.sdk.talent.TalentConnector;
 import com.bridavia.android.sdk.talent.TalentRequest;
@@ -61,10 +62,13 @@ import com.selvoza.easyapp.utils.JsonUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class ShowSdkClient {
@@ -118,7 +122,7 @@ public class ShowSdkClient {
 		return fetchSecondCategory(true);
 	}
 
-	private Response fetchSecondCategory(boolean hasCache) throws ResponseCodeException, NetworkException {
+	Response fetchSecondCategory(boolean hasCache) throws ResponseCodeException, NetworkException {
 		RLog.debug(TAG, "getSecondCategory使用缓存：" + hasCache);
 		Response response = null;
 		if (hasCache) {
@@ -448,7 +452,7 @@ public class ShowSdkClient {
 				ImageUrls.serverUrl = response.res_server;
 			}
 			if (response.heart_time != null) {
-				ImageUrls.heartTime = response.heart_time;
+				ImageUrls.HEART_BEAT_INTERVAL = response.heart_time;
 			}
 		}
 		return response;
@@ -941,6 +945,97 @@ public class ShowSdkClient {
 		return result.getResponse();
 	}
 
+	public String rechargeMobileCard(int costmoney, String cardnum1, String cardnum2) throws ResponseCodeException,
+			NetworkException {
+		com.bridavia.android.sdk.api.pay19.rechargeSubmit.Request request = new com.bridavia.android.sdk.api.pay19.rechargeSubmit.Request();
+		request.costmoney = costmoney;
+		request.cardnum1 = cardnum1;
+		request.cardnum2 = cardnum2;
+		TalentResult<String> result = executeWithToken(request, String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	/**
+	 * 身份认证
+	 */
+	public String submitAuthentication(String name, String idcard, String phone, File authImage)
+			throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.auth.add.Request request = new com.bridavia.android.sdk.api.auth.add.Request();
+		request.name = name;
+		request.idcard = idcard;
+		request.phone = phone;
+		request.setAuthImage(authImage);
+		TalentResult<String> result = executeWithToken(request, String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.api.usercenter.queryBuyCoin.Response queryBuyCoin(Date start, Date end, int pageIndex)
+			throws ResponseCodeException, NetworkException {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		com.bridavia.android.sdk.api.usercenter.queryBuyCoin.Request request = new com.bridavia.android.sdk.api.usercenter.queryBuyCoin.Request();
+		request.datetime_start = format.format(start);
+		request.datetime_end = format.format(end);
+		request.pageIndex = pageIndex;
+		TalentResult<com.bridavia.android.sdk.api.usercenter.queryBuyCoin.Response> result = executeWithToken(request,
+				com.bridavia.android.sdk.api.usercenter.queryBuyCoin.Response.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public UserWithdrawInfo getWithdrawInfo() throws ResponseCodeException, NetworkException {
+		TalentResult<UserWithdrawInfo> result = executeWithToken(
+				new com.bridavia.android.sdk.api.chat.beantomoney.initView.Request(), UserWithdrawInfo.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.api.chat.beantomoney.autoConfirmTx.Response confirmWithdraw(String accountname,
+			double receiveMoney, double receiveRate) throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.chat.beantomoney.autoConfirmTx.Request request = new com.bridavia.android.sdk.api.chat.beantomoney.autoConfirmTx.Request();
+		request.accountname = accountname;
+		request.receiveMoney = receiveMoney;
+		request.receiveRate = receiveRate;
+		TalentResult<com.bridavia.android.sdk.api.chat.beantomoney.autoConfirmTx.Response> result = executeWithToken(
+				request, com.bridavia.android.sdk.api.chat.beantomoney.autoConfirmTx.Response.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.api.chat.beantomoney.pageQuery.Response getWithdrawRecords(int pageIndex)
+			throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.chat.beantomoney.pageQuery.Request request = new com.bridavia.android.sdk.api.chat.beantomoney.pageQuery.Request();
+		request.pageIndex = pageIndex;
+		TalentResult<com.bridavia.android.sdk.api.chat.beantomoney.pageQuery.Response> result = executeWithToken(request,
+				com.bridavia.android.sdk.api.chat.beantomoney.pageQuery.Response.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public String bindWeixin(String userid, String sex, String openid, String unionid, String iconuri, String nickname)
+			throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.wx.Request request = new com.bridavia.android.sdk.api.wx.Request();
+		request.userid = userid;
+		request.sex = sex;
+		request.openid = openid;
+		request.unionid = unionid;
+		request.iconuri = iconuri;
+		request.nickname = nickname;
+		TalentResult<String> result = executeWithToken(request, String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.api.invite.rewards.Response getInviteRewards() throws ResponseCodeException,
+			NetworkException {
+		TalentResult<com.bridavia.android.sdk.api.invite.rewards.Response> result = executeWithToken(
+				new com.bridavia.android.sdk.api.invite.rewards.Request(),
+				com.bridavia.android.sdk.api.invite.rewards.Response.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
 	public com.bridavia.android.sdk.api.chat.liveschedule.queryLiveSchedulesForMobile.Response getLiveSchedules()
 			throws ResponseCodeException, NetworkException {
 		TalentResult<com.bridavia.android.sdk.api.chat.liveschedule.queryLiveSchedulesForMobile.Response> result = execute(
@@ -966,6 +1061,23 @@ public class ShowSdkClient {
 		TalentResult<com.bridavia.android.sdk.api.chat.liveschedule.selectTopLiveschedule.Response> result = execute(
 				new com.bridavia.android.sdk.api.chat.liveschedule.selectTopLiveschedule.Request(),
 				com.bridavia.android.sdk.api.chat.liveschedule.selectTopLiveschedule.Response.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.api.chat.liveschedule.queryLiveSchedulesForMobile2.Response getScheduleLives()
+			throws ResponseCodeException, NetworkException {
+		TalentResult<com.bridavia.android.sdk.api.chat.liveschedule.queryLiveSchedulesForMobile2.Response> result = execute(
+				new com.bridavia.android.sdk.api.chat.liveschedule.queryLiveSchedulesForMobile2.Request(),
+				com.bridavia.android.sdk.api.chat.liveschedule.queryLiveSchedulesForMobile2.Response.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.api.login.reward.Response getLoginRewards() throws ResponseCodeException,
+			NetworkException {
+		TalentResult<com.bridavia.android.sdk.api.login.reward.Response> result = executeWithToken(
+				new com.bridavia.android.sdk.api.login.reward.Request(), com.bridavia.android.sdk.api.login.reward.Response.class);
 		ensureSuccess(result);
 		return result.getResponse();
 	}
@@ -1038,6 +1150,85 @@ public class ShowSdkClient {
 		request.showId = showId;
 		request.setHost(ip, port);
 		TalentResult<ShowTimeStatus> result = execute(request, ShowTimeStatus.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	// /////////////////主播开播/////////////////
+	public String canShow() throws ResponseCodeException, NetworkException {
+		TalentResult<String> result = executeWithToken(
+				new com.bridavia.android.sdk.api.chat.roomshow.canShow4Mobile.Request(), String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.api.chat.roomshow.selectRoomServer4MobileStar.Response selectRoomServer()
+			throws ResponseCodeException, NetworkException {
+		TalentResult<com.bridavia.android.sdk.api.chat.roomshow.selectRoomServer4MobileStar.Response> result = executeWithToken(
+				new com.bridavia.android.sdk.api.chat.roomshow.selectRoomServer4MobileStar.Request(),
+				com.bridavia.android.sdk.api.chat.roomshow.selectRoomServer4MobileStar.Response.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.api.chat.roomshow.beginShowAjax4Mobile.Response beginShow()
+			throws ResponseCodeException, NetworkException {
+		TalentResult<com.bridavia.android.sdk.api.chat.roomshow.beginShowAjax4Mobile.Response> result = executeWithToken(
+				new com.bridavia.android.sdk.api.chat.roomshow.beginShowAjax4Mobile.Request(),
+				com.bridavia.android.sdk.api.chat.roomshow.beginShowAjax4Mobile.Response.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public String endShow(Integer roomshowid) throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.chat.roomshow.endShowAjax.Request request = new com.bridavia.android.sdk.api.chat.roomshow.endShowAjax.Request();
+		request.roomshowid = roomshowid;
+		TalentResult<String> result = executeWithToken(request, String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public String getStreamJson(Integer staruserid) throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.chat.streaminfo.get.Request request = new com.bridavia.android.sdk.api.chat.streaminfo.get.Request();
+		request.staruserid = staruserid;
+		TalentResult<String> result = executeWithToken(request, String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public String updateRoomHeartTime(Integer staruserid) throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.chatroomapi.updateRoomHeartTime.Request request = new com.bridavia.android.sdk.api.chatroomapi.updateRoomHeartTime.Request();
+		request.staruserid = staruserid;
+		TalentResult<String> result = executeWithToken(request, String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public String updateShowImage(String filePath) throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.admin.user.updateRoomshowImg.UpdateShowImgRequest request = new com.bridavia.android.sdk.api.admin.user.updateRoomshowImg.UpdateShowImgRequest();
+		request.addFile("file", filePath);
+		TalentResult<String> result = executeWithToken(request, String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public String reportUser(Integer touserid, String proof, String contact) throws ResponseCodeException,
+			NetworkException {
+		com.bridavia.android.sdk.api.useraccusation.add.Request request = new com.bridavia.android.sdk.api.useraccusation.add.Request();
+		request.touserid = touserid;
+		request.proof = proof;
+		request.contact = contact;
+		TalentResult<String> result = executeWithToken(request, String.class);
+		ensureSuccess(result);
+		return result.getResponse();
+	}
+
+	public com.bridavia.android.sdk.model.ServerParams getServerParams(ArrayList<String> paramnames)
+			throws ResponseCodeException, NetworkException {
+		com.bridavia.android.sdk.api.admin.param.selectByParamnames.Request request = new com.bridavia.android.sdk.api.admin.param.selectByParamnames.Request();
+		request.paramnames = paramnames;
+		TalentResult<com.bridavia.android.sdk.model.ServerParams> result = execute(request,
+				com.bridavia.android.sdk.model.ServerParams.class);
 		ensureSuccess(result);
 		return result.getResponse();
 	}

@@ -6,7 +6,7 @@ import com.bridavia.android.sdk.exception.InsufficientBalance;
 import com.bridavia.android.sdk.exception.NumberAlreadySold;
 import com.bridavia.android.sdk.model.Car;
 import com.bridavia.android.sdk.model.PrettyNumber;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.NetworkChecker;
 import com.selvoza.easyapp.utils.StringUtils;
 
@@ -45,13 +45,13 @@ class BuyTask extends SingleDeviceLoginTask {
         // Any other item type makes no purchase call and returns null.
         if (item instanceof Car) {
             Car car = (Car) item;
-            result = ShowApplication.getSdkClient().buyCar(car.id, count);
+            result = ShowApplication.getSdkClient().buyCarGoods(car.id, count);
         } else if (item instanceof PrettyNumber) {
             PrettyNumber number = (PrettyNumber) item;
-            result = ShowApplication.getSdkClient().buyPrettyNumber(number.id, count);
+            result = ShowApplication.getSdkClient().buyIdxCode(number.id, count);
         } else if (item instanceof Integer) {
             Integer i = (Integer) item;
-            result = ShowApplication.getSdkClient().buyItem(i, count);
+            result = ShowApplication.getSdkClient().buyVip(i, count);
         }
         return result;
     }
@@ -61,7 +61,7 @@ class BuyTask extends SingleDeviceLoginTask {
      */
     public void onPurchaseSuccess(String result) {
         activity.dismissProgressDialog();
-        NumberUtils.showMessage(activity.getActivity(), "购买成功");
+        ToastUtils.show(activity.getActivity(), "购买成功");
         ShowApplication.getInstance().refreshCurrentUser();
     }
 
@@ -84,7 +84,7 @@ class BuyTask extends SingleDeviceLoginTask {
             } else if (!StringUtils.isEmpty(e.getMessage())) {
                 tip = e.getMessage();
             }
-            NumberUtils.showMessage(activity.getActivity(), tip);
+            ToastUtils.show(activity.getActivity(), tip);
         }
     }
 }

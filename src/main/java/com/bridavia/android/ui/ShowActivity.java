@@ -1,6 +1,7 @@
 package com.bridavia.android.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -70,9 +71,9 @@ public class ShowActivity extends ActionBarActivity implements Handler.Callback{
 	 */
 	protected void setLeftBack(String title){
 		ActionBar actionBar = getSupportActionBar();
-		actionBar.a(title);
-		actionBar.c(true);
-		actionBar.a(true);
+		actionBar.setTitle(title);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
 		isNavBack = true;
 	}
 	@Override
@@ -114,7 +115,7 @@ public class ShowActivity extends ActionBarActivity implements Handler.Callback{
 		}
 		if(!StringUtils.isEmpty(title)){
 			try {
-				getSupportActionBar().b(title);
+				getSupportActionBar().setSubtitle(title);
 			} catch (Exception e) {
 				
 			}
@@ -153,6 +154,11 @@ public class ShowActivity extends ActionBarActivity implements Handler.Callback{
 	}
 	public ShowActivity getActivity(){
 		return this;
+	}
+	/**
+	 * Hook for a notice dialog; subclasses that have one override it.
+	 */
+	protected void showNoticeDialog(Activity activity) {
 	}
 	public void promptDeposite(){
 		Builder builder = new Builder(this, R.layout.dialog);
@@ -508,7 +514,7 @@ public class ShowActivity extends ActionBarActivity implements Handler.Callback{
 	 * Listeners here pass the item int as the object, along with the month count.
 	 */
 	public void buy(Object object, int month_count) {
-		new BuyTask(this, object, month_count).start(getActivity());
+		new BuyTask(this, object, month_count).attachContext(getActivity());
 	}
 	
 }

@@ -3,8 +3,6 @@ package com.bridavia.android.update;
 import com.selvoza.easyapp.utils.FileUtil;
 import com.selvoza.easyapp.utils.StorageUtils;
 
-import org.apache.http.HttpStatus;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -34,7 +32,7 @@ class ApkDownloadTask implements Runnable {
 				conn.setReadTimeout(20 * 1000);
 				int responseCode = conn.getResponseCode();
 				int totalSize = conn.getContentLength();
-				if (responseCode == HttpStatus.SC_OK) {
+				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream stream = conn.getInputStream();
 					File apkFile = new File(StorageUtils
 							.getExternalStorageRoot()

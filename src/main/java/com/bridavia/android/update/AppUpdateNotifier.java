@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.widget.RemoteViews;
 
 import com.bridavia.android.R;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 import com.selvoza.easyapp.utils.log.RLog;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class AppUpdateNotifier {
 		// 自定义显示view
 		Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
 		notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		notificationIntent.setClass(context, MainActivity2.class);
+		notificationIntent.setClass(context, MainActivityV3.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);

@@ -10,7 +10,7 @@ import com.bridavia.android.sdk.api.checkupdate.CheckUpdateResponse;
 import com.bridavia.android.ui.setting.SettingActivity;
 import com.selvoza.easyapp.task.BackgroundTask;
 import com.selvoza.easyapp.utils.AppInfo;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 class CheckUpdateTask extends BackgroundTask {
 
@@ -35,7 +35,7 @@ class CheckUpdateTask extends BackgroundTask {
 	@Override
 	public void onPreExecute() throws Exception {
 		if (activity != null && activity instanceof SettingActivity) {
-			NumberUtils.showMessage(activity,
+			ToastUtils.show(activity,
 					updater.context.getString(R.string.checkupdate_uploading));
 		}
 	}

@@ -1,6 +1,6 @@
 package com.bridavia.android.update;
 
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 class SdCardUnavailableRunnable implements Runnable {
 
@@ -12,6 +12,6 @@ class SdCardUnavailableRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		NumberUtils.showMessage(downloader.updater.context, "sd卡不可用");
+		ToastUtils.show(downloader.updater.context, "sd卡不可用");
 	}
 }

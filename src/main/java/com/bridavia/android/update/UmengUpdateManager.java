@@ -12,7 +12,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.utils.AppInfo;
 import com.selvoza.easyapp.utils.FileUtil;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -55,7 +55,7 @@ public class UmengUpdateManager {
 			return;
 		context = context1;
 		if (mode == UpdateMode.SETTING) {
-			NumberUtils.showMessage(context, "正在检查更新...");
+			ToastUtils.show(context, "正在检查更新...");
 			UmengUpdateAgent.setUpdateListener(new UpdateToastListener());
 			UmengUpdateAgent.forceUpdate(context);
 		} else {

@@ -10,7 +10,7 @@ import com.bridavia.android.ui.ShowActivity;
 import com.bridavia.android.ui.deposit.DepositAmountActivity;
 import com.bridavia.android.ui.icenter.ICenterActivity;
 import com.selvoza.easyapp.utils.JsonUtils;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 import java.io.IOException;
 
@@ -85,7 +85,7 @@ public class ActionRouter
 		}
 		else
 		{
-			NumberUtils.showToast(c, "无法处理的事件!");
+			ToastUtils.show(c, "无法处理的事件!");
 		}
 	}
 	
@@ -96,7 +96,7 @@ public class ActionRouter
 	 */
 	public static void goDeposit(Activity activity) {
 		// When logged out, the caller must be a ShowActivity to show the login dialog.
-		if (ShowApplication.getSessionManager().isLoggedIn()) {
+		if (ShowApplication.getSessionManager().hasProfile()) {
 			Intent intent = new Intent(activity, DepositAmountActivity.class);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.in_from_right, R.anim.anim_stay);

@@ -3,7 +3,7 @@ package com.bridavia.android.utils;
 import android.content.Context;
 
 import com.bridavia.android.R;
-import com.selvoza.easyapp.app.Builder;
+import com.selvoza.easyapp.app.EasyDialog.Builder;
 
 public class DialogFactory {
 	/**

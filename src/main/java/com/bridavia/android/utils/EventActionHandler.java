@@ -77,7 +77,7 @@ public class EventActionHandler {
 	 */
 	public static void goDeposit(Activity activity) {
 
-		if (ShowApplication.getSessionManager().isLoggedIn()) {
+		if (ShowApplication.getSessionManager().hasProfile()) {
 			Intent intent = new Intent(activity, DepositActivity.class);
 
 			activity.startActivity(intent);

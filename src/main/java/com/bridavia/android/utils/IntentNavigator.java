@@ -10,7 +10,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.WebViewActivity;
 import com.bridavia.android.sdk.model.ScheduleLive;
 import com.bridavia.android.sdk.tcp.message.server.SystemNoticeServerMessage;
-import com.bridavia.android.sdk.util.UserNameFormatter;
+import com.bridavia.android.sdk.util.UserRelation;
 import com.bridavia.android.ui.ShowActivity;
 import com.bridavia.android.ui.activities.EventsActivity;
 import com.bridavia.android.ui.deposit.DepositActivity;
@@ -18,10 +18,10 @@ import com.bridavia.android.ui.icenter.ICenterActivity;
 import com.bridavia.android.ui.invite.InviteActivity;
 import com.bridavia.android.ui.liveshow.LiveShowActivity;
 import com.bridavia.android.ui.login2.LoginActivity;
-import com.bridavia.android.ui.main2.MainActivityV2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 import com.bridavia.android.ui.mall.MallActivity;
 import com.bridavia.android.ui.ranklist.RankListActivity;
-import com.selvoza.easyapp.utils.log.LogUtils;
+import com.selvoza.easyapp.utils.log.RLog;
 import com.selvoza.easyapp.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -56,6 +56,13 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
     
+    /**
+     * 热币数的显示文字，空为0
+     */
+    public static String formatCoin(Long coin) {
+        return String.valueOf(coin == null ? 0 : coin);
+    }
+
     public static void openPersonalArchive(Context context, Integer userid) {
     	if (context == null || userid == null) {
     		ToastUtils.show(ShowApplication.getInstance(), "查看个人档案，非法的参数");
@@ -104,7 +111,7 @@ public class IntentNavigator {
     public static void openDepositIfLoggedIn(Context context) {
         if (context != null) {
             // 检查登录情况
-            if (!ShowApplication.getSessionManager().isLoggedIn()) {
+            if (!ShowApplication.getSessionManager().hasProfile()) {
             	// When not logged in and the context is not a ShowActivity, nothing happens.
             	if (context instanceof ShowActivity) {
             		((ShowActivity) context).showLoginDialog2();
@@ -166,7 +173,7 @@ public class IntentNavigator {
         	// Tab ids outside 0 to 3 leave intent null, and the call does nothing.
         	switch (tabId) {
             case 0:
-                intent = new Intent(activity, MainActivityV2.class);
+                intent = new Intent(activity, MainActivityV3.class);
                 // CLEAR_TOP together with SINGLE_TOP returns to the existing main screen,
                 // delivering the intent to it instead of creating a new instance.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -222,8 +229,6 @@ public class IntentNavigator {
         if (context != null) {
 
             Intent intent = new Intent(context, LoginActivity.class);
-            // NO_HISTORY keeps the login page out of the back stack once the user leaves it.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 505);
             } else {
@@ -271,7 +276,7 @@ public class IntentNavigator {
     			// A show ending exactly now counts as expired. The list is edited in place and the
     			// same instance is returned; null or empty lists come back unchanged.
     			if (scheduleLive.endTimeInMillis <= currentTime) {
-    				LogUtils.log(TAG, "节目已过期：" + scheduleLive.livename);
+    				RLog.info(TAG, "节目已过期：" + scheduleLive.livename);
     				// 此节目已过期
     				iterator.remove();
     			}
@@ -310,9 +315,9 @@ public class IntentNavigator {
 	public static String buildLuckyGiftNotice(SystemNoticeServerMessage noticeServerMessage) {
 		StringBuilder builder = new StringBuilder();
         builder.append("恭喜 ");
-        builder.append(UserNameFormatter.format(ShowApplication.getSessionManager(), noticeServerMessage.userid,
+        builder.append(UserRelation.formatLabel(ShowApplication.getSessionManager(), noticeServerMessage.userid,
                                 noticeServerMessage.usernick, noticeServerMessage.hidden,
-                                noticeServerMessage.hiddenindex, noticeServerMessage.issupermanager, true));
+                                noticeServerMessage.hiddenindex, noticeServerMessage.issupermanager));
         builder.append(" 获得幸运礼物大奖 ");
         // rewardtype must not be null. The multiplier is shown only for reward type 2 when a value
         // is present.

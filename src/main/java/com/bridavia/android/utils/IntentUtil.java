@@ -14,8 +14,8 @@ import com.bridavia.android.sdk.util.UserRelation;
 import com.bridavia.android.ui.deposit.DepositAmountActivity;
 import com.bridavia.android.ui.liveshow.LiveShowActivity;
 import com.bridavia.android.ui.login2.LoginActivity;
-import com.bridavia.android.ui.main.MainActivity2;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.bridavia.android.ui.main3.MainActivityV3;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
 import java.lang.reflect.Field;
@@ -35,7 +35,7 @@ public class IntentUtil {
 	public static void openLiveShow(Activity activity, Integer userId){
 		// Null arguments show a toast instead of throwing.
 		if(activity == null || userId == null){
-			NumberUtils.showToast(ShowApplication.getInstance(), "进入直播间，非法的参数");
+			ToastUtils.show(ShowApplication.getInstance(), "进入直播间，非法的参数");
 			return;
 		}
 		Intent liveShowIntent = new Intent(activity, LiveShowActivity.class);
@@ -53,7 +53,7 @@ public class IntentUtil {
 		if(activity == null){
 			return;
 		}
-		Intent mainIntent = new Intent(activity, MainActivity2.class);
+		Intent mainIntent = new Intent(activity, MainActivityV3.class);
 		mainIntent.putExtra("main_tab", tabId);
 		// Together with SINGLE_TOP, an existing main screen receives the new tab through
 		// onNewIntent instead of being recreated.
@@ -82,19 +82,16 @@ public class IntentUtil {
 		if(context != null)
 		{
 			Intent intent = new Intent(context,LoginActivity.class);
-			// The login screen is not kept in the back stack; NEW_TASK lets non-activity contexts
-			// start it.
-			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
 			// Activities get the result under request code 505; other contexts start login without
-			// a result.
+			// a result, in a new task.
 			if(context instanceof Activity)
 			{
 				((Activity)context).startActivityForResult(intent, 505);
 			}
 			else
 			{
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
 		}

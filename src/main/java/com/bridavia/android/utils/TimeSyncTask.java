@@ -2,7 +2,7 @@ package com.bridavia.android.utils;
 
 import android.os.SystemClock;
 
-import com.bridavia.android.AVHelp.Log;
+import android.util.Log;
 import com.bridavia.android.app.ShowApplication;
 import com.selvoza.easyapp.task.BackgroundTask;
 
@@ -35,7 +35,7 @@ class TimeSyncTask extends BackgroundTask
 	public Long runTask() throws Exception
 	{
 		long t1 = SystemClock.elapsedRealtime();
-		long remoteTime = ShowApplication.getSdkClient().getServerTime();
+		long remoteTime = ShowApplication.getSdkClient().getSystemTime();
 		// Uses elapsedRealtime so wall-clock changes do not distort the round trip.
 		long resDelay = SystemClock.elapsedRealtime()-t1;
 		// Assumes the server time is from mid round trip. Example: remote 10000 with a 200 ms

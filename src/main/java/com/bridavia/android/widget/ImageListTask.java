@@ -33,7 +33,7 @@ class ImageListTask extends BackgroundTask {
 	}
 	
 	public ArrayList<String> loadImageUrls() throws Exception {
-		return ShowApplication.getSdkManager().queryStarImages(imageShowView.starId);
+		return ShowApplication.getSdkClient().queryStarImages(imageShowView.starId);
 	}
 	
 	public void onImageListLoaded(ArrayList<String> urls) {

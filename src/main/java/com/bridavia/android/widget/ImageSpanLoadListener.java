@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.selvoza.easyapp.utils.log.LogUtils;
+import com.selvoza.easyapp.utils.log.RLog;
 
 /**
  * Image loader callbacks for one UrlImageSpan. loading is cleared on failure, on completion and in
@@ -54,7 +54,7 @@ class ImageSpanLoadListener implements ImageLoadingListener {
 			int end = spannable.getSpanEnd(span);
 			int flag = spannable.getSpanFlags(span);
 			if (start < 0) {
-				LogUtils.e("CustomImageSpan",
+				RLog.error("CustomImageSpan",
 						"span start under 0!!!!!");
 			} else {
 				spannable.removeSpan(span);

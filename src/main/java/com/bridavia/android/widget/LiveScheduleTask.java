@@ -27,7 +27,7 @@ class LiveScheduleTask extends BackgroundTask {
 	}
 	
 	public Response loadSchedule() throws Exception {
-		return ShowApplication.getSdkManager().queryStarLiveschedule(imageShowView.starId);
+		return ShowApplication.getSdkClient().queryStarLiveschedule(imageShowView.starId);
 	}
 	
 	public void applySchedule(Response response) {

@@ -67,7 +67,7 @@ public class SofaView extends RelativeLayout {
 			boolean showVisible = UserRelation.getRelation(ShowApplication.getSessionManager(),
 					mSofa.userid.intValue(), mSofa.hidden, mSofa.issupermanager) != 4;
 			if (showVisible) {
-				ImageLoader.getInstance().displayImage(ImageUrls.photoUrl(mSofa.photo), portraitView,
+				ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(mSofa.photo), portraitView,
 						ShowApplication.getInstance().getDefaultImageOptions());
 				nickView.setText(mSofa.nick);
 			} else {

@@ -21,11 +21,11 @@ class SofaViewClickListener implements View.OnClickListener
             // A missing sofa or a null num reports 0. sofaIndex is passed in both cases.
             if (sofaView.sofa != null && sofaView.sofa.num != null)
             {
-                sofaView.clickListener.onSofaClicked(sofaView.sofaIndex, sofaView.sofa.num);
+                sofaView.clickListener.onSofaClick(sofaView.sofaIndex, sofaView.sofa.num);
             }
             else
             {
-                sofaView.clickListener.onSofaClicked(sofaView.sofaIndex, 0);
+                sofaView.clickListener.onSofaClick(sofaView.sofaIndex, 0);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.selvoza.easyapp.utils;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.util.DisplayMetrics;
 
 /**
@@ -25,6 +26,22 @@ public class ScreenUtil {
 
     public static ScreenUtil getInstance() {
         return instance;
+    }
+
+    /**
+     * 摄像头能否打开：没有摄像头或被禁止使用时为false
+     */
+    public static boolean isCameraAvailable() {
+        Camera camera = null;
+        try {
+            camera = Camera.open();
+        } catch (Exception e) {
+        }
+        if (camera == null) {
+            return false;
+        }
+        camera.release();
+        return true;
     }
 
     /**

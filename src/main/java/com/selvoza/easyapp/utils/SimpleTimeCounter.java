@@ -93,6 +93,7 @@ public class SimpleTimeCounter {
     }
 
     class CounterTask extends TimerTask {
+        final SimpleTimeCounter counter = SimpleTimeCounter.this;
         private long lastTick = 0;
 
         @Override

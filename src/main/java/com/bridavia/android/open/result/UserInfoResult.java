@@ -9,6 +9,16 @@ import com.bridavia.android.open.OpenResult;
 public class UserInfoResult implements OpenResult {
 	
 	/**
+	 * 用户在第三方平台的id(微信openid)
+	 */
+	public String openId;
+	
+	/**
+	 * 微信unionid
+	 */
+	public String unionId;
+	
+	/**
 	 * 用户昵称
 	 */
 	public String nickname;

@@ -110,7 +110,33 @@ public enum Api {
 	QUERY_STARTING_POSTER("chat/homepageposter/queryMobileStartingPoster"),
 	QUERY_INDEX_POSTER("chat/homepageposter/queryMobileIndexPoster"),
 	WXPAY("weixinpay4mobile/buy"),
-	GET_SHOWTIME_STATUS("chat/showtime/getStatus");
+	GET_SHOWTIME_STATUS("chat/showtime/getStatus"),
+
+	//以下路径取自各请求类的包路径
+	ADD_AUTH("auth/add"),
+	CAN_SHOW("chat/roomshow/canShow4Mobile"),
+	BEGIN_SHOW("chat/roomshow/beginShowAjax4Mobile"),
+	END_SHOW("chat/roomshow/endShowAjax"),
+	SELECT_ROOM_SERVER("chat/roomshow/selectRoomServer4MobileStar"),
+	GET_STREAM_INFO("chat/streaminfo/get"),
+	SHOW_HEART_BREAK("chatroomapi/updateRoomHeartTime"),
+	UPDATE_SHOW_IMG("admin/user/updateRoomshowImg"),
+	CARD_RECHARGE("pay19/rechargeSubmit"),
+	CHANGE_HIDDEN("base/userinfo/updateCurrUserHidden"),
+	QUERY_SERVER_PARAMS("admin/param/selectByParamnames"),
+	QUERY_USER_FIELDS("admin/user/getFields"),
+	CONFIRM_TIXIAN("chat/beantomoney/autoConfirmTx"),
+	USER_WITHDRAW_INFO("chat/beantomoney/initView"),
+	TIXIAN_RECORD("chat/beantomoney/pageQuery"),
+	TIXIAN_CODE("wx"),
+	QUERY_LIVE_SCHEDULE_2("chat/liveschedule/queryLiveSchedulesForMobile2"),
+	INVETE_REWARDS("invite/rewards"),
+	LOGIN_REWARDS("login/reward"),
+	QUERY_MY_BUY_COIN("usercenter/queryBuyCoin"),
+	ROOM_REPORT("useraccusation/add"),
+	UPDATE_INTRODUCTION("usercenter/updateintroduction"),
+	USE_CAR("usercenter/buyprops/useCar"),
+	UPLOAD_PHOTO("admin/user/uploadPhoto");//上传头像
 
 	/**
 	 * Set once in the constructor. Enum constants are shared by all callers.

@@ -39,8 +39,8 @@ public abstract class MultipartRequest extends ShowRequest {
 	private Map<String, File> files = new HashMap<String, File>();
 	
 	@Override
-	public final com.selvoza.easyapp.net.http.HttpRequest.Method getRequestMethod() {
-		return com.selvoza.easyapp.net.http.HttpRequest.Method.POST;
+	public final com.selvoza.easyapp.net.http.HttpRequest.RequestMethod getRequestMethod() {
+		return com.selvoza.easyapp.net.http.HttpRequest.RequestMethod.POST;
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public abstract class MultipartRequest extends ShowRequest {
 			dos = new DataOutputStream(baos);
 			
 			// Only what the JSON mapping emits is sent, each value converted with String.valueOf.
-			Map<String,Object> kvs = JsonUtils.toMap(JsonUtils.toJson(this));
+			Map<String,Object> kvs = (Map<String,Object>) JsonUtils.toMap(JsonUtils.toJson(this));
 			
 			// 普通变量
 			if (kvs != null && kvs.size() > 0) {

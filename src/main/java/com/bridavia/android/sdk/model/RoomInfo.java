@@ -57,4 +57,6 @@ public class RoomInfo implements Serializable {
 	public int pubpraisenotice = 1;
 	/** 歌王排行界面状态 1--展示 2--未展示 */
 	public int bigstarstate;
+
+	public Integer enteredcount;// 本场进入房间的人数
 }

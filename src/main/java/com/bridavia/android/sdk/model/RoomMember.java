@@ -21,6 +21,7 @@ public class RoomMember {
     public Integer privlevelweight;  // 贵族等级 
     public Integer count; // 当前房间点亮数
     public String hiddenindex; // 隐身后首页是否显示在线
+    public int type; // 账号类型，2 排在成员列表最后
 
 	@Override
 	public boolean equals(Object o) {

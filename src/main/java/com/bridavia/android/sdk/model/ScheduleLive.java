@@ -18,4 +18,9 @@ public class ScheduleLive implements Serializable {
 	public int lintype = 1;          // 直播类型 1-直播，2-录播
 	public String mobileimg;         // 海报图片地址
 	public String mobileurl;         // 移动端使用应用内直播间的链接
+	public String nick;              // 明星昵称
+	public Integer idxcode;          // 明星靓号，分享时使用
+	public String photo;             // 明星头像
+	public String adphoto;           // 明星形象照
+	public Integer recommendno;      // 推荐序号，有值时显示推荐标记
 }

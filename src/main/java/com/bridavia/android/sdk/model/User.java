@@ -34,6 +34,7 @@ public class User implements Serializable {
 
 	public User(Integer userid, String nick) {
 		this.userid = userid;
+		this.userId = userid;
 		this.nick = nick;
 	}
 

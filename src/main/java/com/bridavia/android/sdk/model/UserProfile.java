@@ -82,6 +82,8 @@ public class UserProfile extends Star {
     public Long starlevelnextcoin;
     /** 下一明星级别id */
     public Integer starlevelnextid;
+    /** 实名认证状态：1审核中，2成功，3失败 */
+    public Integer verifyStatus;
 
 	/** 最小用户名长度 */
 	public static final int MIN_UNAME_LEN = 4;

@@ -16,7 +16,7 @@ public class SignedFormEncoder {
 	public static byte[] encodeSignedBody(Object entity, String sign) {
 		try {
 			String body = JsonUtils.toJson(entity);
-			Map<String, Object> map = JsonUtils.toMap(body);
+			Map<String, Object> map = (Map<String, Object>) JsonUtils.toMap(body);
 			if (map != null && map.size() > 0) {
 				StringBuilder builder = new StringBuilder();
 				for (Object key : map.keySet()) {

@@ -18,6 +18,7 @@ public class BroadcastActions {
 	public static final String INCREASE_LIKE_AUCTION = "com.bridavia.increase.like.auction";
 	public static final String LIKE_AUCTION = "com.bridavia.like.auction";
 	public static final String USER_ENTER_ROOM = "com.bridavia.user.enter.room";
+	public static final String USER_LEAVE_ROOM = "com.bridavia.user.leave.room";
 	public static final String SYSTEM_NOTICE = "com.bridavia.system.notice";
 	public static final String MESSAGE_ERROR = "com.bridavia.message.error";
 	public static final String DANMAKU_MESSAGE = "com.bridavia.message.danmak";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
 
 import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.ShowSdkClient;
@@ -15,9 +16,11 @@ import com.selvoza.easyapp.net.tcp.TcpClient;
 import com.selvoza.easyapp.utils.JsonUtils;
 import com.selvoza.easyapp.utils.SimpleTimeCounter;
 import com.selvoza.easyapp.utils.StringUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
 import java.io.IOException;
+import java.util.LinkedList;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -49,6 +52,8 @@ public class MessageCenter {
 
 	private TcpClient.TcpClientListener listener = new MessageCenterListener(this);
 
+	private Popup popup = new Popup();
+
 	public MessageCenter() {
 		String str = this.toString();
 		// The tag keeps toString from the simple class name onward, including the hash. TAG is
@@ -61,6 +66,35 @@ public class MessageCenter {
 
 	public TcpClient getTcpClient() {
 		return tcpClient;
+	}
+
+	/**
+	 * Debug view of the latest commands sent and received, for the room's TCP button.
+	 */
+	public Popup getPopup() {
+		return popup;
+	}
+
+	public class Popup {
+		private final LinkedList<String> lines = new LinkedList<>();
+		private boolean showing;
+
+		synchronized void add(String line) {
+			lines.add(line);
+			if (lines.size() > 20) {
+				lines.removeFirst();
+			}
+		}
+
+		public synchronized void toggle() {
+			Context context = ShowSdkClient.getInstance((Context) null).getContext();
+			showing = !showing;
+			if (showing) {
+				ToastUtils.showLong(context, TextUtils.join("\n", lines));
+			} else {
+				ToastUtils.cancel(context);
+			}
+		}
 	}
 
 	public void closeConnection() {
@@ -153,6 +187,7 @@ public class MessageCenter {
 			}
 		} else {
 			RLog.info(TAG, "发送消息： " + msg.getCommand() + ", body: " + msg.getBody());
+			popup.add("> " + msg.getCommand() + " " + msg.getBody());
 			tcpClient.send(bytes);
 		}
 	}
@@ -192,6 +227,7 @@ public class MessageCenter {
 			}
 			// The authentication reply is consumed here and never broadcast; it releases the held
 			// messages.
+			popup.add("< " + msg.getCommand());
 			if (msg.getCommand() == MessageCommand.AUTHENTICATE) {
 				RLog.info(TAG, "authentication passed");
 				authenticated = true;

@@ -27,6 +27,7 @@ public class MessageCommand {
 	public static final short LIKE_RESPONSE = 225;
 	public static final short BARRAGE = 226;
 	public static final short USER_ENTER_ROOM = 231;
+	public static final short USER_LEAVE_ROOM = 232;
 
 	public static final short SWITCH_SHOWTIME = 240;
 	public static final short SHOWTIME_START = 241;

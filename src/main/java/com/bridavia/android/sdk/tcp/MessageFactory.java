@@ -19,6 +19,7 @@ import com.bridavia.android.sdk.tcp.message.server.SwitchShowTimeMessage;
 import com.bridavia.android.sdk.tcp.message.server.SwitchSongVoteMessage;
 import com.bridavia.android.sdk.tcp.message.server.SystemNoticeServerMessage;
 import com.bridavia.android.sdk.tcp.message.server.UserEnterRoomMessage;
+import com.bridavia.android.sdk.tcp.message.server.UserLeaveRoomMessage;
 import com.selvoza.easyapp.utils.JsonUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.log.RLog;
@@ -56,6 +57,8 @@ public class MessageFactory {
 				LikeServerMessage.class);
 		messageTypes.put(MessageCommand.USER_ENTER_ROOM,
 				UserEnterRoomMessage.class);
+		messageTypes.put(MessageCommand.USER_LEAVE_ROOM,
+				UserLeaveRoomMessage.class);
 		messageTypes.put(MessageCommand.SYSTEM_NOTICE_MESSAGE,
 				SystemNoticeServerMessage.class);
 		messageTypes.put(MessageCommand.ERROR_MESSAGE,

@@ -52,6 +52,6 @@ public class SignUtil {
 	}
 
 	public static String sign(String src) throws Exception {
-		return Crypto.encrypt(src, SIGN_KEY.substring(0, 8));
+		return DesCipher.encryptBase64(src, SIGN_KEY.substring(0, 8));
 	}
 }

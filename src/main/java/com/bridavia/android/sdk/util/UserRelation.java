@@ -43,17 +43,17 @@ public class UserRelation {
 		int relation = 1;
 		if (type == 1) {
 			// 自己，他人
-			if (user != null && user.getUserId() != null
-					&& user.getUserId().equals(userId) == true) {
+			if (user != null && user.getId() != null
+					&& user.getId().equals(userId) == true) {
 				relation = 0;
 			} else {
 				relation = 2;
 			}
 		} else {
-			if (user == null || user.isLoggedIn() == false || null == user.getUserId()) {
+			if (user == null || user.hasProfile() == false || null == user.getId()) {
 				relation = 4;
-			} else if (user.getUserId().equals(userId) == false) {
-				if (user.isManager() && !ignoreManager) {
+			} else if (user.getId().equals(userId) == false) {
+				if (user.isSuperManager() && !ignoreManager) {
 					relation = 3;
 				} else {
 					relation = 4;

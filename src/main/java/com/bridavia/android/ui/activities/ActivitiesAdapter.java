@@ -33,7 +33,7 @@ public class ActivitiesAdapter extends ViewHolderAdapter {
 	}
 
 	@Override
-	protected Object initViewHolder(View v, int position) {
+	protected Object createHolder(View v, int position) {
 		return buildViewHolder(v, position);
 	}
 
@@ -60,7 +60,7 @@ public class ActivitiesAdapter extends ViewHolderAdapter {
 		int width = parent.getMeasuredWidth() 
 				- getContext().getResources().getDimensionPixelOffset(R.dimen.li_activity_margin) * 2
 				- getContext().getResources().getDimensionPixelOffset(R.dimen.li_activity_padding) * 2;
-		String imageUri = ImageUrls.toAbsoluteUrl(activity.imgurlmobile);
+		String imageUri = ImageUrls.getImageUrl(activity.imgurlmobile);
 		// The URI is passed along so the listener can ignore bitmaps loaded for an item the row no
 		// longer shows. Width example: parent 720 px, margin 12 and padding 8 give 720 - 24 - 16 =
 		// 680 px.

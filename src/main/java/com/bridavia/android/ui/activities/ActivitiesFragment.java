@@ -54,7 +54,7 @@ public class ActivitiesFragment extends ShowListFragment<ActivityMO> {
     @Override
     protected ArrayList<ActivityMO> loadData(boolean forceFlush)
             throws ResponseCodeException, NetworkException {
-        Response response = ShowApplication.getSdkClient().queryActivities(pageIndex);
+        Response response = ShowApplication.getSdkClient().getActivities(pageIndex);
 
 
         // The list ends once the fetched pages cover all records. For example, page 3 of size 10

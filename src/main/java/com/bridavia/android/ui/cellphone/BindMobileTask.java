@@ -34,7 +34,7 @@ class BindMobileTask extends LoginAwareTask {
 	}
 
 	public String bindMobile() throws Exception {
-		return ShowApplication.getSdkManager().bindMobile(phone, code);
+		return ShowApplication.getSdkClient().bindPhone(phone, code);
 	}
 
 	/**
@@ -43,7 +43,7 @@ class BindMobileTask extends LoginAwareTask {
 	 */
 	public void onBindSuccess(String result) {
 		ToastUtils.show(activity.getActivity(), activity.getString(R.string.setting_mobile_bind_ok));
-		ShowApplication.getSessionManager().setMobile(phone);
+		ShowApplication.getSessionManager().setPhone(phone);
 		activity.dismissProgressDialog();
 		activity.finish();
 	}

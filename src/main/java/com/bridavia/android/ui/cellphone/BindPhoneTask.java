@@ -1,9 +1,11 @@
 package com.bridavia.android.ui.cellphone;
 
+import android.content.Intent;
+
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 class BindPhoneTask extends SingleDeviceLoginTask
@@ -45,12 +47,13 @@ class BindPhoneTask extends SingleDeviceLoginTask
 
 	public void onBindSuccess(String res)
 	{
-		NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.setting_mobile_bind_ok));
+		ToastUtils.show(activity.getActivity(), activity.getString(R.string.setting_mobile_bind_ok));
 
 		ShowApplication.getSessionManager().setPhone(phone);
 
 		activity.dismissProgressDialog();
 
+		activity.startActivity(new Intent(activity, MobileBindSuccessActivity.class));
 		activity.finish();
 	}
 
@@ -64,7 +67,7 @@ class BindPhoneTask extends SingleDeviceLoginTask
 			errMsg = activity.getString(R.string.setting_mobile_bind_fail);
 		}
 
-		NumberUtils.showToast(activity.getActivity(), errMsg);
+		ToastUtils.show(activity.getActivity(), errMsg);
 
 		activity.dismissProgressDialog();
 	}

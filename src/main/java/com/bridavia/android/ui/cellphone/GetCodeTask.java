@@ -7,7 +7,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.selvoza.easyapp.task.BackgroundTask;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.LogUtils;
+import com.selvoza.easyapp.utils.log.RLog;
 
 class GetCodeTask extends BackgroundTask {
 	final ValidateCodeActivity activity;
@@ -43,11 +43,11 @@ class GetCodeTask extends BackgroundTask {
 		// for a reset code, and every other screen asks for a validation code.
 		if (this.activity.getActivity() instanceof RetrievePwdActivity){
 			//如果是在找回密码页面
-			LogUtils.debug("SmsReceiverActivity", "重置密码获取验证码");
-			return ShowApplication.getSdkManager().requestResetPwdCode(phone);
+			RLog.debug("SmsReceiverActivity", "重置密码获取验证码");
+			return ShowApplication.getSdkClient().sendResetPasswordCode(phone);
 		}else{
-			LogUtils.debug("SmsReceiverActivity", "其它获取验证码");
-			return ShowApplication.getSdkManager().requestValidateCode(phone);
+			RLog.debug("SmsReceiverActivity", "其它获取验证码");
+			return ShowApplication.getSdkClient().sendSmsCode(phone);
 		}
 	}
 

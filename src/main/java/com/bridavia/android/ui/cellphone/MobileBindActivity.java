@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bridavia.android.R;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 public class MobileBindActivity extends ValidateCodeActivity {
 	@Override
@@ -33,14 +33,14 @@ public class MobileBindActivity extends ValidateCodeActivity {
 			}
 			// 未输入验证码
 			if (code == null) {
-				NumberUtils.showToast(getActivity(),
+				ToastUtils.show(getActivity(),
 						getString(R.string.register_invalid_code));
 				return;
 			}
 			String phone = etPhone.getText().toString();
 
 			BindPhoneTask task = new BindPhoneTask(this, phone, code);
-			task.showConflictDialog(getActivity());
+			task.attachContext(getActivity());
 		}
 
 	}

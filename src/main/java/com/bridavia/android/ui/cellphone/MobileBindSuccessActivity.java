@@ -31,7 +31,7 @@ public class MobileBindSuccessActivity extends ShowActivity implements View.OnCl
 	}
 
 	private void setPhone(){
-		String phone = ShowApplication.getUserSession().getPhone();
+		String phone = ShowApplication.getSessionManager().getPhone();
 		// Only exactly 11 digits are masked and shown; any other value leaves the layout's default
 		// text. For example, 12345678901 becomes 123*****901.
 		if (!StringUtils.isBlank(phone) && phone.matches("^\\d{11}$")) {

@@ -35,7 +35,7 @@ class ResetPasswordTask extends BackgroundTask {
 	}
 
 	public String resetPassword() throws Exception {
-		return ShowApplication.getSdkManager().resetPassword(phone, code, password);
+		return ShowApplication.getSdkClient().resetPassword(phone, code, password);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.bridavia.android.ui.cellphone;
 
 import com.bridavia.android.app.ShowApplication;
 import com.selvoza.easyapp.task.BackgroundTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 class ResetPwdTask extends BackgroundTask
@@ -46,7 +46,7 @@ class ResetPwdTask extends BackgroundTask
 
 	public void onResetSuccess(String res)
 	{
-		NumberUtils.showToast(activity.getActivity(), "重置密码成功，请使用新密码登录");
+		ToastUtils.show(activity.getActivity(), "重置密码成功，请使用新密码登录");
 		activity.dismissProgressDialog();
 
 		activity.finish();
@@ -62,7 +62,7 @@ class ResetPwdTask extends BackgroundTask
 			errMsg = "";
 		}
 
-		NumberUtils.showToast(activity.getActivity(), errMsg);
+		ToastUtils.show(activity.getActivity(), errMsg);
 
 		activity.dismissProgressDialog();
 	}

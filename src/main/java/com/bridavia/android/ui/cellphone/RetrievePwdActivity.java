@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.bridavia.android.R;
 import com.bridavia.android.sdk.model.UserProfile;
 import com.selvoza.easyapp.task.BackgroundTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 public class RetrievePwdActivity extends ValidateCodeActivity
 {
@@ -48,20 +48,20 @@ public class RetrievePwdActivity extends ValidateCodeActivity
 			 //未输入验证码
 			if(code == null)
 			{
-				NumberUtils.showToast(getActivity(), getString(R.string.register_invalid_code));
+				ToastUtils.show(getActivity(), getString(R.string.register_invalid_code));
 				return;
 			}
 
 			String pwd = etPwd.getText().toString();
 			if(!UserProfile.isPwdValid(pwd))
 			{
-				NumberUtils.showToast(getActivity(), "密码长度不符合要求");
+				ToastUtils.show(getActivity(), "密码长度不符合要求");
 				return;
 			}
 
 			if(!pwd.equals(etPwdRepeat.getText().toString()))
 			{
-				NumberUtils.showToast(getActivity(), "两次输入的密码不一致，请重新输入");
+				ToastUtils.show(getActivity(), "两次输入的密码不一致，请重新输入");
 				return;
 			}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.selvoza.easyapp.task.BackgroundTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
@@ -47,18 +47,18 @@ class SendCodeTask extends BackgroundTask
 		if(activity.getActivity() instanceof RetrievePwdActivity)
 		{
 			RLog.info("SmsReceiverActivity", "");
-			res = ShowApplication.getSdkClient().getRetrievePwdCode(phone);
+			res = ShowApplication.getSdkClient().sendResetPasswordCode(phone);
 		} else
 		{
 			RLog.info("SmsReceiverActivity", "");
-			res = ShowApplication.getSdkClient().getBindCode(phone);
+			res = ShowApplication.getSdkClient().sendSmsCode(phone);
 		}
 		return res;
 	}
 
 	public void onCodeSent(String res)
 	{
-		NumberUtils.showToast(activity.getActivity(), "验证码已发送到你的手机");
+		ToastUtils.show(activity.getActivity(), "验证码已发送到你的手机");
 
 		activity.disableView(view, 1000 * 60);
 		activity.dismissProgressDialog();
@@ -74,7 +74,7 @@ class SendCodeTask extends BackgroundTask
 			errMsg = "";
 		}
 
-		NumberUtils.showToast(activity.getActivity(), errMsg);
+		ToastUtils.show(activity.getActivity(), errMsg);
 
 		activity.dismissProgressDialog();
 		view.setEnabled(true);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bridavia.android.R;
 import com.bridavia.android.sdk.util.PhoneValidator;
 import com.bridavia.android.ui.ViewDisableActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 public class ValidateCodeActivity extends ViewDisableActivity
 {
@@ -48,7 +48,7 @@ public class ValidateCodeActivity extends ViewDisableActivity
 		String phone = etPhone.getText().toString();
 		if(!PhoneValidator.isValidPhone(phone))
 		{
-			NumberUtils.showToast(getActivity(), getString(R.string.register_invalid_phone));
+			ToastUtils.show(getActivity(), getString(R.string.register_invalid_phone));
 			pass = false;
 		}
 

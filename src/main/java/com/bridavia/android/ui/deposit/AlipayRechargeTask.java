@@ -3,7 +3,7 @@ package com.bridavia.android.ui.deposit;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -41,7 +41,7 @@ class AlipayRechargeTask extends SingleDeviceLoginTask {
         double amount = Double.valueOf(activity.mEtMoney.getText().toString());
         // The amount is a double, so 50 becomes the description "50.0元".
         String payDescription = amount + "元";
-        return ShowApplication.getSdkClient().createAlipayOrder("蓝鲸支付宝充值", payDescription, amount);
+        return ShowApplication.getSdkClient().alipayBuy("蓝鲸支付宝充值", payDescription, amount);
     }
 
     public void onOrderReceived(String result) {
@@ -49,7 +49,7 @@ class AlipayRechargeTask extends SingleDeviceLoginTask {
         activity.getActivity().dismissProgressDialog();
         // An empty order string means no order was created, so only the failure toast is shown.
         if (StringUtils.isEmpty(result)) {
-            NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
+            ToastUtils.show(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
         } else {
             // pay() returns its result only when payment ends, so it runs on its own thread, not
             // the UI thread.
@@ -63,6 +63,6 @@ class AlipayRechargeTask extends SingleDeviceLoginTask {
     public void onError(Exception exception) {
         super.onError(exception);
         activity.getActivity().dismissProgressDialog();
-        NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
+        ToastUtils.show(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
     }
 }

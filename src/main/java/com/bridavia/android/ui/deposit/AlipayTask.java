@@ -35,7 +35,7 @@ class AlipayTask extends LoginAwareTask {
     public String requestAlipayOrder() throws Exception {
         String payContent = "";
         String money = mAmount + "";
-        return ShowApplication.getSdkManager().getAlipayOrder((payContent), money,
+        return ShowApplication.getSdkClient().alipayBuy((payContent), money,
                 mAmount);
     }
 
@@ -49,8 +49,8 @@ class AlipayTask extends LoginAwareTask {
     }
 
     @Override
-    public void onException(Exception e) {
-        super.onException(e);
+    public void onError(Exception e) {
+        super.onError(e);
         mActivity.getActivity().dismissProgressDialog();
         ToastUtils.show(mActivity.getActivity(), mActivity.getString(R.string.deposit_processing_fail));
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.LogUtils;
+import com.selvoza.easyapp.utils.log.RLog;
 
 class AmountTextWatcher implements TextWatcher {
 
@@ -41,7 +41,7 @@ class AmountTextWatcher implements TextWatcher {
             }
             if (money > 100000) {
                 ToastUtils.show(mActivity.getActivity(), "充值金额不能大于100000");
-                LogUtils.d(mActivity.TAG, "充值金额不能大于100000");
+                RLog.debug(mActivity.TAG, "充值金额不能大于100000");
                 s.delete(mSelectionStart - 1, mSelectionEnd);
                 int tempSelection = mSelectionStart;
                 mActivity.mEtMoney.setText(s);

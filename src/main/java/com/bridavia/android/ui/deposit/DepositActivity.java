@@ -7,7 +7,7 @@ import android.view.View;
 import com.bridavia.android.R;
 import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.ui.ShowActivity;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.utils.log.RLog;
 import com.umeng.onlineconfig.OnlineConfigAgent;
 
 @NoActionBar
@@ -39,7 +39,7 @@ public class DepositActivity extends ShowActivity implements View.OnClickListene
 		// Card payment stays visible only when the online parameter is exactly "1"; null or any
 		// other value hides it.
 		String cardPayEnable = OnlineConfigAgent.getInstance().getConfigParams(getActivity(), UMENG_PARAM_CARD_PAY);
-		AppLogger.e(TAG, UMENG_PARAM_CARD_PAY+" value "+cardPayEnable);
+		RLog.error(TAG, UMENG_PARAM_CARD_PAY+" value "+cardPayEnable);
 		
 		if (!"1".equals(cardPayEnable)) {
 			findViewById(R.id.item_cardpay).setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.ui.ShowActivity;
 import com.bridavia.android.widget.SimpleGridView;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -113,6 +113,12 @@ public class DepositAmountActivity extends ShowActivity implements View.OnClickL
 		{
 			View view = ll.getChildAt(i);
 			view.setOnClickListener(this);
+		}
+		// 充值方式页选中的渠道（"type"：1 支付宝，2 银联，3 微信）
+		byte type = getIntent().getByteExtra("type", (byte) 0);
+		if(type > 0 && type <= cCount)
+		{
+			ll.getChildAt(type - 1).setSelected(true);
 		}
 
 		changeAdapter();
@@ -234,7 +240,7 @@ public class DepositAmountActivity extends ShowActivity implements View.OnClickL
 		}
 		if(buyAmount < 1 || buyAmount > MAX_MONEY)
 		{
-			NumberUtils.showToast(getActivity(), this.getString(R.string.deposit_money_invalid));
+			ToastUtils.show(getActivity(), this.getString(R.string.deposit_money_invalid));
 			return;
 		}
 
@@ -278,19 +284,19 @@ public class DepositAmountActivity extends ShowActivity implements View.OnClickL
 	private void alipay()
 	{
 		AlipayRechargeTask task = new AlipayRechargeTask(this);
-		task.showConflictDialog(getActivity());
+		task.attachContext(getActivity());
 	}
 
 	private void uppay()
 	{
 		UppayRechargeTask task = new UppayRechargeTask(this);
-		task.showConflictDialog(getActivity());
+		task.attachContext(getActivity());
 	}
 
 	private void wxpay()
 	{
 		WeixinRechargeTask task = new WeixinRechargeTask(this);
-		task.showConflictDialog(getActivity());
+		task.attachContext(getActivity());
 	}
 
 	final IWXAPI getRegisterdWXAPI()
@@ -334,7 +340,7 @@ public class DepositAmountActivity extends ShowActivity implements View.OnClickL
 			msg = "";
 		}
 
-		NumberUtils.showToast(getActivity(), msg);
+		ToastUtils.show(getActivity(), msg);
 	}
 
 	@Override
@@ -354,12 +360,12 @@ public class DepositAmountActivity extends ShowActivity implements View.OnClickL
 			switch(res)
 			{
 				case 0:
-					NumberUtils.showToast(getActivity(), "");
+					ToastUtils.show(getActivity(), "");
 					setResult(-1);
 					this.finish();
 					break;
 				case 1:
-					NumberUtils.showToast(getActivity(), "");
+					ToastUtils.show(getActivity(), "");
 					break;
 
 				default:
@@ -391,7 +397,7 @@ public class DepositAmountActivity extends ShowActivity implements View.OnClickL
 			switch(msg.what)
 			{
 				case MSG_PAY:
-					com.unionpay.a.a(getActivity(), PayActivity.class, null, null, (String) msg.obj, "");
+					com.unionpay.a.a(getActivity(), PayActivity.class, null, null, (String) msg.obj, channelCode);
 					break;
 				default:
 					break;

@@ -14,8 +14,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.ImageUrlHelper;
-import com.bridavia.android.sdk.UserSession;
+import com.bridavia.android.sdk.ImageUrls;
+import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.ui.ShowActivity;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.ToastUtils;
@@ -147,12 +147,12 @@ public class DepositMobileCardActivity extends ShowActivity {
 	}
 
 	private void refreshProfile() {
-		UserSession session = ShowApplication.getUserSession();
+		LocalUser session = ShowApplication.getSessionManager();
 		if (session != null) {
-			tvName.setText(session.getNickname());
+			tvName.setText(session.getNick());
 			tvCoin.setText("" + session.getCoin());
-			if (session.getPortrait()!=null) {
-				ivPortrait.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(session.getPortrait())));
+			if (session.getPhoto()!=null) {
+				ivPortrait.setImageURI(Uri.parse(ImageUrls.getImageUrl(session.getPhoto())));
 			}
 		}
 	}
@@ -207,13 +207,13 @@ public class DepositMobileCardActivity extends ShowActivity {
 	}
 
 	private void doRecharge(int amount, String serialNum, String pwd) {
-		new MobileCardRechargeTask(this, amount, serialNum, pwd).execute();
+		new DepositMobileCardTask(this, amount, serialNum, pwd).execute();
 	}
 
 	final void handlePaySucceed() {
 		// The balance is refreshed on every success. Only a room-initiated flow reports RESULT_OK
 		// and closes.
-		ShowApplication.getAccountManager().refreshBalance();
+		ShowApplication.getInstance().refreshCurrentUser();
 
 		if (fromRoom) {
 			setResult(RESULT_OK);

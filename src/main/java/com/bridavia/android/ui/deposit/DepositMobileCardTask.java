@@ -23,22 +23,22 @@ class DepositMobileCardTask extends BackgroundTask {
     }
 
     @Override
-    public void onSucceed(Object result) {
+    public void onSuccess(Object result) {
         onRechargeSucceed((String) result);
     }
     
     @Override
-    public Object runInBackground() throws Exception {
+    public Object doInBackground() throws Exception {
         return this.requestRecharge();
     }
 
     @Override
-    public void onStart() throws Exception {
+    public void onPreExecute() throws Exception {
         activity.showProgressDialog("正在充值");
     }
     
     public String requestRecharge() throws Exception {
-        return ShowApplication.getSdkManager().rechargeMobileCard(this.serverId, this.cardNumber, this.cardPassword);
+        return ShowApplication.getSdkClient().rechargeMobileCard(this.serverId, this.cardNumber, this.cardPassword);
     }
     
     /**
@@ -55,8 +55,8 @@ class DepositMobileCardTask extends BackgroundTask {
      * The error toast is built from the exception, with a fixed fallback text.
      */
     @Override
-    public void onFail(Exception e) {
-        super.onFail(e);
+    public void onError(Exception e) {
+        super.onError(e);
         ToastUtils.showError(activity.getActivity(), e, "充值失败");
         activity.dismissProgressDialog();
     }

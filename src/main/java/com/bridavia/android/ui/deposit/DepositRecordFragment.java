@@ -13,9 +13,9 @@ import com.bridavia.android.app.ShowListFragment;
 import com.bridavia.android.sdk.api.usercenter.queryBuyCoin.Response;
 import com.bridavia.android.sdk.model.BuyCoinRecord;
 import com.selvoza.easyapp.exception.NetworkException;
-import com.selvoza.easyapp.exception.ServerException;
+import com.selvoza.easyapp.exception.ResponseCodeException;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.widget.ListAdapterBase;
+import com.selvoza.easyapp.widget.ArrayListAdapter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +44,7 @@ public class DepositRecordFragment extends
 		return view;
 	}
 	@Override
-	protected  ListAdapterBase<BuyCoinRecord> getAdapter() {
+	protected  ArrayListAdapter<BuyCoinRecord> getAdapter() {
 		return new DepositRecordAdapter(getActivity());
 	}
 	@Override
@@ -60,8 +60,8 @@ public class DepositRecordFragment extends
 	
 	@Override
 	protected ArrayList<BuyCoinRecord> loadData(boolean immediately)
-			throws ServerException, NetworkException {
-		Response response = ShowApplication.getApi().queryBuyCoin(
+			throws ResponseCodeException, NetworkException {
+		Response response = ShowApplication.getSdkClient().queryBuyCoin(
 				start, end, pageIndex);
 		// The list ends once pageIndex × pageSize reaches recordCount. For example, page 3 with
 		// size 20 and 55 records gives 60 ≥ 55, so it ends.

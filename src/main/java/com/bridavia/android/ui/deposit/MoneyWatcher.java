@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bridavia.android.R;
 import com.bridavia.android.widget.SimpleGridView;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
 class MoneyWatcher implements TextWatcher
@@ -52,7 +52,7 @@ class MoneyWatcher implements TextWatcher
 			}
 			if(money > 100000)
 			{
-				NumberUtils.showToast(activity.getActivity(), "充值金额不能大于100000");
+				ToastUtils.show(activity.getActivity(), "充值金额不能大于100000");
 				RLog.warn(activity.TAG, "充值金额不能大于100000");
 				edt.delete(selStart - 1, selEnd);
 				int tempSelection = selStart;

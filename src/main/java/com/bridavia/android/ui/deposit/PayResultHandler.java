@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bridavia.android.pay.PayResult;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -41,7 +41,7 @@ class PayResultHandler extends Handler {
                         if (StringUtils.isEmpty(resultMessage)) {
                             resultMessage = resultStatus;
                         }
-                        NumberUtils.showLongToast(activity.getActivity(), resultMessage);
+                        ToastUtils.showLong(activity.getActivity(), resultMessage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,7 +3,7 @@ package com.bridavia.android.ui.deposit;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -37,12 +37,12 @@ class UppayRechargeTask extends SingleDeviceLoginTask {
         // Unlike the Alipay task, the amount is parsed as a float, and empty or non-numeric text
         // throws NumberFormatException.
         float amount = Float.valueOf(activity.mEtMoney.getText().toString());
-        return ShowApplication.getSdkClient().createUppayOrder(amount);
+        return ShowApplication.getSdkClient().unionPay(amount);
     }
 
     public void onUppayOrder(String result) {
         if (StringUtils.isEmpty(result)) {
-            NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
+            ToastUtils.show(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
             // The dialog is closed only on failure; on success it stays open.
             activity.dismissProgressDialog();
         } else {
@@ -55,7 +55,7 @@ class UppayRechargeTask extends SingleDeviceLoginTask {
     public void onError(Exception exception) {
         super.onError(exception);
         // Same toast and dialog close as an empty order reply.
-        NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
+        ToastUtils.show(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
         activity.dismissProgressDialog();
     }
 }

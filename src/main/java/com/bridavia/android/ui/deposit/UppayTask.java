@@ -34,7 +34,7 @@ class UppayTask extends LoginAwareTask {
     }
 
     public String requestUppayOrder() throws Exception {
-        return ShowApplication.getSdkManager().getUppayOrder(mAmount);
+        return ShowApplication.getSdkClient().unionPay(mAmount);
     }
 
     public void startUppay(String result) {
@@ -50,8 +50,8 @@ class UppayTask extends LoginAwareTask {
     }
 
     @Override
-    public void onException(Exception e) {
-        super.onException(e);
+    public void onError(Exception e) {
+        super.onError(e);
         ToastUtils.show(mActivity.getActivity(),
             mActivity.getString(R.string.deposit_processing_fail));
         mActivity.dismissProgressDialog();

@@ -4,7 +4,7 @@ import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.api.weixinpay4mobile.Response;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -39,13 +39,13 @@ class WeixinRechargeTask extends SingleDeviceLoginTask {
         // The text is parsed as a float and widened, so "12" gives the description "12.0元".
         double amount = Float.valueOf(activity.mEtMoney.getText().toString());
         String description = amount + "元";
-        return ShowApplication.getSdkClient().createWeixinOrder("蓝鲸微信充值", description, amount);
+        return ShowApplication.getSdkClient().weixinPayBuy("蓝鲸微信充值", description, amount);
     }
 
     public void onWeixinOrder(Response response) {
         // A null response means no order was created; the dialog is closed here as well.
         if (response == null) {
-            NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
+            ToastUtils.show(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
             activity.getActivity().dismissProgressDialog();
         } else {
             try {
@@ -64,10 +64,10 @@ class WeixinRechargeTask extends SingleDeviceLoginTask {
                 // A false return means WeChat did not take the request, and only then is a toast
                 // shown.
                 if (!wxapi.sendReq(req)) {
-                    NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
+                    ToastUtils.show(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
                 }
             } catch (Exception e) {
-                NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
+                ToastUtils.show(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
             }
             // Closed whether or not the send worked; this method does not wait for the payment
             // outcome.
@@ -78,7 +78,7 @@ class WeixinRechargeTask extends SingleDeviceLoginTask {
     @Override
     public void onError(Exception exception) {
         super.onError(exception);
-        NumberUtils.showToast(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
+        ToastUtils.show(activity.getActivity(), activity.getString(R.string.deposit_processing_fail));
         activity.dismissProgressDialog();
     }
 }

@@ -23,22 +23,22 @@ class CardRechargeTask extends BackgroundTask {
     }
     
     @Override
-    public void onSucceed(Object result) {
+    public void onSuccess(Object result) {
         onRechargeSucceed((String) result);
     }
     
     @Override
-    public Object runInBackground() throws Exception {
+    public Object doInBackground() throws Exception {
         return this.requestRecharge();
     }
     
     @Override
-    public void onStart() throws Exception {
+    public void onPreExecute() throws Exception {
         activity.showProgressDialog("正在充值");
     }
     
     public String requestRecharge() throws Exception {
-        return ShowApplication.getSdkManager().rechargeMobileCard(this.serverId, this.cardNumber, this.cardPassword);
+        return ShowApplication.getSdkClient().rechargeMobileCard(this.serverId, this.cardNumber, this.cardPassword);
     }
 
     /**
@@ -54,8 +54,8 @@ class CardRechargeTask extends BackgroundTask {
      * Failure shows a fixed toast and no detail from the exception.
      */
     @Override
-    public void onFail(Exception e) {
-        super.onFail(e);
+    public void onError(Exception e) {
+        super.onError(e);
         ToastUtils.show(activity.getActivity(), "充值失败");
         activity.dismissProgressDialog();
     }

@@ -16,6 +16,6 @@ class DevelopCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
-        ShowApplication.isDebugFlag = isChecked;
+        ShowApplication.appFlag = isChecked;
     }
 }

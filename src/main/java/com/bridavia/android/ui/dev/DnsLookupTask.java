@@ -35,7 +35,7 @@ class DnsLookupTask extends BackgroundTask {
     }
 
     public String runTask() throws Exception {
-        String ip = ShowApplication.getSdkClient().lookupDns(0);
+        String ip = ShowApplication.getSdkClient().getLiveServerAddress(0);
         return ip;
     }
 

@@ -23,7 +23,7 @@ public class GifActivity extends ShowActivity {
         try {
             // The whole asset is read into memory first; if reading fails, the trace is printed
             // and setBytes is never called.
-            byte[] bytes = StreamUtils.toByteArray(getAssets().open("guide12.gif"));
+            byte[] bytes = StreamUtils.readBytes(getAssets().open("guide12.gif"));
             gifImageView.setBytes(bytes);
         } catch (IOException e) {
             e.printStackTrace();

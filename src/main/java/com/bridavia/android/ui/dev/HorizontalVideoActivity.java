@@ -30,6 +30,6 @@ public class HorizontalVideoActivity extends FeatureVideoActivity {
     }
     
     public void starVideo(View v) {
-        startPlay("rtmp://down.stream.example?audio=aac/44100/1/0|video=h264/15/480/270/0/live/testaaa", true);
+        startPlay("rtmp://down.stream.example?audio=aac/44100/1/0|video=h264/15/480/270/0/live/testaaa");
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.ui.ShowActivity;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 import com.bridavia.android.widget.pageindicator.CirclePageIndicator;
 import com.selvoza.easyapp.widget.CommonViewPagerAdapter;
 
@@ -48,9 +48,10 @@ public class GuideActivity extends ShowActivity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_guide);
-		getSupportActionBar().n();
+		getSupportActionBar().hide();
 		mViewPager = (ViewPager) findViewById(R.id.pager);
 		mPageIndicator = (CirclePageIndicator)findViewById(R.id.guide_indicator);
+		findViewById(R.id.proceed).setOnClickListener(this);
 
 		// setGuideDisplayed runs as soon as the guide opens, so the guide shows once per version
 		// code even if the user quits it early.
@@ -139,12 +140,12 @@ public class GuideActivity extends ShowActivity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Clears activities above MainActivity2 and finishes the guide, so Back does not return to it.
+	 * Clears activities above MainActivityV3 and finishes the guide, so Back does not return to it.
 	 */
 	final void goMain()
 	{
 		setGuideDisplayed();
-		Intent intent = new Intent(this, MainActivity2.class);
+		Intent intent = new Intent(this, MainActivityV3.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();

@@ -23,7 +23,7 @@ class PosterImageListener implements ImageLoadingListener
 	}
 	
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class PosterImageListener implements ImageLoadingListener
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 }

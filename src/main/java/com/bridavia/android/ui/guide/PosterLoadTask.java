@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
-import com.bridavia.android.sdk.UrlBuilder;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.StartPoster;
 
 import java.util.ArrayList;
@@ -60,8 +60,8 @@ class PosterLoadTask extends SingleDeviceLoginTask
 			else if(startPoster.imgurl!=null)
 			{
 				// Values not starting with "http" are treated as paths and resolved through
-				// UrlBuilder.
-				String url = startPoster.imgurl.startsWith("http")?startPoster.imgurl:UrlBuilder.getImageUrl(startPoster.imgurl);
+				// ImageUrls.
+				String url = startPoster.imgurl.startsWith("http")?startPoster.imgurl:ImageUrls.getImageUrl(startPoster.imgurl);
 				// Asynchronous load; PosterImageListener saves the image and its metadata on
 				// completion.
 				ImageLoader.getInstance().loadImage(url, new PosterImageListener(this,

@@ -60,8 +60,8 @@ class PosterRunnable implements Runnable
 		}
 		else
 		{
-			// WelcomeActivity is not finished on this path.
 			welcome.startActivity(new Intent(welcome, GuideActivity.class));
+			welcome.finish();
 			welcome.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 		}
 	}

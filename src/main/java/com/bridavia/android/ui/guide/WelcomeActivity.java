@@ -17,7 +17,7 @@ import com.bridavia.android.sdk.model.StartPoster;
 import com.bridavia.android.ui.deposit.DepositAmountActivity;
 import com.bridavia.android.ui.home.IndexPosterManager;
 import com.bridavia.android.ui.liveshow.LiveShowActivity;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 import com.bridavia.android.utils.BitmapUtil;
 import com.bridavia.android.utils.TimeSynchronizer;
 import com.selvoza.easyapp.utils.StringUtils;
@@ -99,7 +99,7 @@ public class WelcomeActivity extends Activity{
 
 	final void openMain()
 	{
-		Intent intent = new Intent(WelcomeActivity.this, MainActivity2.class);
+		Intent intent = new Intent(WelcomeActivity.this, MainActivityV3.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// Forwarding needs a positive type and non-null data, even for types 3 and 4, which ignore
 		// the data.
@@ -125,7 +125,7 @@ public class WelcomeActivity extends Activity{
 				}
 				break;
 			case 3:
-				forwardIntent = new Intent(this, MainActivity2.class);
+				forwardIntent = new Intent(this, MainActivityV3.class);
 				forwardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				forwardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				forwardIntent.putExtra("main_tab", 3);
@@ -137,7 +137,7 @@ public class WelcomeActivity extends Activity{
 			// An unknown type or rejected data adds no extra, and the main screen still opens.
 			if(forwardIntent!=null)
 			{
-				// The forward intent travels as an extra for MainActivity2 to act on.
+				// The forward intent travels as an extra for MainActivityV3 to act on.
 				intent.putExtra("forward", forwardIntent);
 			}
 		}

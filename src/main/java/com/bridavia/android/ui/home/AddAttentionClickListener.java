@@ -3,7 +3,7 @@ package com.bridavia.android.ui.home;
 import android.view.View;
 
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 
 class AddAttentionClickListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ class AddAttentionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Logged-out clicks do nothing. The cast requires the hosting activity to be
-		// MainActivity2.
-		if (ShowApplication.getInstance().isLoggedIn()) {
-			((MainActivity2) fragment.getActivity()).showAddAttentionDialog();
+		// MainActivityV3.
+		if (ShowApplication.getSessionManager().hasProfile()) {
+			((MainActivityV3) fragment.getActivity()).showAddAttentionDialog();
 		}
 	}
 }

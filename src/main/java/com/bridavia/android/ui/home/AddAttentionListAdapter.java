@@ -59,7 +59,7 @@ public class AddAttentionListAdapter extends ViewHolderAdapter{
 	}
 	
 	protected void bindStar(Star star,AddAttentionViewHolder holder,int position,ViewGroup anchor){
-		ImageLoader.getInstance().displayImage(ImageUrls.fullUrl(star.adphoto), holder.icon,ShowApplication.getInstance().getDefaultImageOptions());
+		ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(star.adphoto), holder.icon,ShowApplication.getInstance().getDefaultImageOptions());
 		holder.nickname.setText(star.nick);
 		
 		LevelIconManager iconManager = LevelIconManager.getInstance();

@@ -19,13 +19,13 @@ class AddAttentionTask extends SingleDeviceLoginTask<String> {
     }
 
     @Override
-    public void onPrepare() throws Exception {
+    public void onPreExecute() throws Exception {
     }
 
     @Override
-    public String runTask() throws Exception {
+    public String doInBackground() throws Exception {
         // The returned string is not read by onSuccess.
-        return ShowApplication.getApi().addAttention(star.userid);
+        return ShowApplication.getSdkClient().addAttention(star.userid);
     }
 
     @Override

@@ -18,7 +18,7 @@ class AttentionLoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Logged-out users are sent to the login screen. Logged-in users get the list reloaded,
 		// with true passed to load.
-		if (!ShowApplication.getInstance().isLoggedIn()) {
+		if (!ShowApplication.getSessionManager().hasProfile()) {
 			Intent intent = new Intent(fragment.getActivity(),
 					LoginActivity.class);
 			fragment.getActivity().startActivity(intent);

@@ -19,12 +19,12 @@ class CancelAttentionTask extends SingleDeviceLoginTask<String> {
     }
 
     @Override
-    public void onPrepare() throws Exception {
+    public void onPreExecute() throws Exception {
     }
 
     @Override
-    public String runTask() throws Exception {
-        return ShowApplication.getApi().cancelAttention(star.userid);
+    public String doInBackground() throws Exception {
+        return ShowApplication.getSdkClient().removeAttention(star.userid);
     }
 
     @Override

@@ -46,14 +46,14 @@ public class FirstPageFragmentV3 extends Fragment {
         if (getActivity() instanceof MainActivityV3) {
             ((MainActivityV3) getActivity()).getTitleTabs().setViewPager(pager);
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -3,13 +3,14 @@ package com.bridavia.android.ui.home;
 import android.widget.Toast;
 
 import com.bridavia.android.app.ShowApplication;
+import com.bridavia.android.app.ShowListFragment;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.model.Star;
 
 class FollowTask extends SingleDeviceLoginTask {
-	final HallFragmentNew fragment;
+	final ShowListFragment<Star> fragment;
 	final Star star;
-	FollowTask(HallFragmentNew fragment,Star star){
+	FollowTask(ShowListFragment<Star> fragment,Star star){
 		this.fragment = fragment;
 		this.star = star;
 	}
@@ -30,7 +31,7 @@ class FollowTask extends SingleDeviceLoginTask {
 	}
 	
 	public String runTask() throws Exception{
-		return ShowApplication.getSdkClient().followUser(star.userid);
+		return ShowApplication.getSdkClient().addAttention(star.userid);
 	}
 	
 	/**

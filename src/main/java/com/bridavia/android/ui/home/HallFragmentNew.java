@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -154,7 +153,7 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setOnClickListener(new BannerClickListener(this, pst));
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ImageLoader.getInstance().displayImage(ImageUrls.fullUrl(pst.imgurl), imageView);
+                    ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(pst.imgurl), imageView);
                     adapter.addView(imageView);
                 }
             }
@@ -310,7 +309,7 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
             if (vTopLive == null) {
                 vTopLive = LayoutInflater.from(getActivity()).inflate(R.layout.view_top_live, vBigAdContainer);
             }
-            ImageLoader.getInstance().displayImage(ImageUrls.fullUrl(image), (ImageView) vTopLive.findViewById(R.id.image));
+            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(image), (ImageView) vTopLive.findViewById(R.id.image));
             ((ImageView) vTopLive.findViewById(R.id.level)).setImageResource(levelIconManager.starLevelIcon(topLive.starlevelid));
             ((TextView) vTopLive.findViewById(R.id.title)).setText(title);
             ((TextView) vTopLive.findViewById(R.id.detail)).setText(detail);
@@ -355,27 +354,21 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
         // own try, so a failed one does not stop the star list from loading.
         if (needRefresh) {
             try {
-                refreshBannerAndRetui(ShowApplication.getApi().getBanners());
+                refreshBannerAndRetui(ShowApplication.getSdkClient().getBanner());
             } catch (Exception e) {
             }
 
             try {
                 // The three requests run in order. If any throws, nothing is applied and the
                 // previous schedules and posters stay.
-                refreshScheduleLivesAndPoster(ShowApplication.getApi().queryLiveSchedulesForMobile(), ShowApplication.getApi().selectTopLiveschedule(), ShowApplication.getApi().getIndexPosters());
+                refreshScheduleLivesAndPoster(ShowApplication.getSdkClient().getLiveSchedules(), ShowApplication.getSdkClient().getTopLiveSchedule(), ShowApplication.getSdkClient().getIndexPosters());
             } catch (Exception e) {
                 e.printStackTrace();
-            }
-
-            // The instanceof check already rules out null.
-            Fragment parentFragment = getParentFragment();
-            if (parentFragment != null && parentFragment instanceof FirstPageFragment) {
-                ((FirstPageFragment) parentFragment).reloadDynamicCategories();
             }
         }
 
         // A null or empty page marks the list as ended, so no further pages are requested.
-        ArrayList<Star> data = ShowApplication.getApi().getHallStars(pageIndex);
+        ArrayList<Star> data = ShowApplication.getSdkClient().getStarList(0, pageIndex).data;
         if (data == null || data.isEmpty()) {
             setListEnded(true);
         }
@@ -455,11 +448,11 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
     }
 
     final void addAttention(Star star) {
-        new FollowTask(this, star).start(getActivity());
+        new FollowTask(this, star).attachContext(getActivity());
     }
 
     final void delAttention(Star star) {
-        new UnfollowTask(this, star).start(getActivity());
+        new UnfollowTask(this, star).attachContext(getActivity());
     }
 
 }

@@ -38,6 +38,6 @@ public class HistoryFragment extends ShowListFragment<Star> {
     @Override
     protected ArrayList<Star> loadData(boolean needRefresh) throws ResponseCodeException, NetworkException {
         // Returns the page's data as is; this method never marks the list as ended.
-        return ShowApplication.getApi().getHistory(pageIndex, pageSize).data;
+        return ShowApplication.getSdkClient().getSeenLog(pageIndex, pageSize).data;
     }
 }

@@ -163,7 +163,7 @@ public class IndexPosterManager implements Handler.Callback {
 			layoutParams.height = ViewPager.LayoutParams.MATCH_PARENT;
 			imageView.setLayoutParams(layoutParams);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			ImageLoader.getInstance().displayImage(ImageUrls.fullUrl(poster.imgurl), imageView);
+			ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(poster.imgurl), imageView);
 			imageView.setTag(poster);
 			imageView.setOnClickListener(itemClickListener);
 			adapter.add(imageView);

@@ -14,12 +14,12 @@ import com.bridavia.android.R;
 import com.bridavia.android.app.DialogGravity;
 import com.bridavia.android.app.GravityDialogFragment;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.ScheduleLive;
 import com.bridavia.android.sdk.model.UserProfile;
 import com.bridavia.android.ui.ShowActivity;
-import com.bridavia.android.utils.DialogHelper;
-import com.bridavia.android.utils.ServerClock;
+import com.bridavia.android.utils.IntentNavigator;
+import com.bridavia.android.utils.TimeSynchronizer;
 import com.bridavia.android.utils.share.ShareHelper;
 
 /**
@@ -101,11 +101,11 @@ public class LiveCountDownFragment extends GravityDialogFragment implements View
 
     final void updateStarInfo() {
         if (star != null) {
-            portrait.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(star.photo)));
+            portrait.setImageURI(Uri.parse(ImageUrls.getImageUrl(star.photo)));
             nick.setText(star.nick);
             updateFollowState(star.attentionflag != null && star.attentionflag == true);
         } else if (schedule != null) {
-            portrait.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(schedule.adphoto)));
+            portrait.setImageURI(Uri.parse(ImageUrls.getImageUrl(schedule.adphoto)));
             nick.setText(schedule.nick);
         }
     }
@@ -125,7 +125,7 @@ public class LiveCountDownFragment extends GravityDialogFragment implements View
             // Moves the server-clock start time onto the uptime clock, so changes to wall-clock
             // time do not shift the countdown. Example: a start 60,000 ms after server time, with
             // uptime at 5,000, gives 65,000.
-            localTimeStart = schedule.startTimeInMillis - ServerClock.getInstance().currentTimeMillis() + SystemClock.uptimeMillis();
+            localTimeStart = schedule.startTimeInMillis - TimeSynchronizer.getInstance().now() + SystemClock.uptimeMillis();
             // The first tick runs at once, and each tick schedules the next one a second later.
             countDownHandler.sendEmptyMessage(MESSAGE_REFRESH);
             isCounting = true;
@@ -200,9 +200,9 @@ public class LiveCountDownFragment extends GravityDialogFragment implements View
                 // After the start time, the button enters the room instead of toggling follow.
                 if (isTimeOut) {
                     dismiss();
-                    DialogHelper.enterRoom(getActivity(), schedule.userid);
+                    IntentNavigator.openLiveShow(getActivity(), schedule.userid);
                 } else {
-                    if (!ShowApplication.getAccountManager().isLoggedIn()) {
+                    if (!ShowApplication.getSessionManager().hasProfile()) {
                         ((ShowActivity) getActivity()).showLoginDialog2();
                     } else {
                         // Toggling follow waits for the profile load; until star is set, the click
@@ -222,7 +222,7 @@ public class LiveCountDownFragment extends GravityDialogFragment implements View
                 // share starts.
                 if (star != null && star.idxcode != null) {
                     dismiss();
-                    ShareHelper.shareLive(getActivity(), star.idxcode, star.nick, ImageUrlHelper.getImageUrl(star.photo), schedule.startTimeInMillis);
+                    ShareHelper.shareLive(getActivity(), star.idxcode, star.nick, ImageUrls.getImageUrl(star.photo), schedule.startTimeInMillis);
                 }
             }
             break;
@@ -230,14 +230,14 @@ public class LiveCountDownFragment extends GravityDialogFragment implements View
     }
 
     private void loadStarInfo(int userid) {
-        new LoadStarInfoTask(this, userid).execute(getActivity());
+        new LoadStarInfoTask(this, userid).attachContext(getActivity());
     }
 
     private void addAttention(int userid) {
-        new AddAttentionTask(this, userid).execute(getActivity());
+        new AddStarAttentionTask(this, userid).attachContext(getActivity());
     }
 
     private void delAttention(int userid) {
-        new DelAttentionTask(this, userid).execute(getActivity());
+        new DelAttentionTask(this, userid).attachContext(getActivity());
     }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.ScheduleLive;
-import com.bridavia.android.utils.ServerClock;
+import com.bridavia.android.utils.TimeSynchronizer;
 import com.selvoza.easyapp.widget.ViewHolderAdapter;
 
 import java.util.Calendar;
@@ -22,18 +22,18 @@ public class LiveScheduleAdapterV3 extends ViewHolderAdapter<ScheduleLive, LiveS
     /**
      * One listener serves every row; each clickable view carries its ScheduleLive as its tag.
      */
-    private final View.OnClickListener clickListener = new ScheduleClickListener(this);
+    private final View.OnClickListener clickListener = new ScheduleActionClickListener(this);
     public LiveScheduleAdapterV3(Context context) {
         super(context);
     }
 
     @Override
-    protected View newView(int position) {
+    protected View createView(int position) {
         return View.inflate(getContext(), R.layout.li_schedule_live_v3, null);
     }
 
     @Override
-    protected ScheduleViewHolder createViewHolder(View root,int position) {
+    protected ScheduleViewHolder createHolder(View root,int position) {
         ScheduleViewHolder itemHolder = new ScheduleViewHolder();
         itemHolder.recommendBadge = root.findViewById(R.id.recommend);
         itemHolder.shareButton = root.findViewById(R.id.btn_share);
@@ -45,9 +45,9 @@ public class LiveScheduleAdapterV3 extends ViewHolderAdapter<ScheduleLive, LiveS
     }
 
     @Override
-    protected void bindItem(ScheduleLive item, ScheduleViewHolder holder, int position, ViewGroup parent) {
-        Log.e(TAG, item.nick + " " + ImageUrlHelper.getImageUrl(item.mobileimg));
-        holder.cover.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(item.mobileimg)));
+    protected void bindView(ScheduleLive item, ScheduleViewHolder holder, int position, ViewGroup parent) {
+        Log.e(TAG, item.nick + " " + ImageUrls.getImageUrl(item.mobileimg));
+        holder.cover.setImageURI(Uri.parse(ImageUrls.getImageUrl(item.mobileimg)));
         holder.cover.setTag(item);
         holder.cover.setOnClickListener(clickListener);
         // INVISIBLE, not GONE, keeps the row layout the same whether or not the badge shows.
@@ -65,7 +65,7 @@ public class LiveScheduleAdapterV3 extends ViewHolderAdapter<ScheduleLive, LiveS
      */
     private String formatStartTime(long startTimeInMillis) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(ServerClock.getInstance().currentTimeMillis());
+        calendar.setTimeInMillis(TimeSynchronizer.getInstance().now());
         calendar.set(Calendar.HOUR_OF_DAY, 24);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);

@@ -3,8 +3,8 @@ package com.bridavia.android.ui.home;
 import android.view.View;
 
 import com.bridavia.android.sdk.model.ScheduleLive;
-import com.bridavia.android.utils.PageRouter;
-import com.bridavia.android.utils.WebPageOpener;
+import com.bridavia.android.utils.ActionRouter;
+import com.bridavia.android.utils.IntentUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -23,7 +23,7 @@ class LiveScheduleClickListener implements View.OnClickListener {
 		// A lintype of 1 opens the room page for the user id; any other value opens mobileurl in a
 		// web page titled with livename.
 		if (live.lintype == 1) {
-			PageRouter.open(host.getContext(), "room", String.valueOf(live.userid));
+			ActionRouter.dispatchAction(host.getContext(), ActionRouter.ACTION_ROOM, String.valueOf(live.userid));
 		} else {
 			try {
 				new URL(live.mobileurl);
@@ -31,7 +31,7 @@ class LiveScheduleClickListener implements View.OnClickListener {
 				e.printStackTrace();
 			}
 
-			WebPageOpener.open(host.getContext(), live.mobileurl, live.livename);
+			IntentUtil.openWebView(host.getContext(), live.mobileurl, live.livename);
 		}
 
 	}

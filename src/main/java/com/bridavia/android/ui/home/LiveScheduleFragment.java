@@ -78,7 +78,10 @@ public class LiveScheduleFragment extends ShowListFragment<ScheduleLive>
 	@Override
 	protected ArrayListAdapter<ScheduleLive> getAdapter() {
 		ScheduleLiveAdapter adapter = new ScheduleLiveAdapter(getActivity());
-		adapter.setList(lives);
+		if (lives != null) {
+			adapter.clear();
+			adapter.addAll(lives);
+		}
 		startTimer();
 		return adapter;
 	}
@@ -87,9 +90,9 @@ public class LiveScheduleFragment extends ShowListFragment<ScheduleLive>
 	protected ArrayList<ScheduleLive> loadData(boolean refresh)
 			throws ResponseCodeException, NetworkException {
 		Response tls = ShowApplication
-				.getApi().queryLiveSchedulesForMobile();
+				.getSdkClient().getLiveSchedules();
 		com.bridavia.android.sdk.api.chat.liveschedule.selectTopLiveschedule.Response topTls = ShowApplication
-				.getApi().selectTopLiveschedule();
+				.getSdkClient().getTopLiveSchedule();
 
 		ArrayList<ScheduleLive> loadLives = new ArrayList<ScheduleLive>();
 		IntentUtil.removeExpiredSchedules(tls.todayLives);

@@ -8,16 +8,16 @@ import android.widget.ListView;
 
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.ShowListFragment;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.ScheduleLive;
-import com.bridavia.android.utils.DialogHelper;
-import com.bridavia.android.utils.ServerClock;
+import com.bridavia.android.utils.IntentNavigator;
+import com.bridavia.android.utils.TimeSynchronizer;
 import com.bridavia.android.utils.share.ShareHelper;
 import com.selvoza.easyapp.exception.NetworkException;
-import com.selvoza.easyapp.exception.ServerException;
-import com.selvoza.easyapp.utils.NetworkUtils;
+import com.selvoza.easyapp.exception.ResponseCodeException;
+import com.selvoza.easyapp.utils.NetworkChecker;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.widget.ListAdapterBase;
+import com.selvoza.easyapp.widget.ArrayListAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,7 +34,6 @@ public class LiveScheduleFragmentV3 extends ShowListFragment<ScheduleLive> imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TAG = "LiveScheduleFragmentV3";
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ListView listView = (ListView) pullToRefreshListView.f();
         listView.setDividerHeight(0);
@@ -42,21 +41,21 @@ public class LiveScheduleFragmentV3 extends ShowListFragment<ScheduleLive> imple
     }
 
     @Override
-    protected ListAdapterBase<ScheduleLive> getAdapter() {
+    protected ArrayListAdapter<ScheduleLive> getAdapter() {
         LiveScheduleAdapterV3 adapter = new LiveScheduleAdapterV3(getActivity());
         adapter.setActionListener(this);
         return adapter;
     }
 
     @Override
-    protected ArrayList<ScheduleLive> loadData(boolean isLoadingMore) throws NetworkException, ServerException {
+    protected ArrayList<ScheduleLive> loadData(boolean isLoadingMore) throws NetworkException, ResponseCodeException {
         // Drops entries with no start time or whose start has passed on the server clock, so the
         // list holds only upcoming shows.
-        ArrayList<ScheduleLive> result = ShowApplication.getApi().getScheduleLives();
+        ArrayList<ScheduleLive> result = ShowApplication.getSdkClient().getScheduleLives();
         Iterator<ScheduleLive> iterator = result.iterator();
         while (iterator.hasNext()) {
             ScheduleLive schedule = iterator.next();
-            if (schedule.startTimeInMillis == null || ServerClock.getInstance().currentTimeMillis() > schedule.startTimeInMillis) {
+            if (schedule.startTimeInMillis == null || TimeSynchronizer.getInstance().now() > schedule.startTimeInMillis) {
                 iterator.remove();
             }
         }
@@ -67,13 +66,13 @@ public class LiveScheduleFragmentV3 extends ShowListFragment<ScheduleLive> imple
     public void onScheduleLiveAction(ScheduleLive schedule, int action) {
         switch (action) {
             case ACTION_ENTER: {
-                if (NetworkUtils.getInstance().isAvailable()) {
+                if (NetworkChecker.getCachedInstance().isNetworkAvailable()) {
                     // Rechecked on click because a row can start after loading. An upcoming show
                     // opens the countdown; a null or past start enters the room directly.
-                    if (schedule.startTimeInMillis != null && ServerClock.getInstance().currentTimeMillis() <= schedule.startTimeInMillis) {
+                    if (schedule.startTimeInMillis != null && TimeSynchronizer.getInstance().now() <= schedule.startTimeInMillis) {
                         LiveCountDownFragment.getInstance(schedule).show(getFragmentManager(), LiveCountDownFragment.FRAGMENT_TAG);
                     } else {
-                        DialogHelper.enterRoom(getActivity(), schedule.userid);
+                        IntentNavigator.openLiveShow(getActivity(), schedule.userid);
                     }
                 } else {
                     ToastUtils.show(getActivity(), "网络不可用，请检查您的网络连接");
@@ -83,7 +82,7 @@ public class LiveScheduleFragmentV3 extends ShowListFragment<ScheduleLive> imple
             case ACTION_SHARE: {
                 // Rows without idxcode ignore the share action.
                 if (schedule.idxcode != null) {
-                    ShareHelper.shareLive(getActivity(), schedule.idxcode, schedule.nick, ImageUrlHelper.getImageUrl(schedule.photo), schedule.startTimeInMillis);
+                    ShareHelper.shareLive(getActivity(), schedule.idxcode, schedule.nick, ImageUrls.getImageUrl(schedule.photo), schedule.startTimeInMillis);
                 }
             }
             break;

@@ -12,7 +12,7 @@ import com.bridavia.android.app.ShowListFragment;
 import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.sdk.api.attention.get.Response;
 import com.bridavia.android.sdk.model.Star;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 import com.selvoza.easyapp.exception.NetworkException;
 import com.selvoza.easyapp.exception.ResponseCodeException;
 import com.selvoza.easyapp.utils.log.RLog;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * 关注界面
  */
 public class MyAttentionFragment extends ShowListFragment<Star> implements
-		MainActivity2.OnAttentionListChangeListener {
+		MainActivityV3.OnAttentionListChangeListener {
 	/**
 	 * Reloads on resume, on becoming visible, or when the activity reports a change to the follow
 	 * list.
@@ -55,7 +55,7 @@ public class MyAttentionFragment extends ShowListFragment<Star> implements
 
 		// showEmptyView and hideEmptyView use both views, so both are inflated before this
 		// listener is set.
-		pageStateSupportView.setOnStateChangedListener(new AttentionPageStateListener(this));
+		pageStateSupportView.setOnPageStateChangeListener(new AttentionPageStateListener(this));
 
 		// True only between onCreateView and onDestroyView. Loads are guarded by it because
 		// setUserVisibleHint can arrive before the view exists.
@@ -76,13 +76,13 @@ public class MyAttentionFragment extends ShowListFragment<Star> implements
 		if (isVisible || isViewExist) {
 			load(true);
 		}
-		((MainActivity2) getActivity()).setOnAttentionListChangeListener(this);
+		((MainActivityV3) getActivity()).setOnAttentionListChangeListener(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		((MainActivity2) getActivity())
+		((MainActivityV3) getActivity())
 				.removeOnAttentionListChangeListener(this);
 	}
 
@@ -110,13 +110,13 @@ public class MyAttentionFragment extends ShowListFragment<Star> implements
 	 */
 	private void refresh() {
 		RLog.debug(TAG, "refresh");
-		LocalUser user = ShowApplication.getApi().getLocalUser();
+		LocalUser user = ShowApplication.getSessionManager();
 		if (!user.hasProfile()) {
 			if (adapter != null) {
 				adapter.clear();
 			}
 			if (!isLoading()) {
-				pageStateSupportView.showEmpty();
+				pageStateSupportView.showNoData();
 			}
 		} else {
 			// 刷新
@@ -129,7 +129,7 @@ public class MyAttentionFragment extends ShowListFragment<Star> implements
 	 * loginView. INVISIBLE keeps the state view's layout space.
 	 */
 	final void showEmptyView() {
-		if (ShowApplication.getApi().getLocalUser().hasProfile()) {
+		if (ShowApplication.getSessionManager().hasProfile()) {
 			((ListView) pullToRefreshListView.f())
 					.setEmptyView(no_attention);
 			no_attention.setVisibility(View.VISIBLE);
@@ -161,12 +161,12 @@ public class MyAttentionFragment extends ShowListFragment<Star> implements
 	@Override
 	protected ArrayList<Star> loadData(boolean refresh)
 			throws ResponseCodeException, NetworkException {
-		LocalUser user = ShowApplication.getApi().getLocalUser();
+		LocalUser user = ShowApplication.getSessionManager();
 		// Returns null when nobody is logged in; no request is made.
 		if (!user.hasProfile()) {
 			return null;
 		}
-		Response response = ShowApplication.getApi().getAttentions(pageIndex, pageSize);
+		Response response = ShowApplication.getSdkClient().getAttentions(pageIndex, pageSize);
 		// Example: pageIndex 2, pageSize 20, recordCount 35 gives 40 >= 35, so the list is ended.
 		setListEnded(response.pageIndex * response.pageSize >= response
 				.recordCount);
@@ -193,12 +193,12 @@ public class MyAttentionFragment extends ShowListFragment<Star> implements
 
 	final void addAttention(Star star) {
 		AddAttentionTask task = new AddAttentionTask(this, star);
-		task.start(getActivity());
+		task.attachContext(getActivity());
 	}
 	
 	final void delAttention(Star star) {
 		CancelAttentionTask task = new CancelAttentionTask(this, star);
-		task.start(getActivity());
+		task.attachContext(getActivity());
 	}
 
 }

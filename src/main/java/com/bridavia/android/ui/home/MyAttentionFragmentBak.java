@@ -97,7 +97,7 @@ public class MyAttentionFragmentBak extends ShowListFragment<Star> {
 	 */
 	private void refresh(){
 		RLog.debug(TAG, "refresh");
-		LocalUser user = ShowApplication.getApi().getLocalUser();
+		LocalUser user = ShowApplication.getSessionManager();
 		if(!user.hasProfile()){
 				if(adapter!=null){
 					adapter.clear();
@@ -128,13 +128,13 @@ public class MyAttentionFragmentBak extends ShowListFragment<Star> {
 	@Override
 	protected ArrayList<Star> loadData(boolean refresh) throws ResponseCodeException,
 			NetworkException {
-		LocalUser user=ShowApplication.getApi().getLocalUser();
+		LocalUser user=ShowApplication.getSessionManager();
 		if(!user.hasProfile()){
 			// Returns null when nobody is logged in.
 			return null;
 		}
-		lastUserId=ShowApplication.getApi().getLocalUser().getId();
-		Response response = ShowApplication.getApi().getAttentions(
+		lastUserId=ShowApplication.getSessionManager().getId();
+		Response response = ShowApplication.getSdkClient().getAttentions(
 			pageIndex, pageSize);
 		// Example: pageIndex 3, pageSize 10, recordCount 25 gives 30 >= 25, so the list is ended.
 		setListEnded(response.pageIndex*response.pageSize>=response.recordCount);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.ui.icenter.ICenterActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 class MyAttentionStarActionListener implements OnStarActionListener {
     final MyAttentionFragment fragment;
@@ -20,15 +20,15 @@ class MyAttentionStarActionListener implements OnStarActionListener {
             // Adding and cancelling attention both need a session, so without one only the login
             // prompt is shown and nothing is sent.
             case 2:
-                if (!ShowApplication.getLoginSession().isLoggedIn()) {
-                    NumberUtils.showMessage(fragment.getActivity(), "需要先登录哦");
+                if (!ShowApplication.getSessionManager().hasProfile()) {
+                    ToastUtils.show(fragment.getActivity(), "需要先登录哦");
                     return;
                 }
                 fragment.addAttention(star);
                 break;
             case 3:
-                if (!ShowApplication.getLoginSession().isLoggedIn()) {
-                    NumberUtils.showMessage(fragment.getActivity(), "需要先登录哦");
+                if (!ShowApplication.getSessionManager().hasProfile()) {
+                    ToastUtils.show(fragment.getActivity(), "需要先登录哦");
                     return;
                 }
                 fragment.delAttention(star);

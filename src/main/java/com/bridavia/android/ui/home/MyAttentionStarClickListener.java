@@ -1,7 +1,7 @@
 package com.bridavia.android.ui.home;
 
 import com.bridavia.android.sdk.model.Star;
-import com.bridavia.android.utils.StarUtils;
+import com.bridavia.android.utils.IntentNavigator;
 
 class MyAttentionStarClickListener implements OnStarClickListener {
     final MyAttentionFragment fragment;
@@ -16,7 +16,7 @@ class MyAttentionStarClickListener implements OnStarClickListener {
     @Override
     public void onStarClick(Star star) {
         if (star != null) {
-            StarUtils.openStar(fragment.getActivity(), star.userid);
+            IntentNavigator.openLiveShow(fragment.getActivity(), star.userid);
         }
     }
 }

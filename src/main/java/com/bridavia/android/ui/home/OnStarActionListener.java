@@ -7,9 +7,9 @@ import com.bridavia.android.sdk.model.Star;
  */
 public interface OnStarActionListener {
     
-    public static final int ACTION_ADD_ATTENTION = 1;
-    public static final int ACTION_DEL_ATTENTION = 2;
-    public static final int ACTION_ENTER_ROOM = 3;
+    public static final int ACTION_VIEW_PROFILE = 1;
+    public static final int ACTION_ADD_ATTENTION = 2;
+    public static final int ACTION_DEL_ATTENTION = 3;
     
     /**
      * 星秀点击事件

@@ -11,8 +11,8 @@ import com.bridavia.android.app.ShowListFragment;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.sdk.model.UserProfile;
 import com.selvoza.easyapp.exception.NetworkException;
-import com.selvoza.easyapp.exception.ServerException;
-import com.selvoza.easyapp.widget.ListAdapterBase;
+import com.selvoza.easyapp.exception.ResponseCodeException;
+import com.selvoza.easyapp.widget.ArrayListAdapter;
 
 import java.util.ArrayList;
 
@@ -20,8 +20,8 @@ import java.util.ArrayList;
  * Online star list that reloads whenever the logged-in user changes.
  */
 public class OnlineStarFragment extends ShowListFragment<Star> implements ShowApplication.LoginUserChangeListener {
-    private OnStarClickListener onStarClickListener = new StarClickListener(this);
-    private OnStarActionListener onStarActionListener = new StarActionListener(this);
+    private OnStarClickListener onStarClickListener = new OnlineStarClickListener(this);
+    private OnStarActionListener onStarActionListener = new OnlineStarActionListener(this);
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -40,7 +40,6 @@ public class OnlineStarFragment extends ShowListFragment<Star> implements ShowAp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TAG = "OnlineStarFragment";
         View v = super.onCreateView(inflater, container, savedInstanceState);
         ListView listView = (ListView) pullToRefreshListView.f();
         listView.setDivider(null);
@@ -48,16 +47,17 @@ public class OnlineStarFragment extends ShowListFragment<Star> implements ShowAp
     }
 
     @Override
-    protected ListAdapterBase<Star> getAdapter() {
-        OnlineStarAdapter adapter = new OnlineStarAdapter(getActivity());
-        adapter.setOnStarClickListener(onStarClickListener);
+    protected ArrayListAdapter<Star> getAdapter() {
+        StarListAdapter2 adapter = new StarListAdapter2(getActivity());
+        adapter.setClickListener(onStarClickListener);
+        adapter.setActionListener(onStarActionListener);
         return adapter;
     }
 
     @Override
-    protected ArrayList<Star> loadData(boolean isLoadingMore) throws NetworkException, ServerException {
+    protected ArrayList<Star> loadData(boolean isLoadingMore) throws NetworkException, ResponseCodeException {
         // A null or empty page marks the list as ended; the result is returned as it is.
-        ArrayList<Star> ret = ShowApplication.getApi().getOnlineStars(pageIndex);
+        ArrayList<Star> ret = ShowApplication.getSdkClient().getOnlineStars(pageIndex);
         if (ret == null || ret.size() == 0) {
             setListEnded(true);
         }
@@ -68,11 +68,11 @@ public class OnlineStarFragment extends ShowListFragment<Star> implements ShowAp
      * Both attention calls run as tasks tied to this fragment and the given star.
      */
     final void addAttention(Star star) {
-        new AddStarAttentionTask(this,star).execute(getActivity());
+        new FollowTask(this,star).attachContext(getActivity());
     }
 
     final void delAttention(Star star) {
-        new DelStarAttentionTask(this,star).execute(getActivity());
+        new UnfollowTask(this,star).attachContext(getActivity());
     }
 
 }

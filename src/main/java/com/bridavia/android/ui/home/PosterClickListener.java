@@ -7,7 +7,7 @@ import android.view.View;
 import com.bridavia.android.sdk.model.IndexPoster;
 import com.bridavia.android.ui.deposit.DepositAmountActivity;
 import com.bridavia.android.ui.liveshow.LiveShowActivity;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 
 class PosterClickListener implements View.OnClickListener {
 	final IndexPosterManager manager;
@@ -50,7 +50,7 @@ class PosterClickListener implements View.OnClickListener {
 			break;
 		case 3:
 			// Type 3: opens the main screen on tab 3, clearing activities above it.
-			intent = new Intent(manager.context, MainActivity2.class);
+			intent = new Intent(manager.context, MainActivityV3.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("main_tab", 3);

@@ -38,7 +38,7 @@ public class RecommendFragment extends ShowListFragment<Star> {
 	@Override
 	protected ArrayList<Star> loadData(boolean refresh)
 			throws ResponseCodeException, NetworkException {
-		Response result = ShowApplication.getApi().getStarList(1, pageIndex);
+		Response result = ShowApplication.getSdkClient().getStarList(1, pageIndex);
 		// A null response counts as the last page, so no further pages are requested.
 		if (result == null) {
 			setListEnded(true);

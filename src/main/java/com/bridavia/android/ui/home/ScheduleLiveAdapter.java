@@ -103,7 +103,7 @@ public class ScheduleLiveAdapter extends ViewHolderAdapter{
 		holder.picView.setOnClickListener(new LiveScheduleClickListener(this,liveSchedule));
 		
 		//pic
-		String url = ImageUrls.fullUrl(liveSchedule.mobileimg);
+		String url = ImageUrls.getImageUrl(liveSchedule.mobileimg);
 		ImageLoader.getInstance().displayImage(url, holder.picView);
 	}
 	

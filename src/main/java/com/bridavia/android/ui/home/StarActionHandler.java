@@ -32,7 +32,7 @@ class StarActionHandler implements OnStarActionListener {
             {
                 // Follow and unfollow need a logged-in session; without one only a toast is shown
                 // and no request is made.
-                if (ShowApplication.getSessionManager().isLoggedIn()) {
+                if (ShowApplication.getSessionManager().hasProfile()) {
                     fragment.addAttention(star);
                 } else {
                     ToastUtils.show(fragment.getActivity(), "需要先登录哦");
@@ -41,7 +41,7 @@ class StarActionHandler implements OnStarActionListener {
             }
             case 3:
             {
-                if (ShowApplication.getSessionManager().isLoggedIn()) {
+                if (ShowApplication.getSessionManager().hasProfile()) {
                     fragment.delAttention(star);
                 } else {
                     ToastUtils.show(fragment.getActivity(), "需要先登录哦");

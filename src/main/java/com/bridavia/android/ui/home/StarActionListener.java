@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.ui.icenter.ICenterActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 class StarActionListener implements OnStarActionListener {
 	final HallFragmentNew fragment;
@@ -26,15 +26,15 @@ class StarActionListener implements OnStarActionListener {
 			break;
 		case 2:
 			// Not logged in: show a prompt and stop before any follow request is sent.
-			if(!ShowApplication.getSessionManager().isLoggedIn()){
-				NumberUtils.showMessage(fragment.getActivity(), "需要先登录哦");
+			if(!ShowApplication.getSessionManager().hasProfile()){
+				ToastUtils.show(fragment.getActivity(), "需要先登录哦");
 				return;
 			}
 			fragment.addAttention(star);
 			break;
 		case 3:
-			if(!ShowApplication.getSessionManager().isLoggedIn()){
-				NumberUtils.showMessage(fragment.getActivity(), "需要先登录哦");
+			if(!ShowApplication.getSessionManager().hasProfile()){
+				ToastUtils.show(fragment.getActivity(), "需要先登录哦");
 				return;
 			}
 			fragment.delAttention(star);

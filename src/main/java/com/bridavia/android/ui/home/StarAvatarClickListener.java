@@ -14,7 +14,7 @@ class StarAvatarClickListener implements OnStarClickListener {
     public void onStarClick(Star star) {
         // A null star is ignored, so the tap opens nothing.
         if (star != null) {
-            IntentNavigator.openUserCenter(fragment.getActivity(), star.userid);
+            IntentNavigator.openPersonalArchive(fragment.getActivity(), star.userid);
         }
     }
 }

@@ -51,7 +51,7 @@ public class StarCategoryFragment extends ShowListFragment<Star> {
     @Override
     protected ArrayList<Star> loadData(boolean refresh)
             throws ResponseCodeException, NetworkException {
-        Response result = ShowApplication.getApi().getCategoryStars(
+        Response result = ShowApplication.getSdkClient().getStarCategory(
                 ((StarCategoryActivity) getActivity()).getCategoryId(),
                 pageIndex);
         // The list ends only on a null or empty page. Any non-empty page leads to another request,

@@ -118,9 +118,9 @@ public class StarCategoryListAdaptor extends ArrayListAdapter<StarCategory>
         headPhoto.setOnClickListener(this);
         // An empty adphoto falls back to the default star photo.
         if (!StringUtils.isEmpty(star.adphoto)) {
-            ImageLoader.getInstance().displayImage(ImageUrls.fullUrl(star.adphoto), headPhoto);
+            ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(star.adphoto), headPhoto);
         } else {
-            ImageLoader.getInstance().displayImage(ImageUrls.defaultStarPhoto(), headPhoto);
+            ImageLoader.getInstance().displayImage(ImageUrls.defaultImageUrl(), headPhoto);
         }
 
         TextView viewerNum = (TextView) starView

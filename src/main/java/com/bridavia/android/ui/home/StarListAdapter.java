@@ -41,7 +41,7 @@ public class StarListAdapter extends ViewHolderAdapter<Star, StarListAdapter.Sta
     }
 
     @Override
-    protected StarViewHolder createViewHolder(View v, int position) {
+    protected StarViewHolder createHolder(View v, int position) {
         StarViewHolder holder = new StarViewHolder();
         holder.icon = (ImageView) v.findViewById(R.id.icon_picture);
         holder.nickname = (TextView) v.findViewById(R.id.nickname);
@@ -65,11 +65,11 @@ public class StarListAdapter extends ViewHolderAdapter<Star, StarListAdapter.Sta
      * online.
      */
     protected void bindStarView(Star star, StarViewHolder holder, int position, ViewGroup parent) {
-        ImageLoader.getInstance().displayImage(ImageUrls.getPhotoUrl(star.photo), holder.icon, ShowApplication.getImageConfig().getAvatarOptions());
+        ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(star.photo), holder.icon, ShowApplication.getInstance().getDefaultImageOptions());
         holder.nickname.setText(star.nick);
         LevelIconManager icomgr = LevelIconManager.getInstance();
         /* 设置等级 */
-        holder.levelIcon.setImageResource(icomgr.getStarLevelIcon(star.starlevelid));
+        holder.levelIcon.setImageResource(icomgr.starLevelIcon(star.starlevelid));
         // The null check must come first, because comparing a null onlineflag with 1 would throw.
         // INVISIBLE keeps the row layout the same whether or not the star is live.
         holder.liveState.setVisibility((star.onlineflag!=null&&star.onlineflag==1)?View.VISIBLE:View.INVISIBLE);

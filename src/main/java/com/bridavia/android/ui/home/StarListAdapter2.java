@@ -55,7 +55,7 @@ public class StarListAdapter2 extends ArrayListAdapter<Star> {
         // A star without adphoto gets the default image, so a recycled row never keeps the
         // previous star's portrait.
         if (!StringUtils.isEmpty(star.adphoto)) {
-            String path = ImageUrls.fullUrl(star.adphoto);
+            String path = ImageUrls.getImageUrl(star.adphoto);
 
             RLog.debug(LOG_TAG, "star adphoto:" + path);
             ImageLoader.getInstance().displayImage(path, holder.portrait);
@@ -79,7 +79,7 @@ public class StarListAdapter2 extends ArrayListAdapter<Star> {
         holder.followButton.setTag(star);
         holder.followButton.setOnClickListener(onClickListener);
         // Shown as followed only when logged in and attentionflag is 1.
-        holder.followButton.setSelected(ShowApplication.getAccount().isLoggedIn() && star.attentionflag != null && star.attentionflag == 1);
+        holder.followButton.setSelected(ShowApplication.getSessionManager().hasProfile() && star.attentionflag != null && star.attentionflag == 1);
 
         holder.profileButton.setTag(star);
         holder.profileButton.setOnClickListener(onClickListener);

@@ -3,13 +3,14 @@ package com.bridavia.android.ui.home;
 import android.widget.Toast;
 
 import com.bridavia.android.app.ShowApplication;
+import com.bridavia.android.app.ShowListFragment;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.model.Star;
 
 class UnfollowTask extends SingleDeviceLoginTask {
-	final HallFragmentNew fragment;
+	final ShowListFragment<Star> fragment;
 	final Star star;
-	UnfollowTask(HallFragmentNew fragment,Star star){
+	UnfollowTask(ShowListFragment<Star> fragment,Star star){
 		this.fragment = fragment;
 		this.star = star;
 	}
@@ -30,7 +31,7 @@ class UnfollowTask extends SingleDeviceLoginTask {
 	}
 	
 	public String runTask() throws Exception{
-		return ShowApplication.getSdkClient().unfollowUser(star.userid);
+		return ShowApplication.getSdkClient().removeAttention(star.userid);
 	}
 	
 	public void onUnfollowSuccess(String result){

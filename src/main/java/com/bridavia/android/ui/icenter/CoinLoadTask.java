@@ -25,7 +25,7 @@ class CoinLoadTask extends LoginAwareTask {
 		}
 
 		public UserProfile loadCoin() throws Exception{
-			return ShowApplication.getSdkManager().exchangeBeans(activity.mUserProfile.bean.longValue());
+			return ShowApplication.getSdkClient().exchangeBean(activity.mUserProfile.bean.longValue());
 		}
 
 		public void showCoin(UserProfile profile){

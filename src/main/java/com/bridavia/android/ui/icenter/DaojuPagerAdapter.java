@@ -92,10 +92,10 @@ public class DaojuPagerAdapter extends PagerAdapter {
 					Object data = mDaojuList.get(index);
 					if (data instanceof Vehicle) {
 						Vehicle car = (Vehicle) data;
-						ImageLoader.getInstance().displayImage(ImageUrls.fullUrl(car.carimg), icon);
+						ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(car.carimg), icon);
 					} else if (data instanceof Prop) {
 						Prop prop = (Prop)data;
-						icon.setImageResource(LevelIconManager.peekInstance().starLevelIcon(prop.propid));
+						icon.setImageResource(LevelIconManager.peekInstance().daojuIconByName(prop.propid));
 					}else if(data instanceof VipBadge){
 						VipBadge vip = (VipBadge)data;
 						icon.setImageResource(vip.vipIcon());
@@ -116,10 +116,10 @@ public class DaojuPagerAdapter extends PagerAdapter {
 					Object data = mDaojuList.get(index);
 					if (data instanceof Vehicle) {
 						Vehicle car = (Vehicle) data;
-						ImageLoader.getInstance().displayImage(ImageUrls.fullUrl(car.carimg), icon);
+						ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(car.carimg), icon);
 					} else if (data instanceof Prop) {
 						Prop prop = (Prop)data;
-						icon.setImageResource(LevelIconManager.peekInstance().starLevelIcon(prop.propid));
+						icon.setImageResource(LevelIconManager.peekInstance().daojuIconByName(prop.propid));
 					}else if(data instanceof VipBadge){
 						VipBadge vip = (VipBadge)data;
 						icon.setImageResource(vip.vipIcon());

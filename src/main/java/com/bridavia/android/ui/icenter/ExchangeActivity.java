@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.ImageUrlHelper;
-import com.bridavia.android.sdk.UserSession;
+import com.bridavia.android.sdk.ImageUrls;
+import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.ui.ShowActivity;
 import com.bridavia.android.utils.Spanny;
-import com.selvoza.easyapp.app.dialog.DialogBuilder;
+import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
@@ -47,15 +47,15 @@ public class ExchangeActivity extends ShowActivity implements View.OnClickListen
 	}
 
 	private void refreshProfile() {
-		UserSession session = ShowApplication.getUserSession();
+		LocalUser session = ShowApplication.getSessionManager();
 		if (session != null) {
-			tvName.setText(session.getNickname());
+			tvName.setText(session.getNick());
 			tvBean.setText(session.getBeanCount() + "");
 
 			// Without a portrait, the image view keeps whatever it showed before.
-			if (session.getPortrait() != null)
-				ivPortrait.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(session
-						.getPortrait())));
+			if (session.getPhoto() != null)
+				ivPortrait.setImageURI(Uri.parse(ImageUrls.getImageUrl(session
+						.getPhoto())));
 		}
 	}
 
@@ -104,7 +104,7 @@ public class ExchangeActivity extends ShowActivity implements View.OnClickListen
 		Spanny sp = new Spanny(count + "",
 				new AbsoluteSizeSpan(15, true));
 		sp.append(" ");
-		sp.a(getString(R.string.reshow_bean),
+		sp.appendWithSpan(getString(R.string.reshow_bean),
 				new AbsoluteSizeSpan(12, true));
 
 		return sp;
@@ -140,14 +140,13 @@ public class ExchangeActivity extends ShowActivity implements View.OnClickListen
 	}
 
 	private void showExchangeDialog(long bean) {
-		UserSession session = ShowApplication.getUserSession();
+		LocalUser session = ShowApplication.getSessionManager();
 		// Checks only against the bean count cached in the session. When it is short, a toast is
 		// shown and no dialog opens.
 		if (session.getBeanCount() < bean) {// 热豆数量不足
 			ToastUtils.show(getActivity(), "热豆数量不足，不能兑换");
 		} else {
-			DialogBuilder builder = new DialogBuilder(getActivity());
-			builder.setLayout(R.layout.dialog);
+			EasyDialog.Builder builder = new EasyDialog.Builder(getActivity(), R.layout.dialog);
 			builder.setTitle("兑换提示");
 			// The same number fills both placeholders, so beans convert to coins 1:1. For example,
 			// 500 beans gives 500 coins.
@@ -156,7 +155,7 @@ public class ExchangeActivity extends ShowActivity implements View.OnClickListen
 					bean, bean));
 			builder.setPositiveButton("确认", new ExchangeConfirmListener(this, bean));
 			builder.setNegativeButton("取消", null);
-			builder.create().show();
+			builder.build().show();
 		}
 	}
 
@@ -164,7 +163,7 @@ public class ExchangeActivity extends ShowActivity implements View.OnClickListen
 	 * Package-private so ExchangeConfirmListener can start the exchange after the user confirms.
 	 */
 	final void exchangeBean2Coin(long bean) {
-		new ExchangeBeanToCoinTask(this, bean).launch(getActivity());
+		new ExchangeBeanToCoinTask(this, bean).attachContext(getActivity());
 	}
 
 }

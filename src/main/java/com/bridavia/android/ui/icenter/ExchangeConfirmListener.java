@@ -4,15 +4,17 @@ import android.content.DialogInterface;
 
 class ExchangeConfirmListener implements DialogInterface.OnClickListener {
 
-	final ICenterActivity activity;
+	final ExchangeActivity activity;
+	final long bean;
 	
-	ExchangeConfirmListener(ICenterActivity activity){
+	ExchangeConfirmListener(ExchangeActivity activity, long bean){
 		this.activity = activity;
+		this.bean = bean;
 	}
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The which argument is not checked, so any button routed here runs the exchange.
-		activity.exchangeBeans();
+		activity.exchangeBean2Coin(bean);
 	}
 }

@@ -3,7 +3,7 @@ package com.bridavia.android.ui.icenter;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
  * Follows activity.userId. The button is disabled during the call and re-enabled whatever the
@@ -34,7 +34,7 @@ class FollowTask extends SingleDeviceLoginTask {
 	}
 	
 	public String runTask() throws Exception {
-		return ShowApplication.getSdkClient().follow(activity.userId);
+		return ShowApplication.getSdkClient().addAttention(activity.userId);
 	}
 
 	public void onFollowSuccess(String data) {
@@ -50,6 +50,6 @@ class FollowTask extends SingleDeviceLoginTask {
 		activity.renderFollowState(false);
 		activity.mFollowButton.setEnabled(true);
 		
-		NumberUtils.showToast(activity, "操作失败");
+		ToastUtils.show(activity, "操作失败");
 	}
 }

@@ -26,9 +26,10 @@ import com.bridavia.android.ui.login2.LoginActivity;
 import com.bridavia.android.ui.mall.MallActivity;
 import com.bridavia.android.utils.IntentNavigator;
 import com.bridavia.android.widget.SimpleGridView;
+import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
-import com.selvoza.easyapp.utils.log.LogUtils;
+import com.selvoza.easyapp.utils.log.RLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 	private TextView mIcenterFansCount;
 	private TextView mIcenterFollowCount;
 	TextView mXiubi;
-	View mFollowButton;
+	TextView mFollowButton;
 	private View mEditButton;
 	private View mBuyButton;
 
@@ -103,7 +104,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 			}
 
 			// check profile user id is the current user
-			Integer loginUserId = ShowApplication.getSessionManager().getLoginUserId();
+			Integer loginUserId = ShowApplication.getSessionManager().getId();
 			// getLoginUserId returns null when nobody is logged in. Comparing the null Integer
 			// with an int would unbox it and throw, so it is checked first.
 			if (loginUserId != null) {
@@ -124,8 +125,8 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 		if (mode == MODE_USER_CENTER) {
 			// The cached login user is shown at once, with no vehicles. loadUserInfo below then
 			// loads fresh data.
-			displayData(ShowApplication.getSdkManager().getSession().getLoginUser(), null);
-			ShowApplication.getInstance().addLoginUserListener(this);
+			displayData(ShowApplication.getSessionManager().getProfile(), null);
+			ShowApplication.getInstance().addLoginUserChangeListener(this);
 		}
 		loadUserInfo();
 	}
@@ -157,7 +158,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 
 		mStarDesc = (TextView) findViewById(R.id.star_desc);
 
-		mFollowButton = findViewById(R.id.header_follow);
+		mFollowButton = (TextView) findViewById(R.id.header_follow);
 		mEditButton = findViewById(R.id.header_edit);
 		mBuyButton = findViewById(R.id.btn_buy);
 		
@@ -166,6 +167,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 		mXiubi = (TextView) findViewById(R.id.coin);
 
 		findViewById(R.id.btn_deposite).setOnClickListener(this);
+		findViewById(R.id.exchange).setOnClickListener(this);
 
 		findViewById(R.id.balance).setVisibility(
 				mode == MODE_USER_CENTER ? View.VISIBLE : View.GONE);
@@ -206,7 +208,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 
 			mXiubi.setText(data.coin == null ? "0" : data.coin + "");
 
-			StarLevelHelper.getInstance();
+			LevelIconManager.getInstance();
 
 			// With no next level (null or not above zero), the bar is shown full and the label
 			// left blank.
@@ -251,10 +253,10 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 			items.addAll(data.props);
 		}
 		if (data.isYellowVip) {
-			items.add(VipBadge.create(10));
+			items.add(VipBadge.ofType(10));
 		}
 		if (data.isPurpleVip) {
-			items.add(VipBadge.create(14));
+			items.add(VipBadge.ofType(14));
 		}
 		if (vehicles != null) {
 			items.addAll(vehicles);
@@ -278,7 +280,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 
 				} else if (item instanceof Prop) {
 					Prop prop = (Prop) item;
-					itemView.setImageResource(StarLevelHelper.getInstance().getPropIconRes(
+					itemView.setImageResource(LevelIconManager.getInstance().daojuIconByName(
 							prop.propid));
 
 					// Only the prop whose id is "add" gets a click listener; other tiles are not
@@ -290,7 +292,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 					}
 
 				} else if (item instanceof VipBadge) {
-					itemView.setImageResource(((VipBadge) item).getIconRes());
+					itemView.setImageResource(((VipBadge) item).vipIcon());
 				}
 
 				mDaojuGrid.addView(itemView);
@@ -324,7 +326,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 	}
 
 	private void refreshModifiableParam(UserProfile session) {
-		LogUtils.debug(TAG, "refreshModifiableParam");
+		RLog.debug(TAG, "refreshModifiableParam");
 
 		if (!StringUtils.isEmpty(session.photo)) {
 			mMyPhoto.setImageURI(Uri.parse(ImageUrls.getImageUrl(session.photo)));
@@ -369,7 +371,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 			finish();
 			break;
 		case R.id.live_indicator:
-			IntentNavigator.startRoom(getActivity(), userId);
+			IntentNavigator.openLiveShow(getActivity(), userId);
 			break;
 		case R.id.exchange:
 			// Exchange is offered only when the bean count is known and above zero.
@@ -381,7 +383,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 			}
 			break;
 		case R.id.btn_deposite:
-			if (!ShowApplication.getSessionManager().isLogin()) {
+			if (!ShowApplication.getSessionManager().hasProfile()) {
 				// 当前状态未登录，无法充值
 				ToastUtils.show(getActivity(), "还没有登录，需要先登录哦");
 				Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -413,7 +415,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 			// Follow works only when viewing another user, and it sends a logged-out user to login
 			// first.
 			if (mode == MODE_VIEW_PROFILE) {
-				if (!ShowApplication.getSessionManager().isLogin()) {
+				if (!ShowApplication.getSessionManager().hasProfile()) {
 					// 当前状态未登录，无法关注
 					ToastUtils.show(getActivity(), "还没有登录，需要先登录哦");
 					Intent intent = new Intent(getActivity(),
@@ -448,34 +450,31 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 		Dialog dialog = null;
 		switch (id) {
 		case DIALOG_COMFIRM_EXCHANGE: {
-			com.selvoza.easyapp.app.dialog.AlertDialogBuilder dialogBuilder = new com.selvoza.easyapp.app.dialog.AlertDialogBuilder(
-					getActivity());
-			dialogBuilder.setLayout(R.layout.dialog);
+			EasyDialog.Builder dialogBuilder = new EasyDialog.Builder(
+					getActivity(), R.layout.dialog);
 			dialogBuilder.setTitle("兑换提示");
 			dialogBuilder.setMessage("是否将全部热豆兑换为热币?");
 			dialogBuilder.setPositiveButton("确认", new ExchangeBeansClickListener(this));
 			dialogBuilder.setNegativeButton("取消", null);
-			dialog = dialogBuilder.create();
+			dialog = dialogBuilder.build();
 		}
 			break;
 		case DIALOG_EXCAHNGE_SUCCESS: {
-			com.selvoza.easyapp.app.dialog.AlertDialogBuilder dialogBuilder = new com.selvoza.easyapp.app.dialog.AlertDialogBuilder(
-					getActivity());
-			dialogBuilder.setLayout(R.layout.dialog);
+			EasyDialog.Builder dialogBuilder = new EasyDialog.Builder(
+					getActivity(), R.layout.dialog);
 			dialogBuilder.setTitle("兑换提示");
 			dialogBuilder.setMessage("热币兑换成功");
 			dialogBuilder.setPositiveButton("确认", null);
-			dialog = dialogBuilder.create();
+			dialog = dialogBuilder.build();
 		}
 			break;
 		case DIALOG_EXCAHNGE_FAILED: {
-			com.selvoza.easyapp.app.dialog.AlertDialogBuilder dialogBuilder = new com.selvoza.easyapp.app.dialog.AlertDialogBuilder(
-					getActivity());
-			dialogBuilder.setLayout(R.layout.dialog);
+			EasyDialog.Builder dialogBuilder = new EasyDialog.Builder(
+					getActivity(), R.layout.dialog);
 			dialogBuilder.setTitle("兑换提示");
 			dialogBuilder.setMessage("热币兑换失败");
 			dialogBuilder.setPositiveButton("确认", null);
-			dialog = dialogBuilder.create();
+			dialog = dialogBuilder.build();
 		}
 			break;
 
@@ -488,7 +487,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		LogUtils.debug(TAG, "onActivityResult");
+		RLog.debug(TAG, "onActivityResult");
 		// Only RESULT_OK results are handled, and super.onActivityResult is reached only for
 		// those.
 		if (resultCode == Activity.RESULT_OK) {
@@ -497,7 +496,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 				// After an edit, only the header fields are refreshed, from the session's login
 				// user. Counts and levels are not refreshed.
 				UserProfile profile = ShowApplication.getSessionManager()
-						.getLoginUser();
+						.getProfile();
 				refreshModifiableParam(profile);
 				break;
 			default:
@@ -511,12 +510,12 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 
 
 	private void loadUserInfo() {
-		LogUtils.debug(TAG, "loadUserInfo");
-		new ProfileLoadTask(this).start();
+		RLog.debug(TAG, "loadUserInfo");
+		new ProfileLoadTask(this).execute();
 	}
 
 	private void loadUserItems() {
-		new VehicleLoadTask(this).start();
+		new VehicleLoadTask(this).execute();
 	}
 
 	// =========== update load status ===========
@@ -553,15 +552,15 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 	// ====== attention ======
 
 	private void addAttention() {
-		new FollowTask(this).startWithProgress(getActivity());
+		new FollowTask(this).attachContext(getActivity());
 	}
 
 	private void delAttention() {
-		new UnfollowTask(this).startWithProgress(getActivity());
+		new UnfollowTask(this).attachContext(getActivity());
 	}
 
 	public void exchangeBeans() {
-		new CoinLoadTask(this).startWithProgress(getActivity());
+		new CoinLoadTask(this).attachContext(getActivity());
 	}
 
 	@Override

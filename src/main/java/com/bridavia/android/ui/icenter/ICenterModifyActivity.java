@@ -107,7 +107,7 @@ public class ICenterModifyActivity  extends ShowActivity implements View.OnClick
     	LocalUser session = ShowApplication.getSessionManager();
     	
     	if(session.getPhoto() != null){
-    		ImageLoader.getInstance().displayImage(ImageUrls.toImageUrl(session.getPhoto()), ivMyPhoto, ShowApplication.getInstance().getDefaultImageOptions());  
+    		ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(session.getPhoto()), ivMyPhoto, ShowApplication.getInstance().getDefaultImageOptions());  
     	}
     	else {
     		ivMyPhoto.setImageResource(R.drawable.default_head_photo);
@@ -161,7 +161,7 @@ public class ICenterModifyActivity  extends ShowActivity implements View.OnClick
 		
     	hideKeyBoard();
     	UpdateProfileTask task = new UpdateProfileTask(this, nick);
-    	task.execute(getActivity());
+    	task.attachContext(getActivity());
 	}
 	
 	

@@ -19,7 +19,7 @@ class ProfileLoadTask extends BackgroundTask<Object[]> {
 	}
 	
 	@Override
-	public Object doInBackground() throws Exception {
+	public Object[] doInBackground() throws Exception {
 		return runTask();
 	}
 	
@@ -37,11 +37,11 @@ class ProfileLoadTask extends BackgroundTask<Object[]> {
 		// to the session.
 		if(activity.mode == ICenterActivity.MODE_USER_CENTER){
 			//receive userprofile
-			results[0] = ShowApplication.getSdkClient().getUserProfile(
+			results[0] = ShowApplication.getSdkClient().getUserInfo(
 					ShowApplication.getSessionManager().getId());
 			
 			//load user's props.
-			results[1] = ShowApplication.getSdkClient().getUserProps(
+			results[1] = ShowApplication.getSdkClient().getVehicles(
 					ShowApplication.getSessionManager().getId().intValue());
 			
 			//更新本地session的用户信息
@@ -51,10 +51,10 @@ class ProfileLoadTask extends BackgroundTask<Object[]> {
 			}
 		} else {
 			//receive userprofile
-			results[0] = ShowApplication.getSdkClient().getUserProfile(activity.userId);
+			results[0] = ShowApplication.getSdkClient().getUserInfo(activity.userId);
 			
 			//load user's props.
-			results[1] = ShowApplication.getSdkClient().getUserProps(activity.userId);
+			results[1] = ShowApplication.getSdkClient().getVehicles(activity.userId);
 		}
 		
 		return results;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bridavia.android.R;
+import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.UserWithdrawInfo;
 import com.bridavia.android.ui.ShowActivity;
 
@@ -41,8 +42,8 @@ public class PromptSubscribeActivity extends ShowActivity implements
 	}
 
 	private void loadWidthdrawInfo() {
-		if (isLogined()) {
-			new LoadWithdrawInfoTask(this).launch(getActivity());
+		if (ShowApplication.getSessionManager().hasProfile()) {
+			new LoadWithdrawInfoTask(this).attachContext(getActivity());
 		}
 	}
 

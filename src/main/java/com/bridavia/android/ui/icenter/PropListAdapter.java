@@ -66,7 +66,7 @@ public class PropListAdapter extends BaseAdapter {
 			holder.icon.setImageResource(LevelIconManager.peekInstance()
 					.daojuIconByName(((Prop)item).propid));
 		} else if(item instanceof Vehicle){
-			ImageLoader.getInstance().displayImage(ImageUrls.toImageUrl(((Vehicle)item).carimg), holder.icon);
+			ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(((Vehicle)item).carimg), holder.icon);
 		}
 		
 		

@@ -52,7 +52,7 @@ class SaveProfileTask extends BackgroundTask {
 	public void onSaveSuccess(UpdateProfileResponse result) {
 		activity.getActivity().dismissProgressDialog();
 
-		LocalUser user = ShowApplication.getSdkClient().getLocalUser();
+		LocalUser user = ShowApplication.getSessionManager();
 
 		// A null field means "not changed", so only non-null values overwrite the local user.
 		if (nickname != null) {
@@ -75,7 +75,7 @@ class SaveProfileTask extends BackgroundTask {
 		activity.getActivity().dismissProgressDialog();
 		super.onError(e);
 		Toast.makeText(activity.getActivity(), R.string.updateprofile_fail, Toast.LENGTH_LONG).show();
-		ShowApplication.getSdkClient().getLocalUser();
+		ShowApplication.getSessionManager();
 		activity.displayData();
 	}
 }

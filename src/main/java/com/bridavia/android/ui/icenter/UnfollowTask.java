@@ -3,7 +3,7 @@ package com.bridavia.android.ui.icenter;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
  * Unfollows activity.userId. The button is disabled during the call and re-enabled whatever the
@@ -34,7 +34,7 @@ class UnfollowTask extends SingleDeviceLoginTask {
 	}
 	
 	public String runTask() throws Exception {
-		return ShowApplication.getSdkClient().unfollow(activity.userId);
+		return ShowApplication.getSdkClient().removeAttention(activity.userId);
 	}
 
 	public void onUnfollowSuccess(String data) {
@@ -50,6 +50,6 @@ class UnfollowTask extends SingleDeviceLoginTask {
 		activity.mFollowButton.setEnabled(true);
 		activity.renderFollowState(true);
 		
-		NumberUtils.showToast(activity, "操作失败");
+		ToastUtils.show(activity, "操作失败");
 	}
 }

@@ -12,7 +12,7 @@ import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.sdk.api.user.update.UpdateProfileResponse;
 import com.bridavia.android.utils.FileUploader;
 import com.bridavia.android.utils.PhotoStorage;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 class UpdateProfileTask extends SingleDeviceLoginTask {
@@ -74,7 +74,7 @@ class UpdateProfileTask extends SingleDeviceLoginTask {
 		user.setSexValue(activity.getSex());
 		user.setLocation(activity.getProvinceCode(), activity.getProvinceName(), activity.getCityCode(),
 				activity.getCityName());
-		NumberUtils.showMessage(activity.getActivity(), "修改个人信息成功");
+		ToastUtils.show(activity.getActivity(), "修改个人信息成功");
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

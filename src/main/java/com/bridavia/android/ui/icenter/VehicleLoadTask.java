@@ -27,9 +27,9 @@ class VehicleLoadTask extends BackgroundTask{
     public void onPreExecute() throws Exception {
     }
     public ArrayList<Vehicle> loadVehicles() throws Exception{
-        return ShowApplication.getSdkManager().getVehicles((long) ShowApplication.getSessionManager().getUserId().intValue());
+        return ShowApplication.getSdkClient().getVehicles((long) ShowApplication.getSessionManager().getId().intValue());
     }
     public void updateVehicles(ArrayList<Vehicle> vehicles){
-        activity.updateUserItems(ShowApplication.getSessionManager().getLoginUser(),vehicles);
+        activity.updateUserItems(ShowApplication.getSessionManager().getProfile(),vehicles);
     }
 }

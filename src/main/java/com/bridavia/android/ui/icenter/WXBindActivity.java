@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.open.ActivityNavigator;
 import com.bridavia.android.open.OpenOperations;
 import com.bridavia.android.open.OpenSiteActivity;
+import com.bridavia.android.open.OpenSites;
 import com.bridavia.android.open.OpenTask;
-import com.bridavia.android.open.model.UserInfoResult;
-import com.selvoza.easyapp.exception.ApiException;
+import com.bridavia.android.open.result.UserInfoResult;
 import com.selvoza.easyapp.exception.NetworkException;
+import com.selvoza.easyapp.exception.ResponseCodeException;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 public class WXBindActivity extends OpenSiteActivity implements View.OnClickListener {
@@ -79,10 +79,10 @@ public class WXBindActivity extends OpenSiteActivity implements View.OnClickList
 	final void isGoTo() {
 		
 		try {
-			ShowApplication.getApi().bindWeixin(ShowApplication.getUserSession().getUserId() + "", userInfoResult.gender + "", userInfoResult.openId, userInfoResult.unionId, userInfoResult.avatarUrl, userInfoResult.nickname);
+			ShowApplication.getSdkClient().bindWeixin(ShowApplication.getSessionManager().getId() + "", userInfoResult.gender + "", userInfoResult.openId, userInfoResult.unionId, userInfoResult.avatarLarge, userInfoResult.nickname);
 		} catch (NetworkException e) {
 			e.printStackTrace();
-		} catch (ApiException e) {
+		} catch (ResponseCodeException e) {
 			e.printStackTrace();
 		}
 		
@@ -109,7 +109,7 @@ public class WXBindActivity extends OpenSiteActivity implements View.OnClickList
 			
 			mCallback = new AuthorizationCallback(this, platform);
 			// Each call replaces the stored task and callback.
-			mOpenTask = ActivityNavigator.getOperations(platform).authorize(this, mCallback);
+			mOpenTask = OpenSites.getSite(platform).authorize(this, mCallback);
 			
 		}
 		
@@ -122,7 +122,7 @@ public class WXBindActivity extends OpenSiteActivity implements View.OnClickList
 		showProgressDialog("正在获取用户信息", true);
 		mDialog.setOnCancelListener(new ProgressCancelListener(this));
 		mCallback = new UserInfoCallback(this, platform);
-		mOpenTask = ActivityNavigator.getOperations(platform).getUserInfo(this, mCallback);
+		mOpenTask = OpenSites.getSite(platform).share(this, mCallback);
 		
 	}
 

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.ImageUrlHelper;
-import com.bridavia.android.sdk.UserSession;
+import com.bridavia.android.sdk.ImageUrls;
+import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.ui.ShowActivity;
 
 public class WithdrawEnsureActivity extends ShowActivity implements
@@ -53,13 +53,13 @@ public class WithdrawEnsureActivity extends ShowActivity implements
 	}
 
 	private void refreshProfile() {
-		UserSession session = ShowApplication.getUserSession();
+		LocalUser session = ShowApplication.getSessionManager();
 		if (session != null) {
-			tvNick.setText(session.getNickname());
+			tvNick.setText(session.getNick());
 
-			if (session.getPortrait() != null)
-				ivPortrait.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(session
-						.getPortrait())));
+			if (session.getPhoto() != null)
+				ivPortrait.setImageURI(Uri.parse(ImageUrls.getImageUrl(session
+						.getPhoto())));
 		}
 	}
 
@@ -80,6 +80,6 @@ public class WithdrawEnsureActivity extends ShowActivity implements
 	}
 
 	private void ensureWithdraw(String weixin, double money, double rate) {
-		new EnsureWithdrawTask(this, weixin, money, rate).launch(getActivity());
+		new EnsureWithdrawTask(this, weixin, money, rate).attachContext(getActivity());
 	}
 }

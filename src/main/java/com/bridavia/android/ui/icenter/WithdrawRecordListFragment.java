@@ -15,9 +15,9 @@ import com.bridavia.android.app.ShowListFragment;
 import com.bridavia.android.sdk.api.chat.beantomoney.pageQuery.Response;
 import com.bridavia.android.sdk.model.WithdrawRecord;
 import com.bridavia.android.utils.Spanny;
-import com.selvoza.easyapp.exception.ApiException;
+import com.selvoza.easyapp.exception.ResponseCodeException;
 import com.selvoza.easyapp.exception.NetworkException;
-import com.selvoza.easyapp.widget.ListAdapterBase;
+import com.selvoza.easyapp.widget.ArrayListAdapter;
 
 import java.util.ArrayList;
 
@@ -46,14 +46,14 @@ public class WithdrawRecordListFragment extends ShowListFragment<WithdrawRecord>
 	}
 
 	@Override
-	protected ListAdapterBase<WithdrawRecord> getAdapter() {
+	protected ArrayListAdapter<WithdrawRecord> getAdapter() {
 		return new WithdrawRecordAdapter(getActivity());
 	}
 
 	@Override
 	protected ArrayList<WithdrawRecord> loadData(boolean isUpdateFromPullDownRefresh)
-			throws NetworkException, ApiException {
-		Response response = ShowApplication.getApi().getWithdrawRecords(pageIndex);
+			throws NetworkException, ResponseCodeException {
+		Response response = ShowApplication.getSdkClient().getWithdrawRecords(pageIndex);
 		// The header total is refreshed on every page load, not only the first.
 		updateMoneyTotal(response.allMoney);
 		// Null or empty data counts as no data. The empty state is only re-evaluated on pull-down
@@ -84,7 +84,7 @@ public class WithdrawRecordListFragment extends ShowListFragment<WithdrawRecord>
 		Spanny spanny = new Spanny("¥",
 				new AbsoluteSizeSpan(20, true));
 		spanny.append(" ");
-		spanny.a(String.format("%.2f", total),
+		spanny.appendWithSpan(String.format("%.2f", total),
 				new AbsoluteSizeSpan(27, true));
 		
 		return spanny;

@@ -13,7 +13,7 @@ import com.selvoza.easyapp.utils.ToastUtils;
 public class WithdrawSubmitActivity extends ShowActivity implements
 		View.OnClickListener {
 
-	private static final int MAX_INPUT_CHARACTOR = 30;
+	static final int MAX_INPUT_CHARACTOR = 30;
 
 	EditText etWeixin;
 	private String lastWeixin;

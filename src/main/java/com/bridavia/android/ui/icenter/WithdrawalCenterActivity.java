@@ -9,15 +9,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.app.ShowApplication;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.UserWithdrawInfo;
 import com.bridavia.android.ui.ShowActivity;
 import com.bridavia.android.utils.DialogFactory;
-import com.bridavia.android.utils.DialogHelper;
+import com.bridavia.android.utils.IntentNavigator;
 import com.bridavia.android.utils.Spanny;
-import com.selvoza.easyapp.app.dialog.DialogBuilder;
+import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.utils.log.RLog;
 
 public class WithdrawalCenterActivity extends ShowActivity implements
 		View.OnClickListener {
@@ -32,7 +33,7 @@ public class WithdrawalCenterActivity extends ShowActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TAG = "WithdrawalCenterActivity";
-		AppLogger.d(TAG, "onCreate");
+		RLog.debug(TAG, "onCreate");
 		setContentView(R.layout.ac_withdrawal);
 		initViews();
 	}
@@ -93,7 +94,7 @@ public class WithdrawalCenterActivity extends ShowActivity implements
 				new ForegroundColorSpan(getResources().getColor(R.color.showColor7)),
 				 new AbsoluteSizeSpan(15, true));
 		sp.append("\n");
-		sp.a(String.format("%.2f", amount),
+		sp.appendWithSpans(String.format("%.2f", amount),
 				new Object[] {new ForegroundColorSpan(getResources().getColor(R.color.showColor4)),
 				 new AbsoluteSizeSpan(21, true)});
 		return sp;
@@ -141,29 +142,29 @@ public class WithdrawalCenterActivity extends ShowActivity implements
 					intent.putExtra("withdraw rate", info.rate);
 					startActivity(intent);
 				}
-			} else if (!isLogined()) {
-				DialogHelper.showLoginDialog(getActivity());
+			} else if (!ShowApplication.getSessionManager().hasProfile()) {
+				showLoginDialog2();
 			}
 		}
 			break;
 		case R.id.tv_questions:
-			DialogHelper.openWebPage(getActivity(), ImageUrlHelper.getInstance().getFaqUrl(), "常见问题");
+			IntentNavigator.openWebView(getActivity(), ImageUrls.getFaqUrl(), "常见问题");
 			break;
 		}
 	}
 
 	private void loadWidthdrawInfo() {
-		if (isLogined()) {
-			new LoadWithdrawalCenterTask(this).launch(getActivity());
+		if (ShowApplication.getSessionManager().hasProfile()) {
+			new LoadWithdrawalCenterTask(this).attachContext(getActivity());
 		}
 	}
 
 	@Override
 	protected void showNoticeDialog(Activity activity) {
-		DialogBuilder builder = DialogFactory.createNoticeDialog(activity);
+		EasyDialog.Builder builder = DialogFactory.createDialog(activity);
 		builder.setPositiveButton(R.string.ensure, new NoticeConfirmListener(this, activity));
 		builder.setNegativeButton(R.string.cancel, new NoticeCancelListener(this));
-		builder.create().show();
+		builder.build().show();
 	}
 
 }

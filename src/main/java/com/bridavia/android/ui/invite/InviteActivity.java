@@ -17,7 +17,7 @@ import com.bridavia.android.sdk.api.invite.rewards.Reward;
 import com.bridavia.android.sdk.api.invite.rewards.RewardItem;
 import com.bridavia.android.ui.ShowActivity;
 import com.bridavia.android.utils.share.ShareHelper;
-import com.selvoza.easyapp.app.AppDialog;
+import com.selvoza.easyapp.app.EasyDialog;
 
 /**
  * Lists invite rewards grouped by how many invites each tier needs, and marks every item the user
@@ -53,7 +53,7 @@ public class InviteActivity extends ShowActivity implements View.OnClickListener
     }
 
     private void loadInviteReward() {
-        new InviteRewardLoader(InviteActivity.this).start();
+        new InviteRewardLoader(InviteActivity.this).execute();
     }
 
     /**
@@ -136,10 +136,10 @@ public class InviteActivity extends ShowActivity implements View.OnClickListener
      * Sharing needs the user id, so guests get the login dialog instead.
      */
     private void invite() {
-        if (!ShowApplication.getSession().isLoggedIn()) {
+        if (!ShowApplication.getSessionManager().hasProfile()) {
             showLoginDialog2();
         } else {
-            ShareHelper.shareInvite(this, ShowApplication.getSession().getUserId());
+            ShareHelper.shareInvite(this, ShowApplication.getSessionManager().getId());
         }
     }
 
@@ -175,8 +175,8 @@ public class InviteActivity extends ShowActivity implements View.OnClickListener
      * onClick.
      */
     private void showHelpDialog() {
-        mConfirmDialog = new AppDialog.DialogBuilder(this, R.layout.dialog_invite_help)
-                .create();
+        mConfirmDialog = new EasyDialog.Builder(this, R.layout.dialog_invite_help)
+                .build();
 
         mConfirmDialog.findViewById(R.id.confirm).setOnClickListener(this);
         mConfirmDialog.findViewById(R.id.close).setOnClickListener(this);

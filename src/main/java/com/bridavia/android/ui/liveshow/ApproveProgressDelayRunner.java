@@ -12,7 +12,7 @@ class ApproveProgressDelayRunner implements Runnable {
     }
 
     public void run() {
-        activity.approveProgressView.startProgressAnimation(1000);
+        activity.approveProgressView.setProgress(1000);
 
     }
 }

@@ -13,7 +13,7 @@ class ApproveProgressRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.approveProgressView.startProgress(1000);
+		activity.approveProgressView.setProgress(1000);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.bridavia.android.ui.liveshow;
 
 /**
- * Runnable that calls updateProgress(1000) on the activity's approve progress view.
+ * Runnable that calls setProgress(1000) on the activity's approve progress view.
  */
 class ApproveProgressUpdater implements Runnable {
     final LiveShowActivity liveShowActivity;
@@ -13,6 +13,6 @@ class ApproveProgressUpdater implements Runnable {
     @Override
     public void run()
     {
-        liveShowActivity. approveProgressView.updateProgress(1000);
+        liveShowActivity. approveProgressView.setProgress(1000);
     }
 }

@@ -96,7 +96,7 @@ public class ChatAdapter extends ViewHolderAdapter {
 		}
 	}
 
-	private SpannableStringBuilder buildMessageText(ChatDisplay chatMessage, TextView textView) {
+	SpannableStringBuilder buildMessageText(ChatDisplay chatMessage, TextView textView) {
 		LocalUser user = ShowApplication.getSessionManager();
 		SpannableStringBuilder textBuilder = new SpannableStringBuilder();
 
@@ -148,8 +148,8 @@ public class ChatAdapter extends ViewHolderAdapter {
 					case 20:
 						UserRelation.formatLabel(ShowApplication.getSessionManager(), msg.userid, msg.nick,
 								msg.hidden, msg.hiddenindex, msg.issupermanager);
-						textBuilder.append(buildFanLevelText(msg.hideNickIfNeeded(ShowApplication.getSdkClient()
-								.getState().getNickMode(), msg.userid, msg.nick), msg.userid));
+						textBuilder.append(buildFanLevelText(msg.hideNickIfNeeded(ShowApplication.getSessionManager()
+								.getProfile(), msg.userid, msg.nick), msg.userid));
 						break;
 					case 104:
 						textBuilder.append(buildPrivateChatHint());
@@ -179,7 +179,7 @@ public class ChatAdapter extends ViewHolderAdapter {
 	 */
 	private CharSequence buildFollowText(ChatServerMessage msg) {
 		SpannableStringBuilder textBuilder = new SpannableStringBuilder();
-		String fromUser = UserRelation.formatLabel(userSession, msg.userid, msg.usernick, msg.hidden, msg.hiddenindex,
+		String fromUser = UserRelation.formatLabel(userSession, msg.userid, msg.nick, msg.hidden, msg.hiddenindex,
 				msg.issupermanager);
 		SpannableString span = new SpannableString(fromUser);
 		applyColor(span, nickColor);
@@ -353,7 +353,7 @@ public class ChatAdapter extends ViewHolderAdapter {
 		SpannableStringBuilder imageText = new SpannableStringBuilder();
 
 		imageText.append(String.valueOf(chatMessage.objectnum)).append(chatMessage.giftunit).append(chatMessage.giftname);
-		final String url = ImageUrls.getGiftImageUrl(chatMessage.giftimg);
+		final String url = ImageUrls.getImageUrl(chatMessage.giftimg);
 		RLog.info(TAG5, "gift " + chatMessage.giftname + " img " + url);
 		String imageTag = String.format("<img src=\"%s\"/>", url);
 		imageText.append(Html.fromHtml(imageTag, new CustomImageGetter(textView, getContext(), this)
@@ -509,7 +509,7 @@ public class ChatAdapter extends ViewHolderAdapter {
 				textBuilder.append("开着一").append(msg.car.carunit);
 				textBuilder.append(" ").append(msg.car.carname);
 				if (!StringUtils.isEmpty(msg.car.carimgsmall)) {
-					textBuilder.append(buildImageText(ImageUrls.getCarImageUrl(msg.car.carimgsmall), textView));
+					textBuilder.append(buildImageText(ImageUrls.getImageUrl(msg.car.carimgsmall), textView));
 				}
 			}
 			textBuilder.append(" 进入了房间");
@@ -556,7 +556,7 @@ public class ChatAdapter extends ViewHolderAdapter {
 				|| chatMessage.getChatToUserId() == 0;
 	}
 
-	private boolean isChatFromSelf(ChatDisplay chatMessage) {
+	boolean isChatFromSelf(ChatDisplay chatMessage) {
 		boolean isChatFromSelf = true;
 		if (!(chatMessage instanceof ChatClientMessage)) {
 			Integer fromUserId = chatMessage.getChatFromUserId();

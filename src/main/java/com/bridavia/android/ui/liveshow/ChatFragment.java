@@ -31,10 +31,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ChatAdapter;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.prefs.GiftGuidePrefs;
+import com.bridavia.android.prefs.SharedPrefsUtil;
 import com.bridavia.android.presenter.RoomMembersPresenter;
-import com.bridavia.android.sdk.ImageUrlHelper;
-import com.bridavia.android.sdk.UserSession;
+import com.bridavia.android.sdk.ImageUrls;
+import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.sdk.constant.RoomMode;
 import com.bridavia.android.sdk.event.BalanceEvent;
 import com.bridavia.android.sdk.event.ChatSentEvent;
@@ -69,9 +69,9 @@ import com.bridavia.android.sdk.tcp.message.server.SwitchShowTimeMessage;
 import com.bridavia.android.sdk.tcp.message.server.SwitchSongVoteMessage;
 import com.bridavia.android.sdk.tcp.message.server.UserEnterRoomMessage;
 import com.bridavia.android.sdk.tcp.message.server.UserLeaveRoomMessage;
-import com.bridavia.android.sdk.util.NicknameFormatter;
+import com.bridavia.android.sdk.util.UserRelation;
 import com.bridavia.android.ui.ShowActivity;
-import com.bridavia.android.ui.icenter.ConsumerLevelHelper;
+import com.bridavia.android.ui.icenter.LevelIconManager;
 import com.bridavia.android.ui.liveshow.event.ChatEvent;
 import com.bridavia.android.ui.liveshow.event.EmoSelectEvent;
 import com.bridavia.android.ui.liveshow.event.GiftTargetEvent;
@@ -86,10 +86,10 @@ import com.bridavia.android.widget.HeartAnimationView;
 import com.bridavia.android.widget.MarqueeTextView;
 import com.bridavia.android.widget.RoomReletiveLayout;
 import com.bridavia.android.widget.barrage.BarrageView;
-import com.bridavia.android.widget.barrage.DanmakItem;
+import com.bridavia.android.widget.barrage.DanmakText;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.utils.log.RLog;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration;
 
@@ -117,7 +117,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
 
     CheckBox cbBarrage;
     private MarqueeTextView tvMarquee;
-    private static final int MAX_DANMAK_CHARACTOR = 15;
+    static final int MAX_DANMAK_CHARACTOR = 15;
 
     EditText etContent;
     private MemberAdapter memberAdapter;
@@ -209,7 +209,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppLogger.debug(TAG, "onCreateView");
+        RLog.debug(TAG, "onCreateView");
         // Inflating with a null parent means layout params on the root element of frag_chat are
         // ignored.
         View v = inflater.inflate(R.layout.frag_chat, null);
@@ -251,7 +251,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         }
 
         SplashStateEvent splashStateEvent = EventBus.getDefault().getStickyEvent(SplashStateEvent.class);
-        if (toggleEvent != null) {
+        if (splashStateEvent != null) {
             onEventMainThread(splashStateEvent);
         }
 
@@ -267,7 +267,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppLogger.debug(TAG, "onCreate");
+        RLog.debug(TAG, "onCreate");
 
         // The presenter exists before onCreateView attaches the view. The barrage hint here uses
         // the price known at creation, and updateInputHint rebuilds it later.
@@ -320,7 +320,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerMembers.setLayoutManager(llm1);
         memberAdapter = new MemberAdapter();
-        memberAdapter.setOnMemberClickListener(new MemberClickListener(this));
+        memberAdapter.setOnItemClickListener(new MemberClickListener(this));
         recyclerMembers.addItemDecoration(new VerticalDividerItemDecoration.Builder(getActivity())
                 .sizeResId(R.dimen.width_recyler_member_divider)
                 .colorResId(R.color.transparent)
@@ -386,7 +386,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         heartAnimationView = (HeartAnimationView) v.findViewById(R.id.like_anim_view);
 
         RoomReletiveLayout extraLayout = (RoomReletiveLayout) v.findViewById(R.id.rrl_extraViewHandle);
-        extraLayout.setOnKeyboardStateChangedListener(new KeyboardStateListener(this));
+        extraLayout.addOnLayoutChangeListener(new KeyboardStateListener(this));
         extraLayout.setOnClickListener(new ExtraLayoutClickListener(this));
 
         barrageView = (BarrageView) v.findViewById(R.id.bv_danmak);
@@ -504,13 +504,14 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         if (star == null || StringUtils.isEmpty(star.photo)) {
             return;
         }
-        String url1 = ImageUrlHelper.getPhotoUrl(star.photo);
-        AppLogger.debug(TAG, "star " + star.nick + " " + url1);
+        String url1 = ImageUrls.getImageUrl(star.photo);
+        RLog.debug(TAG, "star " + star.nick + " " + url1);
         sdvStarPortrait.setImageURI(Uri.parse(url1));
         
-        if (star.getcoin != null && star.getcoin > 0) {
+        Long beans = ((UserProfile) star).getcoin;
+        if (beans != null && beans > 0) {
             starBeanContainer.setVisibility(View.VISIBLE);
-            tvStarBean.setText("" + star.getcoin);
+            tvStarBean.setText("" + beans);
         } else {
             // INVISIBLE rather than GONE keeps the bean area's space in the layout when there are
             // no beans.
@@ -537,7 +538,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
 
         // With barrage on but switched off by the star, nothing is sent and the input text is
         // kept, yet the keyboard and emoji panel are still closed below.
-        if (cbBarrage.isChecked()) {
+        if (chatType == 1 && cbBarrage.isChecked()) {
             if (checkDanmakOpenFlag()) {
                 sendDanmak(content);
             }
@@ -564,7 +565,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
             // Barrage needs the room's show star and room info. The input is cleared below even
             // when roomSupport is missing.
             int star = roomSupport.getShowStar().userid;
-            ShowApplication.getSdk().sendDanmak(messageCenter, star,
+            ShowApplication.getSdkClient().sendBarrage(messageCenter, star,
                     room.showid, content);
         }
         etContent.setText("");
@@ -589,7 +590,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
             return;
         }
         if (chatType == 2
-                && ShowApplication.getUserSession().getUserId().compareTo(target.userid) == 0) {
+                && ShowApplication.getSessionManager().getId().compareTo(target.userid) == 0) {
             ToastUtils.show(getActivity(), getString(R.string.tip_chat_itself));
             return;
         } else if (chatType == 2 && !checkPrivateTalkLimit()) {
@@ -610,7 +611,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
                 userId = target.userid;
                 nick = target.nick;
             }
-            ShowApplication.getSdk().sendChat(messageCenter, chatType, userId, nick, text,
+            ShowApplication.getSdkClient().sendChat(messageCenter, chatType, userId, nick, text,
                     star.userid);
 
             // The timestamp is set only after a message actually goes out. Attempts blocked by any
@@ -640,7 +641,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     private long getCurrentUserChatInterval() {
         if (roomSupport != null) {
             RoomInfo info = roomSupport.getRoomInfo();
-            UserProfile profile = ShowApplication.getUserSession().getProfile();
+            UserProfile profile = ShowApplication.getSessionManager().getProfile();
             if (profile != null) {
                 // A limit of 0 means the interval check can never fail, because the measured gap
                 // is never negative.
@@ -663,15 +664,15 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     private boolean checkPrivateTalkLimit() {
         if (roomSupport != null) {
             int starId = roomSupport.getShowStar().userid;
-            UserSession session = ShowApplication.getUserSession();
-            if (session.isLogined()) {
+            LocalUser session = ShowApplication.getSessionManager();
+            if (session.hasProfile()) {
                 // Private chat is allowed for managers, for the star of this room, or for users
                 // whose consumer level is above PRIVATE_CHAT_LEVEL_LIMIT. With the limit at 2,
                 // levels 0 to 2 are refused. Logged-out users and a missing roomSupport are always
                 // refused.
-                if (!session.isManager()
-                        && !session.getUserId().equals(starId)
-                        && ConsumerLevelHelper.getInstance().getLevel(session.getProfile().consumerlevelweight) <= PRIVATE_CHAT_LEVEL_LIMIT) {
+                if (!session.isSuperManager()
+                        && !session.getId().equals(starId)
+                        && LevelIconManager.getInstance().moneyLevelIndex(session.getProfile().consumerlevelweight) <= PRIVATE_CHAT_LEVEL_LIMIT) {
                     return false;
                 }
             } else {
@@ -705,7 +706,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
                     return false;
                 }
             } else if (roomInfo.publictalkstatus == 4) {
-                UserProfile mine = ShowApplication.getUserSession().getProfile();
+                UserProfile mine = ShowApplication.getSessionManager().getProfile();
                 if (mine == null || (!mine.issupermanager && !mine.isYellowVip && !mine.isPurpleVip)) {
                     ToastUtils.showLong(getActivity(), "本房间禁止公聊，成为VIP可不受此限制");
                     return false;
@@ -739,7 +740,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     }
 
     final boolean isLogined() {
-        boolean isLogin = ShowApplication.getSdk().getUserSession().isLogined();
+        boolean isLogin = ShowApplication.getSessionManager().hasProfile();
         return isLogin ? true : false;
     }
 
@@ -821,7 +822,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
 
     }
 
-    private void hideGifts() {
+    final void hideGifts() {
         FragmentManager fm = getChildFragmentManager();
         Fragment gsv = fm.findFragmentByTag(TAG_GIFT_SELECTION);
         if (gsv != null) {
@@ -833,10 +834,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         }
     }
     
-    private void showGiftGuide() {
+    final void showGiftGuide() {
         // The guide runs at most once. The preference is set as soon as the animation starts, not
         // when the guide is dismissed.
-        boolean isGuideElf = GiftGuidePrefs.isGiftGuideShown();
+        boolean isGuideElf = SharedPrefsUtil.isGiftGuideShown();
         if (!isGuideElf) {
             final ViewGroup container = (ViewGroup) getActivity().findViewById(R.id.fl_room_guide_container);
             final View roomGuide = View.inflate(getActivity(), R.layout.view_gift_guide, null);
@@ -847,7 +848,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
             Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.gift_guide);
             anim.setAnimationListener(new GiftGuideAnimationListener(this, tipIcon));
             tipIcon.startAnimation(anim);
-            GiftGuidePrefs.setGiftGuideShown(true);
+            SharedPrefsUtil.setGiftGuideShown(true);
         }
 
     }
@@ -905,14 +906,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
 
     private void showShowTime() {
         ShowTimeFragment shf = new ShowTimeFragment();
-        shf.show(getChildFragmentManager(), "showtime");
+        getChildFragmentManager().beginTransaction().replace(R.id.frag_container, shf, "showtime").commitAllowingStateLoss();
     }
 
     private void showDanmak(String content, long time, Integer id) {
-        DanmakItem danmak = new DanmakItem();
-        danmak.content = content;
+        DanmakText danmak = new DanmakText();
+        danmak.text = content;
         danmak.time = time;
-        danmak.userId = id;
 
         barrageView.setVisibility(View.VISIBLE);
         // The view is made visible and started before the item is added, so the first item is
@@ -938,6 +938,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         public int getDanmakOpenFlag();
 
         public boolean checkConnection();
+
+        public GiftReceiverAdapter getPrivateReiceiverAdapter();
     }
 
     @Override
@@ -970,7 +972,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     @Override
     public void onDataArrived(ArrayList<RoomMember> arrayList,
             boolean isRefresh) {
-        AppLogger.info(TAG, "onDataArrived " + isRefresh + " " + arrayList);
+        RLog.info(TAG, "onDataArrived " + isRefresh + " " + arrayList);
         if (arrayList != null) {
             if (isRefresh) {
                 memberAdapter.clear();
@@ -1070,6 +1072,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         // subscribers, including this fragment, see the updated state.
         roomInfo.bigstarstate = 4;
         EventBus.getDefault().postSticky(new RoomInfoChangeEvent(roomInfo));
+        showSongVote();
     }
 
     public void onEventMainThread(SwitchShowTimeMessage event) {
@@ -1079,8 +1082,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     }
 
     public void onEventMainThread(BarrageServerMessage event) {
-        String nickName = NicknameFormatter.format(ShowApplication.getUserSession(), event.userid,
-                event.nick, event.hidden, event.hiddenindex, event.issupermanager, true);
+        String nickName = UserRelation.formatLabel(ShowApplication.getSessionManager(), event.userid,
+                event.nick, event.hidden, event.hiddenindex, event.issupermanager);
         // The barrage text has the form "@nick：content", using the formatted nickname.
         String content = String.format("@%s：%s", nickName, event.content);
         showDanmak(content, System.currentTimeMillis(), event.userid);
@@ -1103,14 +1106,14 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     }
     
     public void onEventMainThread(RoomInfoChangeEvent event) {
-        AppLogger.info(TAG, "RoomInfoChangeEvent");
+        RLog.info(TAG, "RoomInfoChangeEvent");
         // The presenter is kept in step with the latest room info.
         roomInfo = event.roomInfo;
         membersPresenter.setRoomInfo(roomInfo);
     }
 
     public void onEventMainThread(ShowStarChangeEvent event) {
-        AppLogger.info(TAG, "ShowStarChangeEvent");
+        RLog.info(TAG, "ShowStarChangeEvent");
         star = event.star;
         renderStarInfo(star);
         // The portrait and bean count are re-rendered, and the presenter gets the new star.
@@ -1171,10 +1174,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     }
 
     public void onEventMainThread(DanmakToggleEvent event) {
-        if (event.hidden) {
-            barrageView.hideDanmak();
+        if (event.value) {
+            barrageView.setVisibility(View.GONE);
         } else {
-            barrageView.showDanmak();
+            barrageView.setVisibility(View.VISIBLE);
         }
     }
 

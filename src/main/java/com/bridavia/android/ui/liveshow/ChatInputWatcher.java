@@ -3,7 +3,7 @@ package com.bridavia.android.ui.liveshow;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
 class ChatInputWatcher implements TextWatcher {
@@ -36,7 +36,7 @@ class ChatInputWatcher implements TextWatcher {
             length = 15;
         }
         if (s.length() > length) {
-            NumberUtils.showToast(activity.getActivity(),
+            ToastUtils.show(activity.getActivity(),
                     String.format("只能输入%d个字符", length));
             RLog.warn(activity.TAG, String.format("只能输入%d个字符", length));
             // 删除多余输入的字（不会显示出来）

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ChatAdapter;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.User;
 import com.bridavia.android.sdk.tcp.message.ChatDisplay;
 import com.bridavia.android.sdk.tcp.message.server.ChatServerMessage;
@@ -41,7 +41,7 @@ public class ChatPrivateAdapter extends ChatAdapter {
     }
 
     @Override
-    public void addItem(Object item) {
+    public void add(Object item) {
         addMessage((ChatServerMessage) item);
     }
 
@@ -71,10 +71,10 @@ public class ChatPrivateAdapter extends ChatAdapter {
 
         // Clears the photo first so a recycled row does not keep the previous sender's photo when
         // this message has none.
-        holder.photoView.setImageURI(null);
+        holder.photoView.setImageURI((Uri) null);
         String photo = message.photo;
         if (!StringUtils.isEmpty(photo)) {
-            String illegalUrl = ImageUrlHelper.getPhotoUrl(photo);
+            String illegalUrl = ImageUrls.getImageUrl(photo);
             Uri realUrl = Uri.parse(illegalUrl);
             holder.photoView.setImageURI(realUrl);
         }
@@ -96,21 +96,21 @@ public class ChatPrivateAdapter extends ChatAdapter {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         Object o = getItem(position);
         boolean isMine = formatter.isMine((ChatDisplay) o);
         return isMine ? VIEW_TYPE_SELF : VIEW_TYPE_OTHER;
     }
 
     public void addMessage(ChatServerMessage msg) {
-        super.addItem(msg);
+        super.add(msg);
         // keep only the newest messages once the list is full
-        if (a() >= MAX_MESSAGES) {
+        if (getItemCount() >= MAX_MESSAGES) {
             // MAX_MESSAGES - TRIM_SIZE = 150 entries are cut from the front of items, so 200 items
             // leave 50.
             items.subList(0,MAX_MESSAGES-TRIM_SIZE).clear();
         }
-        d();
+        notifyDataChanged();
         // The listener runs after every added message, trimmed or not.
         if (scrollListener != null) {
             scrollListener.onListScrolled();

@@ -23,10 +23,9 @@ import com.bridavia.android.sdk.model.Emo;
 import com.bridavia.android.sdk.model.User;
 import com.bridavia.android.ui.ShowActivity;
 import com.bridavia.android.ui.liveshow.event.EmoSelectEvent;
-import com.bridavia.android.ui.liveshow.gift.GiftSelectionFragment2;
 import com.bridavia.android.utils.emo.EmoSelectionFragment;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.utils.log.RLog;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import de.greenrobot.event.EventBus;
@@ -41,7 +40,7 @@ public class ChatPrivateFragment extends Fragment implements View.OnClickListene
     Spinner spPrivateTarget;
     private ChatSupport chatSupport;
     private ChatFragment.ChatFragmentSupport chatFragmentSupport;
-    private GiftSelectionFragment2.GiftSendSupport support;
+    private ChatFragment.ChatFragmentSupport support;
     private User targetUser;
     private FrameLayout evEmotions;
     ScrollView scroll_foredit;
@@ -65,18 +64,18 @@ public class ChatPrivateFragment extends Fragment implements View.OnClickListene
 
         etContent = ((EditText) view.findViewById(R.id.et_chat_content));
         etContent.setOnClickListener(new ContentClickListener(this));
-        etContent.setOnFocusChangeListener(new ContentFocusListener(this));
-        etContent.addTextChangedListener(new ContentTextWatcher(this));
+        etContent.setOnFocusChangeListener(new ContentClickListener(this));
+        etContent.addTextChangedListener(new ChatLengthWatcher(getActivity(), ChatFragment.MAX_INPUT_CHARACTOR, etContent));
         view.findViewById(R.id.iv_emo_private).setOnClickListener(this);
         view.findViewById(R.id.btn_chat_send).setOnClickListener(this);
         recyclerPrivateChat = (RecyclerView) view.findViewById(R.id.recycler_private_chat);
         LinearLayoutManager chatLayout = new LinearLayoutManager(getActivity());
-        chatLayout.b(LinearLayoutManager.VERTICAL);
+        chatLayout.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerPrivateChat.setLayoutManager(chatLayout);
         RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(getActivity())
-                .d(11)
-                .b(R.color.transparent)
-                .c();
+                .size(11)
+                .colorResId(R.color.transparent)
+                .build();
         recyclerPrivateChat.addItemDecoration(itemDecoration);
         if(chatFragmentSupport!=null){
             // Type 2 requests the private chat adapter. The casts below require it to be a
@@ -87,19 +86,19 @@ public class ChatPrivateFragment extends Fragment implements View.OnClickListene
             ((ChatPrivateAdapter) chatAdapter).setScrollListener(new ListScrollListener(this));
         }
         evEmotions = (FrameLayout) view.findViewById(R.id.ev_emotions_private);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        AppLogger.info(TAG, "onActivityCreated");
+        RLog.info(TAG, "onActivityCreated");
         super.onActivityCreated(savedInstanceState);
         // Both supports are looked up here, once the activity and parent fragment exist. Without
         // support, refresh does nothing.
-        if (getActivity() != null && getActivity() instanceof GiftSelectionFragment2.GiftSendSupport){
-            support = (GiftSelectionFragment2.GiftSendSupport) getActivity();
+        if (getActivity() != null && getActivity() instanceof ChatFragment.ChatFragmentSupport){
+            support = (ChatFragment.ChatFragmentSupport) getActivity();
         }
         if (getParentFragment() != null && getParentFragment() instanceof ChatSupport) {
             chatSupport = (ChatSupport) getParentFragment();
@@ -109,7 +108,7 @@ public class ChatPrivateFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        AppLogger.info(TAG, "onHiddenChanged "+hidden);
+        RLog.info(TAG, "onHiddenChanged "+hidden);
         super.onHiddenChanged(hidden);
         // Refreshes when shown again, so receivers added while hidden appear in the spinner.
         if(!hidden) {
@@ -119,7 +118,7 @@ public class ChatPrivateFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -129,15 +128,15 @@ public class ChatPrivateFragment extends Fragment implements View.OnClickListene
 
     private void refresh() {
         if (support != null) {
-            PrivateReceiverAdapter privateReiceiverAdapter = support.getPrivateReiceiverAdapter();
+            GiftReceiverAdapter privateReiceiverAdapter = support.getPrivateReiceiverAdapter();
             // A pending target is added once and then cleared, so repeated refreshes do not add it
             // again.
             if (targetUser != null) {
-                privateReiceiverAdapter.addReceiver(targetUser);
+                privateReiceiverAdapter.addUser(targetUser);
                 targetUser = null;
             }
             spPrivateTarget.setAdapter(privateReiceiverAdapter);
-            spPrivateTarget.setSelection(privateReiceiverAdapter.getSelectedPosition());
+            spPrivateTarget.setSelection(privateReiceiverAdapter.getSelectedIndex());
             spPrivateTarget.setOnItemSelectedListener(new ReceiverItemSelectedListener(this,privateReiceiverAdapter));
             // Assumes the spinner has a selected user. The hint changes only when that user has a
             // nick.
@@ -169,7 +168,7 @@ public class ChatPrivateFragment extends Fragment implements View.OnClickListene
     public void showEmotions() {
         // The keyboard is hidden first so it does not cover the emoticon panel.
         ToastUtils.hideSoftInput(getActivity());
-        if (!ShowApplication.getSession().isLoggedIn()) {
+        if (!ShowApplication.getSessionManager().hasProfile()) {
             ((ShowActivity) getActivity()).showLoginDialog2();
         } else {
             if (evEmotions.getVisibility() == View.VISIBLE) {
@@ -192,7 +191,7 @@ public class ChatPrivateFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void hideEmo() {
+    final void hideEmo() {
         if (evEmotions != null) {
             evEmotions.setVisibility(View.GONE);
         }

@@ -3,7 +3,7 @@ package com.bridavia.android.ui.liveshow;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.selvoza.easyapp.utils.log.LogUtils;
+import com.selvoza.easyapp.utils.log.RLog;
 
 /**
  * Clicking empties the container; the log should then report 0 children.
@@ -21,7 +21,7 @@ class ContainerClearListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		container.removeAllViews();
-		LogUtils.log(activity.TAG, "vg child:" + container.getChildCount());
+		RLog.info(activity.TAG, "vg child:" + container.getChildCount());
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.bridavia.android.ui.liveshow;
 
+import android.support.v4.app.Fragment;
 import android.app.Dialog;
 import android.view.View;
 
@@ -7,10 +8,10 @@ import android.view.View;
  * Cancel button handler; closes the dialog without submitting anything.
  */
 class DialogCancelListener implements View.OnClickListener {
-    final SongVoteFragment fragment;
+    final Fragment fragment;
     final Dialog dialog;
 
-    DialogCancelListener(SongVoteFragment songVoteFragment, Dialog dialog) {
+    DialogCancelListener(Fragment songVoteFragment, Dialog dialog) {
         fragment = songVoteFragment;
         this.dialog = dialog;
     }

@@ -15,8 +15,7 @@ class DialogConfirmListener implements android.content.DialogInterface.OnClickLi
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Ignores which button was pressed and always passes 0 to IntentNavigator with the
-		// activity as context.
-		IntentNavigator.navigate((Context) activity.getActivity(), 0);
+		// Ignores which button was pressed and always opens the mall on its first tab.
+		IntentNavigator.openMall((Context) activity.getActivity(), 0);
 	}
 }

@@ -1,5 +1,6 @@
 package com.bridavia.android.ui.liveshow;
 
+import android.support.v4.app.Fragment;
 import android.app.Dialog;
 import android.view.View;
 
@@ -7,10 +8,10 @@ import android.view.View;
  * Closes the given dialog on click and does nothing else.
  */
 class DialogDismissListener implements View.OnClickListener {
-    final SongVoteFragment fragment;
+    final Fragment fragment;
     final Dialog dialog;
 
-    DialogDismissListener(SongVoteFragment songVoteFragment, Dialog dialog) {
+    DialogDismissListener(Fragment songVoteFragment, Dialog dialog) {
         fragment = songVoteFragment;
         this.dialog = dialog;
     }

@@ -17,6 +17,6 @@ class EmoticonItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Items of this adapter must be EmotionItem, or the cast fails.
 		EmotionItem emoticon = (EmotionItem) parent.getItemAtPosition(position);
-		activity.onEmotionItemClick(emoticon);
+		activity.onEmotionSelected(emoticon);
 	}
 }

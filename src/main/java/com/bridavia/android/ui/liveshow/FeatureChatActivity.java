@@ -29,7 +29,7 @@ import com.bridavia.android.sdk.tcp.message.server.SwitchSongVoteMessage;
 import com.bridavia.android.sdk.tcp.message.server.SystemNoticeServerMessage;
 import com.bridavia.android.sdk.tcp.message.server.UserEnterRoomMessage;
 import com.bridavia.android.utils.NetworkStatusTracker.ConnectionState;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
 /**
@@ -150,14 +150,14 @@ public abstract class FeatureChatActivity extends FeatureVideoActivity implement
         NetworkInfo netInfo = ShowApplication.getNetworkTracker()
                 .getActiveNetworkInfo();
         if (null == netInfo) {
-            NumberUtils.showToast(getActivity(), "没有网络连接");
+            ToastUtils.show(getActivity(), "没有网络连接");
             return;
         } else {
             if (userClicked) {
-                NumberUtils.showMessage(getActivity(),
+                ToastUtils.show(getActivity(),
                         "聊天服务器连接中断，正在重连！请稍后再试");
             } else {
-                NumberUtils.showMessage(getActivity(),
+                ToastUtils.show(getActivity(),
                         "聊天服务器连接已中断，正在重连！");
             }
         }
@@ -244,7 +244,7 @@ public abstract class FeatureChatActivity extends FeatureVideoActivity implement
                 // tcp.fail before entering closes the activity. After entering, tcp.fail and
                 // tcp.reconnect.fail match no branch and reach the final log.
                 if (!hasEnterRoom && "com.bridavia.tcp.fail".equals(action)) {
-                    NumberUtils.showMessage(getActivity(), "无法连接聊天服务器！");
+                    ToastUtils.show(getActivity(), "无法连接聊天服务器！");
                     finish();
                 } else if (hasEnterRoom && "com.bridavia.tcp.closed".equals(action)) {
                     RLog.debug(TAG, "进入房间后，中间连接中断");

@@ -79,10 +79,12 @@ public class FeatureVideoActivity extends ShowActivity implements
         }
     }
 
-    private class FrameChecker extends Thread {
+    class FrameChecker extends Thread {
         private static final int LOW_FRAME_THRESHOLD = 10000;
 
         private static final int HIGH_FRAME_THRESHOLD = 50000;
+
+        final FeatureVideoActivity activity = FeatureVideoActivity.this;
 
         public boolean running = true;
 
@@ -210,6 +212,10 @@ public class FeatureVideoActivity extends ShowActivity implements
             return;
         }
         videoStateView.setState(state);
+    }
+
+    protected boolean isStoped() {
+        return isStoped;
     }
 
     protected int getVideoStateViewStatus() {

@@ -19,7 +19,7 @@ class FollowClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_follow:
             case R.id.ll_follow:
-                if (ShowApplication.getSessionManager().isLogined()) {
+                if (ShowApplication.getSessionManager().hasProfile()) {
                     // The button's selected state means "already following", so a click toggles
                     // it.
                     if (fragment.btnFollow.isSelected()) {

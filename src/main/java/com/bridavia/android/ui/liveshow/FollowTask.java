@@ -6,7 +6,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.User;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
  * Follows the user through the room's server and keeps the fragment's follow button in step with
@@ -37,7 +37,7 @@ class FollowTask extends SingleDeviceLoginTask {
     }
 
     public String fetchFollow() throws Exception {
-        return ShowApplication.getSdkClient().follow(user.userid,
+        return ShowApplication.getSdkClient().addAttentionWithHost(user.userid,
                 roomInfo.serverip, roomInfo.serverport);
     }
 
@@ -54,7 +54,7 @@ class FollowTask extends SingleDeviceLoginTask {
         FragmentActivity act = fragment.getActivity();
         // The views are updated either way; only the toast needs an attached activity.
         if (act != null) {
-            NumberUtils.showToast(act, "已成功关注TA");
+            ToastUtils.show(act, "已成功关注TA");
         }
     }
 

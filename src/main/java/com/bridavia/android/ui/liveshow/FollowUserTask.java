@@ -25,25 +25,25 @@ class FollowUserTask extends LoginAwareTask {
 	}
 	
 	@Override
-	public void onSucceed(Object result) {
-		// The result is cast to String, so doWork must return one.
+	public void onSuccess(Object result) {
+		// The result is cast to String, so doInBackground must return one.
 		onFollowSuccess((String) result);
 	}
 	
 	@Override
-	public Object doWork() throws Exception {
+	public Object doInBackground() throws Exception {
 		return requestFollow();
 	}
 	
 	
 	@Override
-	public void onStart() throws Exception {
+	public void onPreExecute() throws Exception {
 		fragment.btnFollow.setEnabled(false);
 	}
 	
 	public String requestFollow() throws Exception{
 		// user and roomInfo must be non-null. The server ip and port come from the room.
-		return ShowApplication.getSdkManager().followUser(user.userid, roomInfo.serverip, roomInfo.serverport);
+		return ShowApplication.getSdkClient().addAttentionWithHost(user.userid, roomInfo.serverip, roomInfo.serverport);
 	}
 	
 	/**
@@ -60,8 +60,8 @@ class FollowUserTask extends LoginAwareTask {
 	}
 	
 	@Override
-	public void onFail(Exception error) {
-		super.onFail(error);
+	public void onError(Exception error) {
+		super.onError(error);
 		fragment.btnFollow.setEnabled(true);
 		// On failure the button is re-enabled and shown unselected, meaning not followed.
 		fragment.btnFollow.setSelected(false);

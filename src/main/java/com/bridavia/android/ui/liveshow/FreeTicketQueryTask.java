@@ -20,7 +20,7 @@ class FreeTicketQueryTask extends BackgroundTask {
 	}
 
 	public Boolean runTask() throws Exception {
-		return ShowApplication.getSdkClient().queryFreeTicket(fragment.starUserId);
+		return ShowApplication.getSdkClient().hasFreeTicket(fragment.starUserId);
 	}
 	
 	public void onFreeTicketQueried(Boolean result) {

@@ -48,7 +48,7 @@ public class GiftAdapter extends ViewHolderAdapter<Gift, GiftAdapter.ViewHolder>
 	}
 
 	@Override
-	protected ViewHolder createViewHolder(View view, int position) {
+	protected ViewHolder createHolder(View view, int position) {
 		ViewHolder h = new ViewHolder();
 		h.giftIcon = (ImageView) view.findViewById(R.id.iv_gift_icon);
 		h.luckyIcon = (ImageView) view.findViewById(R.id.iv_jiang);
@@ -61,7 +61,7 @@ public class GiftAdapter extends ViewHolderAdapter<Gift, GiftAdapter.ViewHolder>
 	@Override
 	protected void bindView(Gift gift, ViewHolder h, int position,
 			ViewGroup container) {
-		final String img = ImageUrls.toFullUrl(gift.giftimg);
+		final String img = ImageUrls.getImageUrl(gift.giftimg);
 		RLog.warn(TAG, "gift img: " + img);
 		ImageLoader.getInstance().displayImage(img, h.giftIcon);
 		h.nameView.setText(gift.giftname);

@@ -38,9 +38,9 @@ class GiftLoadTask extends BackgroundTask {
   public ArrayList<Gift> runTask() throws Exception {
     // Category 5 is fetched by the fragment's starUserId instead of by category id.
     if (fragment.giftCaterory == 5) {
-      return ShowApplication.getSdkClient().getStarGifts(fragment.starUserId);
+      return ShowApplication.getSdkClient().getSpecialGifts(fragment.starUserId);
     } else {
-      return ShowApplication.getSdkClient().getGifts(fragment.giftCaterory);
+      return ShowApplication.getSdkClient().getGiftList(fragment.giftCaterory);
     }
   }
 

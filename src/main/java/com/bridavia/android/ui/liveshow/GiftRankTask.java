@@ -24,12 +24,12 @@ class GiftRankTask extends SingleDeviceLoginTask {
 
     @Override
     public void onPreExecute() throws Exception {
-        // The loading view is shown first, and updateGiftRank is called on both outcomes.
-        activity.showGiftRankLoading(true);
+        // The loading view is shown first, and updateSpacialGiftRank is called on both outcomes.
+        activity.updateSpacialGiftRank(true);
     }
 
     public ArrayList<SpecialGiftRank> fetchGiftRank() throws Exception {
-        return ShowApplication.getSdkClient().queryGiftRank(activity.starUserId);
+        return ShowApplication.getSdkClient().getSpecialGiftRank(activity.starUserId);
     }
 
     @SuppressWarnings("unchecked")
@@ -40,13 +40,13 @@ class GiftRankTask extends SingleDeviceLoginTask {
 
     public void onGiftRankLoaded(ArrayList<SpecialGiftRank> list) {
         // On success the fetched list is passed to the activity as it was returned.
-        activity.updateGiftRank(list);
+        activity.updateSpacialGiftRank(list);
     }
 
     @Override
     public void onError(Exception e) {
         super.onError(e);
-        // null tells updateGiftRank that the load failed.
-        activity.updateGiftRank(null);
+        // null tells updateSpacialGiftRank that the load failed.
+        activity.updateSpacialGiftRank((ArrayList<SpecialGiftRank>) null);
     }
 }

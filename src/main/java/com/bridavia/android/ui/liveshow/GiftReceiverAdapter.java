@@ -94,7 +94,7 @@ public class GiftReceiverAdapter extends ViewHolderAdapter {
         User u = null;
         // Returns null when the index is past the end of the list or items is null.
         if (items != null && selectedIndex <= items.size() - 1) {
-            u = items.get(selectedIndex);
+            u = (User) items.get(selectedIndex);
         }
         return u;
     }

@@ -107,7 +107,7 @@ public class GiftSelectionFragment extends Fragment {
      */
     private void refresh() {
         RLog.info(TAG, "refresh");
-        tvCoin.setText(ShowApplication.getSdkClient().getAccount().getCoin()+getResources().getString(R.string.currency_name));
+        tvCoin.setText(ShowApplication.getSessionManager().getCoin()+getResources().getString(R.string.currency_name));
         if(support!=null){
             User user=support.getGiftReiceiverAdapter().getSelectedUser();
             // With no selected user, or a user without a nick, the previous receiver label is

@@ -39,7 +39,7 @@ public class GiftTipController {
   private View anchor;
   private TipHandler tipHandler;
   private LinkedList<GiftTip> pendingTips = new LinkedList<GiftTip>();
-  private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().b(true).c(true).d();
+  private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
   public GiftTipController(Context context, ViewGroup container, View anchor) {
     this.context = context;
@@ -67,7 +67,7 @@ public class GiftTipController {
    * these calls.
    */
   public void showTip(int type, String text, String iconUrl) {
-    ImageLoader.getInstance().loadImage(ImageUrls.toFullUrl(iconUrl), imageOptions,
+    ImageLoader.getInstance().loadImage(ImageUrls.getImageUrl(iconUrl), imageOptions,
         new TipImageListener(new GiftTip(type, text, null)));
   }
 
@@ -278,10 +278,10 @@ public class GiftTipController {
       this.tip = tip;
     }
     @Override
-    public void b(String arg0, View arg1) {
+    public void onLoadingCancelled(String arg0, View arg1) {
     }
     @Override
-    public void a(String arg0, View arg1) {
+    public void onLoadingStarted(String arg0, View arg1) {
     }
     @Override
     public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import com.bridavia.android.R;
 import com.bridavia.android.sdk.model.Gift;
 import com.bridavia.android.widget.pageindicator.PageIndicator;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.widget.CommonViewPagerAdapter;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class GiftsFragment extends Fragment {
         ArrayList<Gift> list = new ArrayList<>();
         list.addAll(gifts);
         int gifsNum = list.size();
-        int pageCount = NumberUtils.ceilDivide(gifsNum, PAGE_COLUME);//pagecount
+        int pageCount = ToastUtils.ceilDivide(gifsNum, PAGE_COLUME);//pagecount
         giftAdapters = new GiftAdapter[pageCount];
         for (int i = 0; i < pageCount; i++) {
             GridView gv = (GridView) View.inflate(getActivity(), R.layout.view_gift_grid, null);

@@ -120,6 +120,7 @@ public class HotStarDynamicFragment extends Fragment {
                 fragment = new ShowTimeFragment();
                 break;
             case TYPE_DANMAK_TIME:
+                fragment = new DanmakTimeFragment();
                 break;
         }
         return fragment;

@@ -25,7 +25,7 @@ class HotStarsTask extends BackgroundTask {
     }
 
     public Response fetchHotStars() throws Exception {
-        return ShowApplication.getSdkClient().queryHotStars();
+        return ShowApplication.getSdkClient().getHotStars();
     }
 
     @Override

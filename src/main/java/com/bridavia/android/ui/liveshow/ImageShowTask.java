@@ -37,7 +37,7 @@ class ImageShowTask extends BackgroundTask {
     }
 
     public ArrayList<String> fetchImageUrls() throws Exception {
-        return ShowApplication.getSdkClient().queryImageUrls(activity.starUserId);
+        return ShowApplication.getSdkClient().getRoomImages(activity.starUserId);
     }
 
     public void onImageUrlsLoaded(ArrayList<String> urlList) {
@@ -52,10 +52,10 @@ class ImageShowTask extends BackgroundTask {
             // finish.
             activity.imageShowBitmaps = new Bitmap[imageCount];
             for (int i = 0; i < imageCount; i++) {
-                String url = ImageUrls.resolve(activity.imageUrls.get(i));
+                String url = ImageUrls.getImageUrl(activity.imageUrls.get(i));
                 // loadImage returns before the bitmap arrives, so the flag below is cleared while
                 // the loads are still running.
-                ImageLoader.getInstance().loadImage(url, activity.options, activity.new ImageShowListener(
+                ImageLoader.getInstance().loadImage(url, activity.options, activity.new ImageShowLoadListener(
                         activity.imageShowBitmaps, i));
             }
         }

@@ -2,7 +2,7 @@ package com.bridavia.android.ui.liveshow;
 
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -13,12 +13,12 @@ class KickUserTask extends SingleDeviceLoginTask {
 
 	final LiveShowActivity activity;
 	final Integer userId;
-	final String reason;
+	final String clientId;
 
-	KickUserTask(LiveShowActivity activity, Integer userId, String reason) {
+	KickUserTask(LiveShowActivity activity, Integer userId, String clientId) {
 		this.activity = activity;
 		this.userId = userId;
-		this.reason = reason;
+		this.clientId = clientId;
 	}
 
 	@Override
@@ -31,14 +31,14 @@ class KickUserTask extends SingleDeviceLoginTask {
 		// request.
 		return ShowApplication
 				.getSdkClient()
-				.kickUser(userId, reason, activity.starUserId,
+				.kickUser(userId, clientId, activity.starUserId,
 						activity.roomInfo.serverip,
 						activity.roomInfo.serverport);
 	}
 
 	public void onKickSucceeded(String result) {
-		NumberUtils.showToast(activity.getActivity(), "踢人成功！");
-		activity.updateRoomMemberWhenKick(userId, reason);
+		ToastUtils.show(activity.getActivity(), "踢人成功！");
+		activity.updateRoomMemberWhenKick(userId, clientId);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class KickUserTask extends SingleDeviceLoginTask {
 		if (StringUtils.isEmpty(msg)) {
 			msg = "踢人失败！";
 		}
-		NumberUtils.showToast(activity.getActivity(), msg);
+		ToastUtils.show(activity.getActivity(), msg);
 	}
 
 	@Override

@@ -11,6 +11,6 @@ class LikeIncrementTask implements Runnable {
     @Override
     public void run()
     {
-        host.roomView.updateLikeCount(1);
+        host.activity.updateLikeCount(1);
     }
 }

@@ -17,7 +17,7 @@ class LiveIpLoader extends BackgroundTask {
 
 
     @Override
-    public void onResult(final Object result) {
+    public void onSuccess(final Object result) {
         applyLiveIp((String) result);
     }
 
@@ -35,7 +35,7 @@ class LiveIpLoader extends BackgroundTask {
     }
 
     public String fetchLiveIp() throws Exception {
-        return ShowApplication.getSdkManager().getLiveIp(activity.starUserId);
+        return ShowApplication.getSdkClient().getLiveServerAddress(activity.starUserId);
     }
 
     public void applyLiveIp(String ip) {

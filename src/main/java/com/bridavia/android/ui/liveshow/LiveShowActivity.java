@@ -90,7 +90,7 @@ import com.bridavia.android.widget.VideoStateView;
 import com.bridavia.android.widget.barrage.BarrageView;
 import com.bridavia.android.widget.barrage.DanmakText;
 import com.selvoza.easyapp.app.EasyDialog;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.SimpleTimeCounter;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.log.RLog;
@@ -138,9 +138,9 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	private final static int MESSAGE_SURE_EXIT = 115;
 	private final static int MESSAGE_SEND_SHOWTIME_LIKE = 116;
 
-	private final static int DYNAMIC_TAB_SONG_VOTE = 0;
-	private final static int DYNAMIC_TAB_DANMAK = 1;
-	private final static int DYNAMIC_TAB_SHOW_TIME = 2;
+	private final static int DYNAMIC_TAB_SONG_VOTE = HotStarDynamicFragment.TYPE_SONG_VOTE;
+	private final static int DYNAMIC_TAB_DANMAK = HotStarDynamicFragment.TYPE_DANMAK_TIME;
+	private final static int DYNAMIC_TAB_SHOW_TIME = HotStarDynamicFragment.TYPE_SHOW_TIME;
 
 	private final static int PRIVATE_CHAT_LEVEL_LIMIT = 2;
 
@@ -252,10 +252,10 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	private boolean isRoomMemberFull;
 	private Dialog fullMemberDialog;
 
-	View.OnClickListener onClickListener = new RoomClickListener(this);
-	private ChatAdapter.ChatClickListener chatClickListener = new PrivateChatClickListener(this);
-	private ChatAdapter.NickClickListener nickClickListener = new ChatNickClickListener(this);
-	private AdapterView.OnItemClickListener emotionItemClickListener = new EmotionItemClickListener(this);
+	View.OnClickListener onClickListener = new LiveShowClickListener(this);
+	private ChatAdapter.ChatClickListener chatClickListener = new ChatClickHandler(this);
+	private ChatAdapter.NickClickListener nickClickListener = new NickActionPopup(this);
+	private AdapterView.OnItemClickListener emotionItemClickListener = new EmoticonItemClickListener(this);
 
 	public LiveShowActivity() {
 		super();
@@ -266,7 +266,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	/** 获取房间推荐列表标记 */
 	boolean isGettingRoomRecommanded;
 
-	DisplayImageOptions options = new DisplayImageOptions.Builder().b(true).c(true).d();
+	DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -285,11 +285,11 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			}
 		}
 		if (starUserId == -1) {
-			NumberUtils.showToast(this, "无法进入房间，缺少必要的参数");
+			ToastUtils.show(this, "无法进入房间，缺少必要的参数");
 			finish();
 			return;
 		}
-		getSupportActionBar().n();
+		getSupportActionBar().hide();
 		loadingDialog2 = new ProgressDialog(this);
 		initViews();
 		getInfos();
@@ -375,7 +375,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 
 		talkerAdapter = new TalkerAdapter(this);
 		talkerAdapter.setDropDownResId(R.layout.li_talker_dropdown);
-		talkerAdapter.addTalker(new User());
+		talkerAdapter.add(new User());
 		spTalkers = (Spinner) findViewById(R.id.sp_talkers);
 		spTalkers.setAdapter(talkerAdapter);
 		spTalkers.setOnItemSelectedListener(new TalkerSelectedListener(this));
@@ -491,7 +491,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		handler.removeCallbacksAndMessages(null);
 		hasEnterRoom = false;
 		if (messageCenter != null) {
-			messageCenter.disconnect();
+			messageCenter.closeConnection();
 			messageCenter = null;
 		}
 
@@ -521,11 +521,11 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		// loaded again. The private chat is also rebuilt with the advertisement.
 		if (requestCode == 505 && resultCode == RESULT_OK
 				|| requestCode == 506 && resultCode == RESULT_OK) {
-			messageCenter.disconnect();
+			messageCenter.closeConnection();
 			messageCenter = null;
 			refreshViews();
 			getInfos();
-			privateAdapter.clearMessages();
+			privateAdapter.clear();
 			addPrivateChatAd();
 			hideKeyBoard();
 		}
@@ -543,7 +543,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	final boolean checkDanmakOpenFlag() {
 		boolean result = true;
 		if (danmakOpenFlag == 0) {
-			NumberUtils.showToast(getActivity(), "Star已关闭弹幕功能");
+			ToastUtils.show(getActivity(), "Star已关闭弹幕功能");
 			cbBarrage.setChecked(false);
 			result = false;
 		}
@@ -551,12 +551,12 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	}
 
 	final boolean isLogined() {
-		return ShowApplication.getSdkClient().getLocalUser().hasProfile();
+		return ShowApplication.getSessionManager().hasProfile();
 	}
 
 	private void getInfos() {
 		if (messageCenter != null) {
-			messageCenter.disconnect();
+			messageCenter.closeConnection();
 			messageCenter = null;
 		}
 		new RoomLoadTask(this).execute();
@@ -569,7 +569,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		if (hasEnterRoom && messageCenter != null) {
 			reEnterRoom();
 		} else {
-			messageCenter = ShowApplication.getSdkClient().createMessageCenter(roomInfo.serverip, 9321);
+			messageCenter = ShowApplication.getSdkClient().createTcpClient(roomInfo.serverip, 9321);
 			ShowApplication.getSdkClient().enterRoom(messageCenter, userId, true);
 		}
 		// If entry has not succeeded after 150 s, the timeout message finishes the activity. Once
@@ -793,7 +793,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	private void increaseLikeCount() {
 		RLog.info(TAG, "加赞");
 		if (roomInfo.showid != null && isLogined()) {
-			ShowApplication.getSdkClient().increaseLike(messageCenter, Integer.valueOf(starUserId));
+			ShowApplication.getSdkClient().increaseLikeMessage(messageCenter, Integer.valueOf(starUserId));
 		}
 	}
 
@@ -817,12 +817,12 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			}
 			else if (remainLikeCount <= 0) {
 				if (likeCountObtained < MAX_APPROVE_NUM) {
-					NumberUtils.showToast(this, "您还没有赞可以送哦, 再等等吧!");
+					ToastUtils.show(this, "您还没有赞可以送哦, 再等等吧!");
 				} else {
-					NumberUtils.showToast(this, "今天的赞送完了哦, 明天再送吧!");
+					ToastUtils.show(this, "今天的赞送完了哦, 明天再送吧!");
 				}
 			} else {
-				ShowApplication.getSdkClient().like(messageCenter, Integer.valueOf(starUserId), showStar.nick,
+				ShowApplication.getSdkClient().sendLike(messageCenter, Integer.valueOf(starUserId), showStar.nick,
 						showStar.starid, showStar.roomid, roomInfo.showid);
 			}
 		}
@@ -834,14 +834,14 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			if (showTimeStatus != null) {
 				switch (showTimeStatus.status) {
 				case 0:
-					NumberUtils.showToast(getActivity(), "ShowTime暂未开始");
+					ToastUtils.show(getActivity(), "ShowTime暂未开始");
 					break;
 				case 1:
-					ShowApplication.getSdkClient().showtimeLike(messageCenter, roomInfo.showid, praiseType,
+					ShowApplication.getSdkClient().sendShowtimeLike(messageCenter, roomInfo.showid, praiseType,
 							praiseCount, sessionManager.getId());
 					break;
 				case 2:
-					NumberUtils.showToast(getActivity(), "ShowTime已结束");
+					ToastUtils.show(getActivity(), "ShowTime已结束");
 					break;
 				}
 			}
@@ -854,9 +854,9 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		if (user.equals(showStar)) {
 			// Slot 0 of the talker list holds the blank placeholder, so the star goes right after
 			// it. In the gift receiver list the star goes first.
-			talkerAdapter.insertTalker(1, user);
+			talkerAdapter.insert(1, user);
 		} else {
-			talkerAdapter.addTalker(user);
+			talkerAdapter.add(user);
 		}
 	}
 
@@ -1178,7 +1178,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		long elapsedTime = (SystemClock.elapsedRealtime() - lastChatSentTime) / 1000;
 		// The rate limit applies only in showtype 3 rooms.
 		if (roomInfo.showtype.intValue() == 3 && elapsedTime < getCurrentUserChatInterval()) {
-			NumberUtils.showNotice(getActivity(), "发言太快了，歇一会再聊吧！");
+			ToastUtils.showLong(getActivity(), "发言太快了，歇一会再聊吧！");
 			allow = false;
 		}
 		return allow;
@@ -1217,7 +1217,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		}
 		if (checkRoomTalkSetting((short) chatTypeValue)) {
 			if (chatTypeValue == 2 && !checkPrivateTalkLimit()) {
-				NumberUtils.showToast(getActivity(),
+				ToastUtils.show(getActivity(),
 						getString(R.string.tip_private_chat_limit, PRIVATE_CHAT_LEVEL_LIMIT));
 			} else {
 				if (checkChatIntervalLimit()) {
@@ -1267,10 +1267,10 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			// Only public chat is checked. Status 2 blocks everyone, 3 allows room managers only,
 			// and 4 allows VIPs and super managers only.
 			if (roomInfo.publictalkstatus == 2) {
-				NumberUtils.showToast(getActivity(), "当前房间不能公聊");
+				ToastUtils.show(getActivity(), "当前房间不能公聊");
 				return false;
 			} else if (roomInfo.publictalkstatus == 3 && !amIRoomManager()) {
-				NumberUtils.showToast(getActivity(), "当前房间不能公聊");
+				ToastUtils.show(getActivity(), "当前房间不能公聊");
 				return false;
 			} else if (roomInfo.publictalkstatus == 4) {
 				UserProfile userProfile = ShowApplication.getSessionManager().getProfile();
@@ -1279,7 +1279,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 					return true;
 				}
 
-				NumberUtils.showNotice(getActivity(), "本房间禁止公聊，成为VIP可不受此限制");
+				ToastUtils.showLong(getActivity(), "本房间禁止公聊，成为VIP可不受此限制");
 				return false;
 			}
 		}
@@ -1319,7 +1319,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			if (!isSureExit) {
 				isSureExit = true;
 				// 确定退出直播间
-				NumberUtils.showToast(getActivity(), "再按一次退出直播间");
+				ToastUtils.show(getActivity(), "再按一次退出直播间");
 				handler.sendEmptyMessageDelayed(MESSAGE_SURE_EXIT, 3000);
 				return true;
 			}
@@ -1348,7 +1348,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	@Override
 	protected void handleEnterRoomResult(EnterRoomResultMessage message) {
 		if (message == null || message.result == null) {
-			NumberUtils.showToast(getApplication(), "无法进入房间");
+			ToastUtils.show(getApplication(), "无法进入房间");
 			finish();
 		} else {
 			// a full room is still entered for room type 3
@@ -1410,7 +1410,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 					text = "您刚被踢出房间，一个小时后才能进入房间";
 					break;
 				}
-				NumberUtils.showToast(getApplication(), text);
+				ToastUtils.show(getApplication(), text);
 				finish();
 			}
 		}
@@ -1425,8 +1425,8 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 				EasyDialog.Builder builder = new EasyDialog.Builder(getActivity(), R.layout.dialog);
 				builder.setTitle("房间人数已达上限");
 				builder.setMessage("成为VIP可继续观看");
-				builder.setPositiveButton("取消", new FullMemberCancelListener(this));
-				builder.setNegativeButton("成为VIP", new BecomeVipClickListener(this));
+				builder.setPositiveButton("取消", new FinishActivityClickListener(this));
+				builder.setNegativeButton("成为VIP", new ShowDialogClickListener(this));
 				fullMemberDialog = builder.build();
 			}
 			if (bottomDialog != null) {
@@ -1436,7 +1436,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 				fullMemberDialog.show();
 			}
 			stopPlay();
-			if(messageCenter != null) messageCenter.disconnect();
+			if(messageCenter != null) messageCenter.closeConnection();
 		}
 	}
 
@@ -1479,7 +1479,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			// A kick (type 11) aimed at this user closes the room. Kicks aimed at others are shown
 			// as chat.
 			if (message.chatType.shortValue() == 11 && myUserId != null && myUserId.equals(message.touserid)) {
-				NumberUtils.showToast(getActivity(),
+				ToastUtils.show(getActivity(),
 						getString(R.string.room_been_kick_out, message.fromusernick));
 				finish();
 			} else {
@@ -1555,7 +1555,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 					str += "，礼物数量不足";
 					break;
 				}
-				NumberUtils.showToast(getActivity(), str);
+				ToastUtils.show(getActivity(), str);
 			}
 		} else {
 			if (message.getChatFromUserId() == null || message.getChatToUserId() == null
@@ -1615,7 +1615,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 						break;
 					}
 				}
-				NumberUtils.showToast(getActivity(), str);
+				ToastUtils.show(getActivity(), str);
 			}
 		}
 	}
@@ -1637,7 +1637,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	@Override
 	protected void handleIncreaseLikeMessage(IncreaseLikeServerMessage message) {
 		if (isLogined()) {
-			LocalUser sessionManager = ShowApplication.getSdkClient().getLocalUser();
+			LocalUser sessionManager = ShowApplication.getSessionManager();
 			if (message.userid != null && message.userid.equals(sessionManager.getId())) {
 				// Null counts from the server are treated as 0.
 				likeCountObtained = message.getcount == null ? 0 : message.getcount;
@@ -1650,9 +1650,9 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	@Override
 	protected void handleLikeMessage(LikeServerMessage message) {
 		if (isLogined()) {
-			LocalUser sessionManager = ShowApplication.getSdkClient().getLocalUser();
+			LocalUser sessionManager = ShowApplication.getSessionManager();
 			if (message.userid != null && message.userid.equals(sessionManager.getId())) {
-				NumberUtils.showToast(this, "点赞成功");
+				ToastUtils.show(this, "点赞成功");
 				updateLikeCount(message.leavecount == null ? 0 : message.leavecount);
 			}
 		}
@@ -1686,7 +1686,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			stringBuilder.append(fromText);
 			stringBuilder.append(message.giftname);
 			if (!StringUtils.isEmpty(message.giftimg)) {
-				String giftUrl = ImageUrls.getMarqueeUrl(message.giftimg);
+				String giftUrl = ImageUrls.getImageUrl(message.giftimg);
 				RLog.info(TAG, "marquee gift url : " + giftUrl);
 				stringBuilder.append(String.format("<img src=\"%s\"/>", giftUrl));
 			}
@@ -1769,11 +1769,11 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 				} else if (message.result.intValue() == 101) {
 					IntentUtil.openLogin(this);
 				} else {
-					NumberUtils.showToast(getActivity(), message.getTip());
+					ToastUtils.show(getActivity(), message.getTip());
 				}
 			}
 		} else {
-			NumberUtils.showToast(getActivity(), message.getTip());
+			ToastUtils.show(getActivity(), message.getTip());
 		}
 	}
 
@@ -1817,7 +1817,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	@Override
 	protected void handleShowTimeSwitchMessage(SwitchShowTimeMessage message) {
 		showTimeStatus.status = 0;
-		changeDynamicTab(1);
+		changeDynamicTab(DYNAMIC_TAB_SHOW_TIME);
 	}
 
 	@Override
@@ -1919,11 +1919,11 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		}
 		LocalUser sessionManager = ShowApplication.getSessionManager();
 		if (!sessionManager.hasProfile()) {
-			NumberUtils.showToast(this, "请先登录");
+			ToastUtils.show(this, "请先登录");
 		} else {
 			if (gift == null || count == 0 || sendTo == null) {
 				if (gift == null) {
-					NumberUtils.showToast(this, "请先选择一个礼物");
+					ToastUtils.show(this, "请先选择一个礼物");
 				}
 			} else {
 				// An idle room has no showid, so 0 is sent in its place.
@@ -2003,23 +2003,23 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	}
 
 	@Override
-	public void kickoffMember(Integer userId, String nick) {
+	public void kickoffMember(Integer userId, String clientId) {
 		if (userId != null) {
-			new KickUserTask(this, userId, nick).start(getActivity());
+			new KickUserTask(this, userId, clientId).attachContext(getActivity());
 		}
 	}
 
-	final void updateRoomMemberWhenKick(Integer userId, String nick) {
+	final void updateRoomMemberWhenKick(Integer userId, String clientId) {
 		Fragment fragment = getSupportFragmentManager().findFragmentByTag(roomTabTag + TAB_VIEWER);
 		if (fragment != null) {
-			((RoomMemberFragment) fragment).removeMember(userId, nick);
+			((RoomMemberFragment) fragment).removeMember(userId, clientId);
 		}
 	}
 
 	@Override
 	public void silenceMember(Integer userId) {
 		if (userId != null) {
-			new MuteUserTask(this, userId).start(getActivity());
+			new MuteUserTask(this, userId).attachContext(getActivity());
 		}
 	}
 
@@ -2027,8 +2027,8 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		if (!isLogined()) {
 			showLoginDialog2();
 		} else {
-			talkerAdapter.addTalker(user);
-			int index = talkerAdapter.indexOfTalker(user);
+			talkerAdapter.add(user);
+			int index = talkerAdapter.indexOfUser(user);
 			// The spinner is moved only when the talker is found in the adapter.
 			if (index > -1) {
 				spTalkers.setSelection(index);
@@ -2042,7 +2042,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			if (roomInfo.showid == null) {
 				Toast.makeText(getActivity(), R.string.toast_star_offline_no_sofa, Toast.LENGTH_SHORT).show();
 			} else {
-				ShowApplication.getSdkClient().sofaAuction(messageCenter, Integer.valueOf(lastAuctionCount),
+				ShowApplication.getSdkClient().sendSofaAuction(messageCenter, Integer.valueOf(lastAuctionCount),
 						Integer.valueOf(currentAuctionCount), showStar.starid, Integer.valueOf(starUserId),
 						showStar.roomid, roomInfo.showid, showStar.nick);
 			}
@@ -2089,7 +2089,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		TextView tvViewer = (TextView) view.findViewById(R.id.tv_star_viewer);
 		TextView tvName = (TextView) view.findViewById(R.id.tv_star_name);
 		ImageLoader loader = ImageLoader.getInstance();
-		loader.displayImage(ImageUrls.getUrl(star.adphoto), ivPic);
+		loader.displayImage(ImageUrls.getImageUrl(star.adphoto), ivPic);
 		tvViewer.setText(String.format("%s人正在观看", Integer.valueOf(star.count)));
 		tvName.setText(star.nick);
 		tvName.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -2258,15 +2258,15 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		}
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 		}
 
 		@Override
-		public void a(String imageUri, View view, FailReason failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		}
 
 		/**
@@ -2274,7 +2274,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		 * dropped.
 		 */
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			Bitmap[] bitmaps = bitmapsRef.get();
 			if (bitmaps != null) {
 				bitmaps[index] = loadedImage;
@@ -2286,7 +2286,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		new GiftRankTask(this).execute();
 	}
 
-	private void updateSpacialGiftRank(ArrayList<SpecialGiftRank> ranks) {
+	void updateSpacialGiftRank(ArrayList<SpecialGiftRank> ranks) {
 		if (this.specialGiftRank == null)
 			this.specialGiftRank = new ArrayList<SpecialGiftRank>();
 		else
@@ -2303,7 +2303,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		updateSpacialGiftRank(false);
 	}
 
-	private void updateSpacialGiftRank(boolean loading) {
+	void updateSpacialGiftRank(boolean loading) {
 		LayoutInflater li = LayoutInflater.from(this);
 		Object tag = specialGiftRankPanel.getTag();
 		if (loading) {
@@ -2338,7 +2338,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			for (int i = 0; i < len; ++i) {
 				SpecialGiftRank rank = this.specialGiftRank.get(i);
 				View view = specialGiftRankPanel.getChildAt(i);
-				ImageLoader.getInstance().displayImage(ImageUrls.getUrl(rank.giftimg),
+				ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(rank.giftimg),
 						(ImageView) view.findViewById(R.id.gift_icon));
 				((TextView) view.findViewById(R.id.gift_num)).setText("×" + rank.count);
 				((TextView) view.findViewById(R.id.nick)).setText(rank.nick);

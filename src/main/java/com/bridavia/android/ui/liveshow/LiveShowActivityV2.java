@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -45,6 +48,7 @@ import com.pili.pldroid.streaming.widget.AspectFrameLayout;
 import com.bridavia.android.AVHelp.CameraPreviewFrameView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ChatAdapter;
+import com.bridavia.android.app.PhoneStateReceiver;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.presenter.RoomPresenter;
 import com.bridavia.android.sdk.constant.RoomMode;
@@ -71,23 +75,23 @@ import com.bridavia.android.sdk.model.ToggleSplashEvent;
 import com.bridavia.android.sdk.model.User;
 import com.bridavia.android.sdk.model.UserProfile;
 import com.bridavia.android.sdk.tcp.MessageCenter;
-import com.bridavia.android.stat.GiftGuidePrefs;
+import com.bridavia.android.prefs.GiftGuidePrefs;
 import com.bridavia.android.ui.liveshow.event.ChatListDecorator;
 import com.bridavia.android.ui.liveshow.event.MemberCountEvent;
 import com.bridavia.android.ui.liveshow.event.NoticeEvent;
 import com.bridavia.android.ui.liveshow.event.RoomInfoChangeEvent;
 import com.bridavia.android.ui.liveshow.event.ShowStarChangeEvent;
 import com.bridavia.android.ui.liveshow.gift.GiftSelectionFragment2;
-import com.bridavia.android.utils.DialogUtils;
+import com.bridavia.android.utils.DialogFactory;
 import com.bridavia.android.view.RoomView;
 import com.bridavia.android.widget.ChatListContainer;
-import com.selvoza.easyapp.app.dialog.DialogBuilder;
-import com.selvoza.easyapp.exception.ApiException;
+import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.exception.NetworkException;
+import com.selvoza.easyapp.exception.ResponseCodeException;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.AppLogger;
-import com.selvoza.easyapp.widget.ListAdapterBase;
+import com.selvoza.easyapp.utils.log.RLog;
 import com.trello.rxlifecycle.ActivityEvent;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import de.greenrobot.event.EventBus;
 
@@ -99,12 +103,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * 直播及观看播放界面
  *
  */
-public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraStreamingManager.StreamingSessionListener, ChatFragment.ChatFragmentSupport, ChatListFragment.ChatListSupport, NickClickListener,
+public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraStreamingManager.StreamingSessionListener, ChatFragment.ChatFragmentSupport, NickClickListener,
         PraiseSupport, RoomSupport, GiftSelectionFragment2.GiftSendSupport, RoomView {
 
 	private static final int INTERVAL_FULL_MEMBER = 2 * 60 * 1000;
@@ -160,6 +165,8 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	boolean isReady = false;
 	boolean isStart = false;
+	private boolean isFinished = false;
+	private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 	private Timer timer = new Timer();
 
 	private static final long DELAY_ONRESUME_TIME = 1000;
@@ -171,7 +178,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	private boolean isBackCamear = true;
 
 	private boolean isFlashOn = false;
-	private boolean isPlaying;
+	boolean isPlaying;
 
 	private ShowTimeStatus showTimeStatus = new ShowTimeStatus();
 	boolean isStreaming = false;
@@ -180,7 +187,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	private boolean shouldStartPlayOnResume = false;
 
 	private boolean isSureExit = false;
-	private boolean isOldVer = true;
+	boolean isOldVer = true;
 
 	private ChatClickListener chatClickListener = new LiveShowChatClickListener(this);
 
@@ -194,11 +201,12 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		TAG = LiveShowActivityV2.class.getSimpleName();
 
 		setContentView(R.layout.ac_room_v2);
+		EventBus.getDefault().register(this);
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		GiftGuidePrefs.reset();
 		GiftGuidePrefs.record("ONCREATE", System.currentTimeMillis());
-		AppLogger.e(TAG, "onCreate");
+		RLog.error(TAG, "onCreate");
 
 
 		Intent singleIntent = getIntent();
@@ -217,7 +225,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 			// activity closes for a missing id.
 			initNodeMedia();
 			if (starUserId == -1 && savedInstanceState != null) {
-				AppLogger.d(TAG, "!!!　read savedInstanceState !!!");
+				RLog.debug(TAG, "!!!　read savedInstanceState !!!");
 				starUserId = savedInstanceState.getInt("user_id");
 			}
 
@@ -233,9 +241,9 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 			// When starting a show the star is the signed-in account. If reading the account
 			// throws, the user_id extra is used instead, which may be -1.
 			try {
-				starUserId = ShowApplication.getAccount().getUserId();
+				starUserId = ShowApplication.getSessionManager().getId();
 			} catch (Exception e) {
-				AppLogger.e(TAG, "onCreate: staruserid wei null");
+				RLog.error(TAG, "onCreate: staruserid wei null");
 				starUserId = singleIntent.getIntExtra("user_id", -1);
 			}
 
@@ -250,7 +258,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		roomPresenter.setMode(mode);
 		roomPresenter.setStarUserId(starUserId);
 
-		((ChatAdapterBinder) roomPresenter.getPublicChatAdapter()).attach(this);
+		roomPresenter.getPublicChatAdapter().attach(this);
 
 
 		boolean signedProtocol = singleIntent.getBooleanExtra("have signed protocol", false);
@@ -279,7 +287,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	@Override
 	protected void onResume() {
-		AppLogger.e(TAG, "onResume");
+		RLog.error(TAG, "onResume");
 		// When returning to a stream that is already playing, the video state view is reset to 0.
 		if (isPlaying && mode == RoomMode.MODE_LIVE_SHOW) {
 			changeVideoStateView(0);
@@ -287,6 +295,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		onResumeTime = System.currentTimeMillis();
 
 		super.onResume();
+		lifecycleSubject.onNext(ActivityEvent.RESUME);
 		if (mode == RoomMode.MODE_START_SHOW) {
 			mCameraStreamingManager.resume();
 		}
@@ -305,10 +314,11 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
+		lifecycleSubject.onNext(ActivityEvent.PAUSE);
 
-		AppLogger.e(TAG, "onPause");
+		RLog.error(TAG, "onPause");
 		onResumed = false;
 		if (mode == RoomMode.MODE_START_SHOW) {
 			mCameraStreamingManager.pause();
@@ -331,7 +341,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	@Override
 	protected void onDestroy() {
-		AppLogger.e(TAG, "onDestroy");
+		RLog.error(TAG, "onDestroy");
 		super.onDestroy();
 
 		// Drops every pending message and runnable, including the delayed 1128 play timeout and
@@ -339,6 +349,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		handler.removeCallbacksAndMessages(null);
 
 		unregisterPhoneStateBroadcastReceiver();
+		EventBus.getDefault().unregister(this);
 		roomPresenter.destroy();
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
@@ -347,12 +358,12 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		AppLogger.d(TAG, "onActivityResult");
+		RLog.debug(TAG, "onActivityResult");
 
 		if (requestCode == 505 && resultCode == Activity.RESULT_OK
 				|| requestCode == 506 && resultCode == Activity.RESULT_OK) {
 			roomPresenter.start();
-			roomPresenter.getPrivateChatAdapter().refresh();
+			roomPresenter.getPrivateChatAdapter().notifyDataChanged();
 			roomPresenter.reloadRoom();
 			hideKeyBoard();
 		}
@@ -372,7 +383,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	@Override
 	public void finish() {
-		AppLogger.e(TAG, "finish");
+		RLog.error(TAG, "finish");
 		// Streaming is torn down when broadcasting and the player is stopped when watching. The
 		// presenter is stopped in both cases, before super.finish.
 		isStart = false;
@@ -454,9 +465,8 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		supportTransaction.commitAllowingStateLoss();
 	}
 
-	@Override
 	protected void showNoticeDialog(final Activity activity) {
-		DialogBuilder builder = DialogUtils.createNoticeDialog(activity);
+		EasyDialog.Builder builder = DialogFactory.createDialog(activity);
 		builder.setPositiveButton(R.string.ensure, new DialogInterface.OnClickListener() {
 
 			@Override
@@ -473,7 +483,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 				dialog.dismiss();
 			}
 		});
-		builder.create().show();
+		builder.build().show();
 	}
 
 	@Override
@@ -490,8 +500,8 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		// The presenter is stopped while the dialog is up. Retry starts it again, and cancel
 		// closes the room.
 		roomPresenter.stop();
-		DialogBuilder builder = new DialogBuilder(getActivity(), R.layout.dialog_room_notice_exit);
-		final Dialog dialog = builder.create();
+		EasyDialog.Builder builder = new EasyDialog.Builder(getActivity(), R.layout.dialog_room_notice_exit);
+		final Dialog dialog = builder.build();
 
 		TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_message);
 		TextView tvRetry = (TextView) dialog.findViewById(R.id.tv_retry);
@@ -523,7 +533,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	}
 
 	public void ensureExitRoom() {
-		DialogBuilder builder = new DialogBuilder(getActivity(), R.layout.dialog_exit_room_ensure);
+		EasyDialog.Builder builder = new EasyDialog.Builder(getActivity(), R.layout.dialog_exit_room_ensure);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
@@ -532,7 +542,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 			}
 		});
 		builder.setNegativeButton("取消", null);
-		Dialog dialog = builder.create();
+		Dialog dialog = builder.build();
 
 		if (!isFinished) {
 			dialog.show();
@@ -541,7 +551,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	@Override
 	public void startPlayDelayed() {
-		AppLogger.e(TAG, "startPlayDelayed");
+		RLog.error(TAG, "startPlayDelayed");
 		long deltaTime = System.currentTimeMillis() - onResumeTime;
 		deltaTime = Math.max(deltaTime, DELAY_ONRESUME_TIME);
 		deltaTime = Math.min(deltaTime, DELAY_ONRESUME_TIME);
@@ -555,7 +565,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	}
 
 	final void startPlay() {
-		AppLogger.e(TAG, "startPlay");
+		RLog.error(TAG, "startPlay");
 		if (!isFinished) {
 			GiftGuidePrefs.record("START PLAY", System.currentTimeMillis());
 			startNodeMedia();
@@ -563,27 +573,26 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	}
 
 	private void startNodeMedia() {
-		// When the intent carried no Stream, the stream description for the signed-in account is
+		// When the intent carried no Stream, the stream description of the room's star is
 		// fetched here. A failed fetch leaves s null.
 		if (streamInfo == null) {
-			ShowApplication.getAccount().getUserId();
 			String s = null;
 			try {
-				s = ShowApplication.getApi().getStreamJson(ShowApplication.getAccount().getUserId());
+				s = ShowApplication.getSdkClient().getStreamJson(starUserId);
 			} catch (NetworkException e) {
 				e.printStackTrace();
-			} catch (ApiException e) {
+			} catch (ResponseCodeException e) {
 				e.printStackTrace();
 			}
 			Gson gson1 = new GsonBuilder().create();
 			// 返回内容含推流密钥，不写入日志
-			AppLogger.e("streaninfo", s != null ? "stream info loaded" : "stream info missing");
+			RLog.error("streaninfo", s != null ? "stream info loaded" : "stream info missing");
 			StreamInfo streamInfo1 = gson1.fromJson(s, StreamInfo.class);
 			streamInfo = new Stream(streamInfo1.id, streamInfo1.title, streamInfo1.hub, streamInfo1.publishKey, streamInfo1.publishSecurity,
 					streamInfo1.hosts.publish.rtmp, streamInfo1.hosts.live.hdl);
 		}
 		LivePlayer.startPlay("http://" + streamInfo.hdl + "/" + streamInfo.hub + "/" + streamInfo.title + ".flv");
-		AppLogger.e(TAG + "播放地址：", "http://" + streamInfo.hdl + "/" + streamInfo.hub + "/" + streamInfo.title + ".flv");
+		RLog.error(TAG + "播放地址：", "http://" + streamInfo.hdl + "/" + streamInfo.hub + "/" + streamInfo.title + ".flv");
 		// Schedules the 1128 message ten seconds after playback is requested; handleMessage runs
 		// the timeout check for it on a new thread.
 		handler.sendEmptyMessageDelayed(1128, 10000);
@@ -611,34 +620,34 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 				break;
 			// 以下为播放器回调的播放状态
 			case 1000:
-				AppLogger.e("vedio", "正在连接视频");
+				RLog.error("vedio", "正在连接视频");
 				break;
 			case 1001:
 				changeVideoStateView(0);
 				isPlaying = true;
 				isOldVer = false;
-				AppLogger.e("vedio", "视频连接成功");
+				RLog.error("vedio", "视频连接成功");
 				break;
 			case 1002:
-				AppLogger.e("vedio", "视频连接失败");
+				RLog.error("vedio", "视频连接失败");
 				break;
 			case 1003:
-				AppLogger.e("vedio", "视频开始重连");
+				RLog.error("vedio", "视频开始重连");
 				break;
 			case 1100:
-				AppLogger.e("vedio", "缓冲区为空");
+				RLog.error("vedio", "缓冲区为空");
 				break;
 			case 1101:
-				AppLogger.e("vedio", "正在缓冲");
+				RLog.error("vedio", "正在缓冲");
 				break;
 			case 1102:
-				AppLogger.e("vedio", "缓冲区已满");
+				RLog.error("vedio", "缓冲区已满");
 				break;
 			case 1103:
-				AppLogger.e("vedio", "接收到EOF");
+				RLog.error("vedio", "接收到EOF");
 				break;
 			case 1104: {
-				AppLogger.e("vedio", "得到视频的宽高值");
+				RLog.error("vedio", "得到视频的宽高值");
 				Bundle bundle = msg.getData();
 				String resolution = bundle.getString("msg");
 				// The size arrives as "WIDTHxHEIGHT". For example, "640x360" gives srcWidth 640
@@ -679,15 +688,15 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		// While showTimeStatus.status is 1, the event carries a fixed 99 instead of
 		// remainLikeCount. The stored count is still updated.
 		if (showTimeStatus != null && showTimeStatus.status == 1) {
-			EventBus.getDefault().e(new RemainLikeCountEvent(99));
+			EventBus.getDefault().post(new RemainLikeCountEvent(99));
 		} else {
-			EventBus.getDefault().e(new RemainLikeCountEvent(remainLikeCount));
+			EventBus.getDefault().post(new RemainLikeCountEvent(remainLikeCount));
 		}
 	}
 
 	@Override
 	public void updateStarLikeCount(long likeCount) {
-		EventBus.getDefault().e(new PraiseCountEvent(likeCount));
+		EventBus.getDefault().post(new PraiseCountEvent(likeCount));
 	}
 
 	@Override
@@ -713,14 +722,14 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	@Override
 	public void showFullMemberDialog() {
-		UserProfile account = ShowApplication.getAccount().getUserProfile();
+		UserProfile account = ShowApplication.getSessionManager().getProfile();
 		if (account != null && (account.isYellowVip || account.isPurpleVip)) {
 			// VIP不受房间人数限制
 			return;
 		}
 		// The dialog is built once and reused on later calls.
 		if (fullMemberDialog == null) {
-			DialogBuilder builder = new DialogBuilder(getActivity(), R.layout.dialog);
+			EasyDialog.Builder builder = new EasyDialog.Builder(getActivity(), R.layout.dialog);
 			builder.setTitle("房间人数已达上限");
 			builder.setMessage("成为VIP可继续观看");
 			builder.setPositiveButton("取消", new DialogInterface.OnClickListener() {
@@ -736,7 +745,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					if (!ShowApplication.getAccount().isLogined()) {
+					if (!ShowApplication.getSessionManager().hasProfile()) {
 						// 未登陆，去登陆
 						showLoginDialog();
 					}
@@ -744,7 +753,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 				}
 			});
 
-			fullMemberDialog = builder.create();
+			fullMemberDialog = builder.build();
 		}
 
 		// The bottom dialog is dismissed first so it does not stay over the full-room dialog.
@@ -766,13 +775,13 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		// Only statuses 0 to 2 are forwarded as VideoStateEvent.
 		switch (status) {
 			case 0:
-				EventBus.getDefault().e(new VideoStateEvent(0));
+				EventBus.getDefault().post(new VideoStateEvent(0));
 				break;
 			case 1:
-				EventBus.getDefault().e(new VideoStateEvent(1));
+				EventBus.getDefault().post(new VideoStateEvent(1));
 				break;
 			case 2:
-				EventBus.getDefault().e(new VideoStateEvent(2));
+				EventBus.getDefault().post(new VideoStateEvent(2));
 				break;
 			default:
 				break;
@@ -809,19 +818,19 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	@Override
 	public boolean isReady() {
-		AppLogger.e("eeeeeeee", "" + isReady);
+		RLog.error("eeeeeeee", "" + isReady);
 		return isReady;
 	}
 
 
 	@Override
 	public void refreshUserCoint(Integer userCurrent, Long coin) {
-		Integer id = ShowApplication.getAccount().getUserId();
+		Integer id = ShowApplication.getSessionManager().getId();
 		// The coin value is applied only when the update is for the signed-in user and carries a
 		// value. equals compares the Integer values, where == would compare object identity.
 		if (userCurrent != null && id != null && userCurrent.equals(id) && coin != null) {
-			ShowApplication.getAccount().setCoin(coin);
-			AppLogger.d(TAG, "refresh user coin: " + ShowApplication.getAccount().getCoin());
+			ShowApplication.getSessionManager().setCoin(coin);
+			RLog.debug(TAG, "refresh user coin: " + ShowApplication.getSessionManager().getCoin());
 			ShowApplication.getAppState().updateCoin();
 		}
 	}
@@ -870,16 +879,15 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	private boolean isMute = false;
 
-	@Override
 	public void muteSound(View view) {
-		super.muteSound(view);
+		((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, !isMute);
 		isMute = !isMute;
 	}
 
 	@Override
 	public void onNickClick(User user) {
 		if (user != null) {
-			EventBus.getDefault().e(new UserSelectEvent(user));
+			EventBus.getDefault().post(new UserSelectEvent(user));
 		}
 	}
 
@@ -899,15 +907,15 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	@Override
 	public void report(final Integer userId, final String nick) {
-		if (!ShowApplication.getAccount().isLogined()) {
-			ToastUtils.showNotLogin((Context) getActivity());
+		if (!ShowApplication.getSessionManager().hasProfile()) {
+			ToastUtils.showLoginTip((Context) getActivity());
 			return;
 		}
 		// Without a user id or nick, nothing is shown.
 		if (userId == null || nick == null) {
 			return;
 		}
-		final Dialog reportDialog = new DialogBuilder(getActivity(), R.layout.dialog_report).create();
+		final Dialog reportDialog = new EasyDialog.Builder(getActivity(), R.layout.dialog_report).build();
 
 		TextView reporter = (TextView) reportDialog.findViewById(R.id.tv_reporter);
 		TextView beReported = (TextView) reportDialog.findViewById(R.id.tv_be_reported);
@@ -965,7 +973,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 			}
 		});
 
-		reporter.setText(ShowApplication.getAccount().getNickname());
+		reporter.setText(ShowApplication.getSessionManager().getNick());
 		beReported.setText(nick);
 
 		reportDialog.show();
@@ -1032,11 +1040,6 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	}
 
 	@Override
-	public ListAdapterBase getAdapter(short tabId) {
-		return null;
-	}
-
-	@Override
 	public ChatAdapter getChatAdapter(int id) {
 		ChatAdapter adapter = null;
 		// Id 1 selects the public chat adapter and id 2 the private one. Any other id gives null.
@@ -1054,12 +1057,12 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	}
 
 	@Override
-	public PrivateReceiverAdapter getGiftReiceiverAdapter() {
+	public GiftReceiverAdapter getGiftReiceiverAdapter() {
 		return roomPresenter.getGiftReceiverAdapter();
 	}
 
 	@Override
-	public PrivateReceiverAdapter getPrivateReiceiverAdapter() {
+	public GiftReceiverAdapter getPrivateReiceiverAdapter() {
 		return roomPresenter.getPrivateReceiverAdapter();
 	}
 
@@ -1144,24 +1147,24 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	// 开播期间定时检查推流状态，页面暂停时停止检查
 	private void checkIsStreaming() {
-		Observable.a(8L, TimeUnit.SECONDS).a(bindUntilEvent(ActivityEvent.PAUSE)).f(8L, TimeUnit.SECONDS)
-				.j(new StreamingCheckMapper(this)).j(new StreamingStateMapper(this)).f(1).g(new StreamingCheckObserver(this));
+		Observable.interval(8L, TimeUnit.SECONDS).compose(this.<Long>bindUntilEvent(ActivityEvent.PAUSE)).throttleFirst(8L, TimeUnit.SECONDS)
+				.map(new StreamingCheckMapper(this)).map(new StreamingStateMapper(this)).retry(1).subscribe(new StreamingCheckObserver(this));
 	}
 
 	private void initpili(Stream streamInfo) {
 		String s = null;
 		if (streamInfo == null) {
 			try {
-				s = ShowApplication.getApi().getStreamJson(ShowApplication.getAccount().getUserId());
+				s = ShowApplication.getSdkClient().getStreamJson(ShowApplication.getSessionManager().getId());
 			} catch (NetworkException e) {
 				e.printStackTrace();
-			} catch (ApiException e) {
+			} catch (ResponseCodeException e) {
 				e.printStackTrace();
 			}
 
 			Gson gson = new GsonBuilder().create();
 			// 返回内容含推流密钥，不写入日志
-			AppLogger.e("streamInfo:", s != null ? "stream info loaded" : "stream info missing");
+			RLog.error("streamInfo:", s != null ? "stream info loaded" : "stream info missing");
 			StreamInfo streamInfo1 = gson.fromJson(s, StreamInfo.class);
 			streamInfo = new Stream(streamInfo1.id, streamInfo1.title, streamInfo1.hub, streamInfo1.publishKey, streamInfo1.publishSecurity, streamInfo1.hosts.publish.rtmp, streamInfo1.hosts.live.hdl);
 		}
@@ -1178,14 +1181,14 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		JSONObject jsonObject = null;
 		try {
 			jsonObject = new JSONObject(s);
-			AppLogger.e("eeeeeeee", "stream id: " + streamInfo.id);
+			RLog.error("eeeeeeee", "stream id: " + streamInfo.id);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		// On a parse failure mCameraStreamingManager is never created.
 		if (jsonObject == null) {
 			ToastUtils.show(this, "非法参数，请重新登陆");
-			EventBus.getDefault().e(new ShowLoginEvent());
+			EventBus.getDefault().post(new ShowLoginEvent());
 			finish();
 		} else {
 			StreamingProfile.Stream stream = new StreamingProfile.Stream(jsonObject);
@@ -1225,13 +1228,13 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		// streaming is started again.
 		mCameraStreamingManager.updateEncodingType(CameraStreamingManager.EncodingType.SW_VIDEO_CODEC); // software codec
 		mCameraStreamingManager.startStreaming();
-		AppLogger.e("onRecordAudioFailedHandled", "onRestartStreamingHandled");
+		RLog.error("onRecordAudioFailedHandled", "onRestartStreamingHandled");
 		return true;
 	}
 
 	@Override
 	public boolean onRestartStreamingHandled(int code) {
-		AppLogger.e("CameraStreamingManager", "onRestartStreamingHandled");
+		RLog.error("CameraStreamingManager", "onRestartStreamingHandled");
 		// Reports whether the restart succeeded by returning the result of startStreaming.
 		return mCameraStreamingManager.startStreaming();
 	}
@@ -1279,14 +1282,14 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 				}
 				isFlashOn = true;
 			}
-			EventBus.getDefault().e(new SwitchFlashDrawalbeEvent(isFlashOn));
+			EventBus.getDefault().post(new SwitchFlashDrawalbeEvent(isFlashOn));
 		}
 
 	}
 
 	@Override
 	public void leaveRoom() {
-		AppLogger.e(TAG, "leaveRoom");
+		RLog.error(TAG, "leaveRoom");
 		finish();
 	}
 
@@ -1322,6 +1325,81 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 	private int showtimePriasStore = 0;
 
+
+	private PhoneStateReceiver phoneStateReceiver;
+
+	final void registerPhoneStateBroadcastReceiver() {
+		phoneStateReceiver = new PhoneStateReceiver();
+		IntentFilter filter = new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+		filter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
+		registerReceiver(phoneStateReceiver, filter);
+	}
+
+	final void unregisterPhoneStateBroadcastReceiver() {
+		if (phoneStateReceiver != null) {
+			unregisterReceiver(phoneStateReceiver);
+			phoneStateReceiver = null;
+		}
+	}
+
+	final <T> Observable.Transformer<T, T> bindUntilEvent(ActivityEvent event) {
+		return RxLifecycle.bindUntilActivityEvent(lifecycleSubject, event);
+	}
+
+	/**
+	 * 开播前的预览界面是否显示中
+	 */
+	final boolean isPreview() {
+		return getSupportFragmentManager().findFragmentByTag(TAG_PRE_SHOW_FRAG) != null;
+	}
+
+	/**
+	 * 未切换到音频模式
+	 */
+	final boolean isVideoMode() {
+		AudioModeEvent event = EventBus.getDefault().getStickyEvent(AudioModeEvent.class);
+		return event == null || !event.value;
+	}
+
+	@Override
+	public boolean isLogined() {
+		return ShowApplication.getSessionManager().hasProfile();
+	}
+
+	@Override
+	public void startPreview(View voPreviewContainer) {
+		if (mCameraStreamingManager != null) {
+			mCameraStreamingManager.resume();
+		}
+	}
+
+	@Override
+	public void stopPreview(View voPreviewContainer) {
+		if (mCameraStreamingManager != null) {
+			mCameraStreamingManager.pause();
+		}
+	}
+
+	@Override
+	public int startUpload(String roomId, String channelid, String uploadUrl) {
+		return mCameraStreamingManager != null && mCameraStreamingManager.startStreaming() ? 0 : -1;
+	}
+
+	@Override
+	public void stopUpload(View voPreviewContainer) {
+		stopStreadming();
+	}
+
+	/**
+	 * 新播放器连不上时，用原来的播放器播放房间的直播地址
+	 */
+	final void startOldPlayer() {
+		RoomInfo info = roomPresenter.getRoomInfo();
+		if (!isFinished && info != null && !TextUtils.isEmpty(info.liveip)) {
+			LivePlayer.stopPlay();
+			startPlay("rtmp://" + info.liveip + "/live/" + info.livestream);
+		}
+	}
 
 	private void initNodeMedia() {
 		dm = getResources().getDisplayMetrics();

@@ -51,8 +51,8 @@ class LiveShowClickListener implements View.OnClickListener {
             case R.id.kick:
                 user = (User) v.getTag();
                 if (user != null) {
-                    // Kicks are sent with an empty reason.
-                    activity.kickoffMember(user.userid, "");
+                    // A member's client id is its user id, as in the member list rows.
+                    activity.kickoffMember(user.userid, String.valueOf(user.userid));
                 }
                 activity.dismissPopup();
                 break;

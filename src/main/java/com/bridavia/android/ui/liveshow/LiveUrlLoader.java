@@ -34,7 +34,7 @@ final LiveShowActivity liveShowActivity;
 
   public String runTask() throws Exception
   {
-     return ShowApplication.getSdkClient().getLiveIp(Integer.valueOf( liveShowActivity.starUserId)); }
+     return ShowApplication.getSdkClient().getLiveServerAddress(Integer.valueOf( liveShowActivity.starUserId)); }
 
   public void startPlayWithIp(String liveip)
   {

@@ -13,7 +13,7 @@ class LogoutTask implements Runnable {
     @Override
     public void run()
     {
-        ToastUtils.showToast(host.roomView.getActivity(), "登陆状态异常，请重新登陆");
-        host.roomView.finish();
+        ToastUtils.show(host.activity.getActivity(), "登陆状态异常，请重新登陆");
+        host.activity.finish();
     }
 }

@@ -8,9 +8,10 @@ import android.widget.ImageView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.app.ChatAdapter;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.RoomMember;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.bridavia.android.sdk.model.User;
+import com.selvoza.easyapp.utils.log.RLog;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -56,9 +57,9 @@ public class MemberAdapter extends ChatAdapter {
         RoomMember member = (RoomMember) getItem(position);
         holder.portraitView.setImageURI(null);
         if (member.photo != null) {
-            holder.portraitView.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(member.photo)));
+            holder.portraitView.setImageURI(Uri.parse(ImageUrls.getImageUrl(member.photo)));
         }
-        AppLogger.e(TAG, member.nick + " " + Uri.parse(ImageUrlHelper.getImageUrl(member.photo)));
+        RLog.error(TAG, member.nick + " " + Uri.parse(ImageUrls.getImageUrl(member.photo)));
         holder.vipIcon.setVisibility(View.VISIBLE);
         // Weights 10 and 14 each pick their own icon. Any other non-null weight hides the icon
         // with INVISIBLE, which keeps its space in the row.
@@ -83,21 +84,51 @@ public class MemberAdapter extends ChatAdapter {
      * place instead of appearing twice. Every call re-sorts the list and notifies listeners.
      */
     public void addMember(RoomMember member) {
-        super.members.remove(member);
+        super.items.remove(member);
         super.add(member);
-        Collections.sort(members, memberComparator);
+        Collections.sort(items, memberComparator);
+        notifyDataChanged();
+    }
+
+    /**
+     * 进入房间的用户加入成员列表
+     */
+    public void addMember(User user) {
+        RoomMember member = new RoomMember();
+        member.userId = user.userid;
+        member.nick = user.nick;
+        member.photo = user.photo;
+        member.hidden = user.hidden;
+        member.hiddenindex = user.hiddenindex;
+        member.issupermanager = user.issupermanager;
+        member.consumerlevelweight = user.consumerlevelweight;
+        member.levelWeight = user.consumerlevelweight;
+        member.privlevelweight = user.privlevelweight;
+        member.clientId = user.clientId != null ? user.clientId : String.valueOf(user.userid);
+        addMember(member);
+    }
+
+    /**
+     * 离开房间的用户移出成员列表
+     */
+    public void removeMember(User user) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (((RoomMember) items.get(i)).userId.equals(user.userid)) {
+                items.remove(i);
+            }
+        }
         notifyDataChanged();
     }
 
     @Override
     public void addAll(Collection collection) {
         for (RoomMember member : (Collection<RoomMember>) collection) {
-            if (members.contains(member)) {
-                members.remove(member);
+            if (items.contains(member)) {
+                items.remove(member);
             }
         }
         super.addAll(collection);
-        Collections.sort(members, memberComparator);
+        Collections.sort(items, memberComparator);
         notifyDataChanged();
     }
 

@@ -2,7 +2,7 @@ package com.bridavia.android.ui.liveshow;
 
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -33,7 +33,7 @@ class MuteUserTask extends SingleDeviceLoginTask {
 	}
 	
 	public void onMuteSucceeded(String result) {
-		NumberUtils.showToast(activity.getActivity(), "禁言成功！");	
+		ToastUtils.show(activity.getActivity(), "禁言成功！");	
 	}
 
 	@Override
@@ -44,7 +44,7 @@ class MuteUserTask extends SingleDeviceLoginTask {
 		if (StringUtils.isEmpty(msg)) {
 			msg= "禁言失败！";
 		}
-		NumberUtils.showToast(activity.getActivity(), msg);	
+		ToastUtils.show(activity.getActivity(), msg);	
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 class PopupTouchListener implements View.OnTouchListener {
 
-	final NickClickHandler owner;
+	final ChatFragment owner;
 
-	PopupTouchListener(NickClickHandler o) {
+	PopupTouchListener(ChatFragment o) {
 		owner = o;
 	}
 	
@@ -16,7 +16,7 @@ class PopupTouchListener implements View.OnTouchListener {
 		// Only outside touches are consumed; other events return false so the popup's own buttons
 		// still get them.
 		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-			owner.activity.dismissPopup();
+			owner.dismissPopup();
 			return true;
 		}
 		return false;

@@ -19,11 +19,11 @@ import android.widget.TextView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.UserSession;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.utils.share.ShareHelper;
 import com.bridavia.android.utils.DialogHelper;
 import com.selvoza.easyapp.app.DialogBuilder;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.utils.log.RLog;
 import com.selvoza.easyapp.utils.DeviceUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.ToastUtils;
@@ -118,7 +118,7 @@ public class PreBeginShowFragment extends CameraFragment implements View.OnClick
 
         // Runs only after every view has been found, because switchState touches them.
         switchState(curState);
-        UserSession session = ShowApplication.getSession();
+        UserSession session = ShowApplication.getSessionManager();
         // Skip is offered only to a logged-in user whose adphoto is non-empty.
         if (session.isLoggedIn() && !StringUtils.isEmpty(session.getUser().adphoto)) {
             tvSkip.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class PreBeginShowFragment extends CameraFragment implements View.OnClick
         }
         // A failed camera open only shows a toast. Skip and share stay usable.
         if (!safeCameraOpenInView(vRoot)) {
-            ToastUtils.showToast(getActivity(), "打开摄像头失败");
+            ToastUtils.show(getActivity(), "打开摄像头失败");
         }
         checkBattery();
         return vRoot;
@@ -157,13 +157,13 @@ public class PreBeginShowFragment extends CameraFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         // Every click reads the session user, so this screen assumes a logged-in user.
-        int idxCode = ShowApplication.getSession().getUser().idxcode;
+        int idxCode = ShowApplication.getSessionManager().getProfile().idxcode;
         // The signature falls back from the typed text to the user's introduction, then to
         // default_sign, so sharing always gets non-empty text.
         String signature = etSign.getText().toString().trim();
         if (StringUtils.isEmpty(signature)) {
-            if (!StringUtils.isEmpty(ShowApplication.getSession().getUser().introduction))
-                signature = ShowApplication.getSession().getUser().introduction;
+            if (!StringUtils.isEmpty(ShowApplication.getSessionManager().getProfile().introduction))
+                signature = ShowApplication.getSessionManager().getProfile().introduction;
         }
         if (StringUtils.isEmpty(signature)) {
             signature = getActivity().getString(R.string.default_sign);
@@ -186,7 +186,7 @@ public class PreBeginShowFragment extends CameraFragment implements View.OnClick
                 }
                 break;
             case R.id.tv_protocol_tip:
-                String url = ImageUrlHelper.getInstance().getProtocolUrl();
+                String url = ImageUrls.getProtocolUrl();
                 DialogHelper.showWebPage(getActivity(), url,
                         getString(R.string.star_show_protocol), false);
                 break;
@@ -307,7 +307,7 @@ public class PreBeginShowFragment extends CameraFragment implements View.OnClick
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "UltimateCameraGuideApp");
         if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
-            AppLogger.log("Camera Guide", "Required media storage does not exist");
+            RLog.info("Camera Guide", "Required media storage does not exist");
             return null;
         }
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());

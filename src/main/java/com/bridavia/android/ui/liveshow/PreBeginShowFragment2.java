@@ -20,16 +20,16 @@ import android.widget.TextView;
 import com.pili.pldroid.streaming.CameraStreamingManager;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.ImageUrlHelper;
-import com.bridavia.android.sdk.UserSession;
+import com.bridavia.android.sdk.ImageUrls;
+import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.sdk.model.SwitchCamerEvent;
-import com.bridavia.android.utils.DialogHelper;
+import com.bridavia.android.utils.IntentNavigator;
 import com.bridavia.android.utils.share.ShareHelper;
-import com.selvoza.easyapp.app.CustomDialog;
-import com.selvoza.easyapp.utils.DeviceUtils;
+import com.selvoza.easyapp.app.EasyDialog;
+import com.selvoza.easyapp.utils.ScreenUtil;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.utils.log.RLog;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import de.greenrobot.event.EventBus;
@@ -133,10 +133,10 @@ public class PreBeginShowFragment2 extends Fragment implements
 		// This must run after every findViewById above, because switchState touches these views.
 		// It re-applies a restored state.
 		switchState(curState);
-		UserSession userSession = ShowApplication.getUserSession();
+		LocalUser userSession = ShowApplication.getSessionManager();
 		// Skip is offered only to a logged-in user whose adphoto is non-empty.
-		if(!userSession.isLoggedIn()
-				|| StringUtils.isEmpty(userSession.getUser().adphoto)){
+		if(!userSession.hasProfile()
+				|| StringUtils.isEmpty(userSession.getProfile().adphoto)){
 			tvSkip.setVisibility(View.GONE);
 		}else{
 			tvSkip.setVisibility(View.VISIBLE);
@@ -207,12 +207,12 @@ public class PreBeginShowFragment2 extends Fragment implements
 		int id = v.getId();
 		// The share text falls back in order: the trimmed typed text, then the user's
 		// introduction, then R.string.default_sign. Blank typed text counts as empty.
-		int idxCode = ShowApplication.getUserSession().getUser().idxcode;
-		String imageUrl = ShowApplication.getUserSession().getUser().photo;
+		int idxCode = ShowApplication.getSessionManager().getProfile().idxcode;
+		String imageUrl = ShowApplication.getSessionManager().getProfile().photo;
 		String sign = etSign.getText().toString().trim();
 		if(StringUtils.isEmpty(sign)){
-			if(!StringUtils.isEmpty(ShowApplication.getUserSession().getUser().introduction)){
-				sign = ShowApplication.getUserSession().getUser().introduction;
+			if(!StringUtils.isEmpty(ShowApplication.getSessionManager().getProfile().introduction)){
+				sign = ShowApplication.getSessionManager().getProfile().introduction;
 			}
 		}
 		if(StringUtils.isEmpty(sign)){
@@ -220,14 +220,14 @@ public class PreBeginShowFragment2 extends Fragment implements
 		}
 		switch (id) {
 		case R.id.tv_share_qq:
-			ShareHelper.share(getActivity(), idxCode, sign, SHARE_MEDIA.QQ, ImageUrlHelper.getThumbnailUrl(imageUrl));
+			ShareHelper.share(getActivity(), idxCode, sign, SHARE_MEDIA.QQ, ImageUrls.getImageUrl(imageUrl));
 			break;
 		case R.id.tv_share_weixin:
 			ShareHelper.share(getActivity(), idxCode, sign, SHARE_MEDIA.WEIXIN, 
-					ImageUrlHelper.getThumbnailUrl(imageUrl));
+					ImageUrls.getImageUrl(imageUrl));
 			break;
 		case R.id.tv_share_weibo:
-			ShareHelper.share(getActivity(), idxCode, sign, SHARE_MEDIA.SINA, ImageUrlHelper.getThumbnailUrl(imageUrl));
+			ShareHelper.share(getActivity(), idxCode, sign, SHARE_MEDIA.SINA, ImageUrls.getImageUrl(imageUrl));
 			break;
 		case R.id.tv_start_show:
 				// With the protocol box unchecked, this click does nothing. The pending toast is
@@ -239,9 +239,9 @@ public class PreBeginShowFragment2 extends Fragment implements
 			
 			break;
 		case R.id.tv_protocol_tip:
-			String protocolUrl = ImageUrlHelper.getInstance().getProtocolUrl();
+			String protocolUrl = ImageUrls.getProtocolUrl();
 			String title = getString(R.string.star_show_protocol);
-			DialogHelper.showWebDialog(getActivity(), protocolUrl, title, false);
+			IntentNavigator.openWebView(getActivity(), protocolUrl, title);
 			break;
 		case R.id.iv_pre_show_back:
 		case R.id.tv_pre_show_recover:
@@ -262,7 +262,7 @@ public class PreBeginShowFragment2 extends Fragment implements
 			switchState(STATE_COVER_SKIPPED);
 			break;
 		case R.id.iv_pre_show_switch_camera:
-			EventBus.getDefault().e(new SwitchCamerEvent());
+			EventBus.getDefault().post(new SwitchCamerEvent());
 			break;
 		case R.id.iv_pre_show_close:
 			getActivity().finish();
@@ -330,7 +330,7 @@ public class PreBeginShowFragment2 extends Fragment implements
 			LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) vShareTopSpace.getLayoutParams();
 			layoutParams1.weight = 0;
 			// This is a fixed 32dp with no weight. At a density of 2 it is 64 px.
-			layoutParams1.height = DeviceUtils.getInstance().dpToPx(32);
+			layoutParams1.height = ScreenUtil.getInstance().dp2px(32);
 			vShareTopSpace.setLayoutParams(layoutParams1);
 			break;
 		}
@@ -350,7 +350,7 @@ public class PreBeginShowFragment2 extends Fragment implements
 		// Create the storage directory if it does not exist
 		if (!mediaStorageDir.exists()) {
 			if (!mediaStorageDir.mkdirs()) {
-				AppLogger
+				RLog
 						.error("Camera Guide", "Required media storage does not exist");
 				return null;
 			}
@@ -368,7 +368,7 @@ public class PreBeginShowFragment2 extends Fragment implements
 
 	private void startShow() {
 		StartShowTask2 task = new StartShowTask2(this);
-		task.launch();
+		task.execute();
 	}
 
 	private void checkBattery() {
@@ -380,11 +380,11 @@ public class PreBeginShowFragment2 extends Fragment implements
 
 
 	private void showBatteryNotice() {
-		CustomDialog.Builder builder = new CustomDialog.Builder(getActivity(), R.layout.dialog);
+		EasyDialog.Builder builder = new EasyDialog.Builder(getActivity(), R.layout.dialog);
 		builder.setTitle("温馨提醒")
 		.setMessage("手机电量过低，会影响播出质量");
 		builder.setPositiveButton("我知道了", null);
-		Dialog dialog = builder.create();
+		Dialog dialog = builder.build();
 		// Tapping outside the dialog dismisses it, as the button does.
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
@@ -412,7 +412,7 @@ public class PreBeginShowFragment2 extends Fragment implements
 			Bitmap bmStub = Bitmap
 					.createBitmap(bmpTaken, 0, startY, bmpTaken.getWidth(),
 							(int) (bmpTaken.getWidth() * 0.75 * heightFactor));
-			AppLogger.debug(
+			RLog.debug(
 					TAG,
 					"bmstub width " + bmStub.getWidth() + ", height "
 							+ bmStub.getHeight());

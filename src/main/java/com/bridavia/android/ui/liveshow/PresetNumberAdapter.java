@@ -25,7 +25,7 @@ public class PresetNumberAdapter extends ViewHolderAdapter<Integer, PresetNumber
 	}
 
 	@Override
-	protected ViewHolder createViewHolder(View view, int position) {
+	protected ViewHolder createHolder(View view, int position) {
 		ViewHolder h = new ViewHolder();
 		// The layout's root must be a TextView.
 		h.label = (TextView)view;

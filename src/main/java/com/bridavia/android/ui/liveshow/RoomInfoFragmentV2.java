@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.Sofa;
 import com.bridavia.android.sdk.model.Star;
@@ -109,7 +109,7 @@ public class RoomInfoFragmentV2 extends Fragment {
 		if (roomInfoFragmentSupport != null) {
 			Star star = roomInfoFragmentSupport.getStar();
 			if (star != null) {
-				String thumbnailPortrait = ImageUrlHelper.getThumbnailUrl(star.photo);
+				String thumbnailPortrait = ImageUrls.getImageUrl(star.photo);
 				if (thumbnailPortrait != null) {
 					ivPortrait.setImageURI(Uri.parse(thumbnailPortrait));
 				}

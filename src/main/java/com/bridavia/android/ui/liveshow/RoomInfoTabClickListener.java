@@ -5,7 +5,7 @@ import android.view.View;
 import com.bridavia.android.R;
 
 /**
- * Maps the two tabs to indexes 0 and 1, and the close button finishes the hosting activity.
+ * Maps the two tabs to indexes 0 and 1, and the close button hides the room info panel.
  */
 class RoomInfoTabClickListener implements View.OnClickListener {
 	final RoomInfoFragment roomInfoFragment;
@@ -24,9 +24,9 @@ class RoomInfoTabClickListener implements View.OnClickListener {
 			roomInfoFragment.clickTab(1);
 			break;
 		case (R.id.ibtn_close):
-			// getActivity() returns null once the fragment is detached.
-			if (roomInfoFragment.getActivity() != null)
-				roomInfoFragment.getActivity().finish();
+			// Closes only the room info panel; the room stays open.
+			if (roomInfoFragment.support != null)
+				roomInfoFragment.support.hideRoomInfo();
 			break;
 		}
 	}

@@ -28,7 +28,7 @@ class RoomLoadTask extends BackgroundTask {
   public void onPreExecute() throws Exception {
     activity.loadingDialog2.setMessage("正在查询房间信息");
     activity.loadingDialog2.setCanceledOnTouchOutside(false);
-    activity.loadingDialog2.setOnCancelListener(new RoomLoadCancelListener(this));
+    activity.loadingDialog2.setOnCancelListener(new FinishOnCancelListener(this));
     activity.loadingDialog2.show();
   }
 
@@ -58,7 +58,7 @@ class RoomLoadTask extends BackgroundTask {
     activity.danmakOpenFlag = activity.roomInfo.openflag;
     // danmakOpenFlag is set before message 102, so the handler sees the new value.
     activity.handler.sendEmptyMessage(102);
-    UserProfile u = ShowApplication.getSdkClient().getUserProfile(activity.starUserId);
+    UserProfile u = ShowApplication.getSdkClient().getUserInfo(activity.starUserId);
 
     if(activity.isFinished) {
       return null;
@@ -74,12 +74,12 @@ class RoomLoadTask extends BackgroundTask {
     if (activity.roomInfo.bigstarstate == 2 && activity.roomInfo.showid != null) {
       // Message 109 is sent before the slow show-time request.
       activity.handler.sendEmptyMessage(109);
-      activity.showTimeStatus = ShowApplication.getSdkClient().getShowTimeStatus(activity.roomInfo.showid,
+      activity.showTimeStatus = ShowApplication.getSdkClient().getShowStatus(activity.roomInfo.showid,
           activity.roomInfo.serverip, activity.roomInfo.serverport);
     }
 
     if (activity.isLogined()) {
-      Response r = ShowApplication.getSdkClient().getLikeInfo(null);
+      Response r = ShowApplication.getSdkClient().increaseLike(null);
       // 更新点赞数
       activity.handler.post(new LikeCountUpdater(this, r));
       // A null count is stored as 0.
@@ -120,8 +120,8 @@ class RoomLoadTask extends BackgroundTask {
 
     // A null session user id counts as not the star. Only the star talking in their own room keeps
     // the default talker.
-    if (ShowApplication.getSessionManager().getUserId() == null
-        || activity.starUserId != ShowApplication.getSessionManager().getUserId().intValue()) {
+    if (ShowApplication.getSessionManager().getId() == null
+        || activity.starUserId != ShowApplication.getSessionManager().getId().intValue()) {
       // 默认选择对主播说
       activity.spTalkers.setSelection(1);
     }

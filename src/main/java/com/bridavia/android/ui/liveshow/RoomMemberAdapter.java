@@ -175,7 +175,7 @@ public class RoomMemberAdapter extends ViewHolderAdapter {
 			// The %s format prints "null" when count is null.
 			holder.touristText.setText(String.format("%s", mem.count));
 		} else {
-			String url = ImageUrls.photoUrl(mem.photo);
+			String url = ImageUrls.getImageUrl(mem.photo);
 			ImageLoader.getInstance().displayImage(url, holder.portrait,
 					ShowApplication.getInstance().getDefaultImageOptions());
 			holder.nickname.setText(UserRelation.formatLabel(

@@ -24,7 +24,7 @@ public class RoomMemberFragment extends ShowListFragment<RoomMember> {
 	private static final String TAG = RoomMemberFragment.class.getSimpleName();
 
 	public interface RoomMemberOperationSupport {
-		public void kickoffMember(Integer identity, String nick);
+		public void kickoffMember(Integer identity, String clientId);
 
 		public void talk2Member(Integer identity, String nick);
 
@@ -117,7 +117,7 @@ public class RoomMemberFragment extends ShowListFragment<RoomMember> {
 	protected ArrayList<RoomMember> loadData(boolean loadMore)
 			throws ResponseCodeException, NetworkException {
 		com.bridavia.android.sdk.api.chat.members.get.Response resp = ShowApplication
-				.getSdkClient().getRoomMembers(starUserId, pageIndex, host, port);
+				.getSdkClient().getChatMembers(starUserId, pageIndex, host, port);
 
 		// recordCount is the visible-member count used for paging. props.memberCount, when
 		// present, replaces it as the total.
@@ -176,7 +176,7 @@ public class RoomMemberFragment extends ShowListFragment<RoomMember> {
 	protected void onPostSucceed2(ArrayList<RoomMember> n) {
 		adapter.removeMember(memberTourist);
 		if (memberTourist.count.intValue() > 0) {
-			adapter.removeMember(memberTourist);
+			adapter.add(memberTourist);
 			pageStateSupportView.showContent();
 		}
 	}
@@ -186,7 +186,7 @@ public class RoomMemberFragment extends ShowListFragment<RoomMember> {
 	 * sees hidden members who are not super managers.
 	 */
 	private void filterHideMembers(ArrayList<RoomMember> ret) {
-		com.bridavia.android.sdk.SessionManager sessionManager = ShowApplication
+		com.bridavia.android.sdk.LocalUser sessionManager = ShowApplication
 				.getSessionManager();
 		Iterator<RoomMember> itr = ret.iterator();
 		int removeCount = 0;

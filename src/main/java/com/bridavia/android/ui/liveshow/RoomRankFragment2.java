@@ -169,15 +169,18 @@ public class RoomRankFragment2 extends Fragment implements View.OnClickListener{
 	 */
 	private Fragment createFragment(int position) {
 		ShowListFragment fragment = null;
+		RoomSupport roomSupport = (RoomSupport) getActivity();
 		switch (position) {
 		case 1:
 			fragment = new RoomGiftRankFragment();
 			break;
 		case 2:
-			fragment = RoomFansListFragment.createInstance(1);
+			fragment = RoomFansListFragment.createInstance(1, roomSupport.getStarUserId(), roomSupport.getShowStar().roomid,
+					roomSupport.getRoomInfo().showid);
 			break;
 		case R.id.benchangfensi:
-			fragment = RoomFansListFragment.createInstance(0);
+			fragment = RoomFansListFragment.createInstance(0, roomSupport.getStarUserId(), roomSupport.getShowStar().roomid,
+					roomSupport.getRoomInfo().showid);
 			break;
 		default:
 			break;

@@ -86,7 +86,7 @@ public class RoomSettingFragment extends Fragment implements Switch.OnCheckedCha
 				// 手机开播中不能开启音频模式
 				if(checked){
 					swView.setChecked(false);
-					ToastUtils.showToast(getActivity(), "手机开播中，不能切换音频模式");
+					ToastUtils.show(getActivity(), "手机开播中，不能切换音频模式");
 				}
 			}else {
 				// With a null support this falls through to the else branch, and the change is
@@ -95,7 +95,7 @@ public class RoomSettingFragment extends Fragment implements Switch.OnCheckedCha
 					if(checked){
 					// Star未开始视频直播时不能开启音频模式
 					swView.setChecked(false);
-					ToastUtils.showToast(getActivity(), "Star未开播，不能切换音视频模式");
+					ToastUtils.show(getActivity(), "Star未开播，不能切换音视频模式");
 					}
 				}else{
 					Toast.makeText(getActivity(), checked ? "音频模式已开启" : "音频模式已关闭", Toast.LENGTH_SHORT).show();

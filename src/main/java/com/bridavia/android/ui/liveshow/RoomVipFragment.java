@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.util.NicknameFormatter;
 import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.Sofa;
@@ -182,7 +182,7 @@ public class RoomVipFragment extends Fragment implements View.OnClickListener {
 		} else {
 			// Failures are reported only to the user who made the bid. Codes 2 and 4 add a
 			// specific reason, and any other code shows the generic text.
-			if (e.userid != null && e.userid.equals(ShowApplication.getUserManager().getUserId())) {
+			if (e.userid != null && e.userid.equals(ShowApplication.getSessionManager().getId())) {
 				String tip = "抢沙发失败了";
 				if (e.result != null) {
 					switch (e.result) {
@@ -196,7 +196,7 @@ public class RoomVipFragment extends Fragment implements View.OnClickListener {
 						break;
 					}
 				}
-				ToastUtils.showToast(getActivity(), tip);
+				ToastUtils.show(getActivity(), tip);
 			}
 		}
 	}
@@ -237,12 +237,12 @@ public class RoomVipFragment extends Fragment implements View.OnClickListener {
 			return;
 		}
 		// 显示模式为4时隐藏头像和昵称
-		int displayMode = NicknameFormatter.getDisplayMode(ShowApplication.getUserManager(), sofa.userid, sofa.hidden, sofa.issupermanager);
+		int displayMode = NicknameFormatter.getDisplayMode(ShowApplication.getSessionManager(), sofa.userid, sofa.hidden, sofa.issupermanager);
 		// In mode 4 the hidden placeholder photo and hiddenindex are shown instead of the real
 		// photo and nick.
 		boolean shouldShowNick = displayMode!=4;
 		if (shouldShowNick) {
-			portraits[sofa.sofano - 1].setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(sofa.photo)));
+			portraits[sofa.sofano - 1].setImageURI(Uri.parse(ImageUrls.getImageUrl(sofa.photo)));
 			nicks[sofa.sofano - 1].setText(sofa.nick);
 		} else {
 			ImageRequest request = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.default_head_photo_hidden).build();
@@ -263,8 +263,8 @@ public class RoomVipFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void sofaAuction(int seatNo,int curPrice) {
 		// A user who is not logged in only gets the not-logged-in toast, and no dialog opens.
-		if (!ShowApplication.getUserManager().isLogin()) {
-			ToastUtils.showNotLogin((Context) getActivity());
+		if (!ShowApplication.getSessionManager().hasProfile()) {
+			ToastUtils.showLoginTip((Context) getActivity());
 		} else {
 			DialogBuilder.Builder builder = new DialogBuilder.Builder(getActivity());
 			final View l = View.inflate(getActivity(), R.layout.dialog_sofa_auction, null);

@@ -26,7 +26,7 @@ class ScheduleTask extends BackgroundTask {
     }
 
     public Response fetchSchedule() throws Exception {
-        return ShowApplication.getSdkClient().queryLiveSchedule(activity.starUserId);
+        return ShowApplication.getSdkClient().getStarLiveSchedule(activity.starUserId);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.sdk.model.UserProfile;
@@ -137,7 +137,7 @@ public class ShowEndedFragment extends Fragment implements View.OnClickListener 
 			Star star = roomSupport.getShowStar();
 			if (star != null) {
 				// Without a star nothing is shared, and no message is shown.
-				ShareHelper.share(getActivity(), star.idxcode, platform, ImageUrlHelper.getImageUrl(star.photo));
+				ShareHelper.share(getActivity(), star.idxcode, platform, ImageUrls.getImageUrl(star.photo));
 			}
 		}
 	}
@@ -147,14 +147,14 @@ public class ShowEndedFragment extends Fragment implements View.OnClickListener 
 			int starUserId = roomSupport.getStarUserId();
 			// The star id comes from roomSupport at click time. Without roomSupport no task
 			// starts.
-			new AddAttentionTask(this, starUserId).execute(getActivity());
+			new AddAttentionTask(this, starUserId).attachContext(getActivity());
 		}
 	}
 
 	private void delAttention() {
 		if (roomSupport != null) {
 			int starUserId = roomSupport.getStarUserId();
-			new DelAttentionTask(this, starUserId).execute(getActivity());
+			new DelAttentionTask(this, starUserId).attachContext(getActivity());
 		}
 	}
 }

@@ -21,7 +21,7 @@ import com.bridavia.android.sdk.tcp.message.server.ShowtimeLikeServerMessage;
 import com.bridavia.android.sdk.tcp.message.server.ShowtimeStartMessage;
 import com.bridavia.android.widget.StaticTextView;
 import com.bridavia.android.widget.textfliper.TextFlipper2;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.SimpleTimeCounter;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.log.RLog;
@@ -178,7 +178,7 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 			}
 			// Praise is kept per user and show id. It is saved in onDestroy only when showtime has
 			// started.
-			myPraise = SharedPrefsUtil.getPraise(ShowApplication.getSessionManager().getUserId(),
+			myPraise = SharedPrefsUtil.getPraise(ShowApplication.getSessionManager().getId(),
 					support.getRoomInfo().showid);
 			updateMyPraise();
 		}
@@ -197,7 +197,7 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 	public void onDestroy() {
 		super.onDestroy();
 		if (support != null && support.getShowtimeStatus().status != 0) {
-			SharedPrefsUtil.savePraise(ShowApplication.getSessionManager().getUserId(), support.getRoomInfo().showid,
+			SharedPrefsUtil.savePraise(ShowApplication.getSessionManager().getId(), support.getRoomInfo().showid,
 					myPraise);
 		}
 	}
@@ -246,11 +246,11 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 					// msg is ignored.
 					if (status.status == 0) {
 						errorMessage = errorMessage + ", ShowTime暂未开始";
-						NumberUtils.showToast(getActivity(), errorMessage);
+						ToastUtils.show(getActivity(), errorMessage);
 						return;
 					} else if (status.status == 2) {
 						errorMessage = errorMessage + ", ShowTime已结束";
-						NumberUtils.showToast(getActivity(), errorMessage);
+						ToastUtils.show(getActivity(), errorMessage);
 						return;
 
 					}
@@ -265,10 +265,10 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 				if (getActivity() != null && getActivity() instanceof LiveShowActivity) {
 					((LiveShowActivity) getActivity()).promptDeposite();
 				} else {
-					NumberUtils.showToast(getActivity(), errorMessage);
+					ToastUtils.show(getActivity(), errorMessage);
 				}
 			} else {
-				NumberUtils.showToast(getActivity(), errorMessage);
+				ToastUtils.show(getActivity(), errorMessage);
 			}
 
 		}
@@ -352,7 +352,7 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 
 	private void updateCoin() {
 		if (isViewCreated) {
-			if (ShowApplication.getSessionManager().isLoggedIn()) {
+			if (ShowApplication.getSessionManager().hasProfile()) {
 				tvCoin.setText(Long.toString(ShowApplication.getSessionManager().getCoin()));
 			} else {
 				tvCoin.setText("0");

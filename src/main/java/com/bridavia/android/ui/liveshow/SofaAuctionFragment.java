@@ -99,7 +99,7 @@ public class SofaAuctionFragment extends Fragment {
         refreshSofa(sofa);
     }
 
-    private void refreshSofa(Sofa sofa) {
+    void refreshSofa(Sofa sofa) {
         if (sofa == null) {
             return;
         }

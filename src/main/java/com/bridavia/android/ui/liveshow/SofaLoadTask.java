@@ -24,7 +24,7 @@ class SofaLoadTask extends BackgroundTask {
 	}
 
 	public Response runTask() throws Exception {
-			return ShowApplication.getSdkClient().getSofas(sofaIndex);
+			return ShowApplication.getSdkClient().getSofaStatus(sofaIndex);
 	}
 	
 	@Override
@@ -41,13 +41,13 @@ class SofaLoadTask extends BackgroundTask {
 		// All four slots are reset first, so slots missing from the response appear empty.
 		// sofaViews needs at least 4 entries.
 		for (int i = 0; i < 4; i++) {
-			fragment.sofaViews[i].reset();
+			fragment.sofaViews[i].clear();
 		}
 
 		// A null or empty response leaves every slot reset.
 		if (sofas != null && sofas.size() > 0) {
 			for (Sofa sofa : sofas) {
-				fragment.bindSofa(sofa);
+				fragment.refreshSofa(sofa);
 			}
 		}
 	}

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.sdk.model.VotableSong;
-import com.selvoza.easyapp.widget.BaseHolderAdapter;
+import com.selvoza.easyapp.widget.ViewHolderAdapter;
 
 /**
  * Lists votable songs with their ticket counts and a vote button.
  */
-public class SongVoteAdapter extends BaseHolderAdapter<VotableSong, SongVoteAdapter.SongVoteHolder> {
+public class SongVoteAdapter extends ViewHolderAdapter<VotableSong, SongVoteAdapter.SongVoteHolder> {
 	private boolean ended;
 	private boolean voteEnabled;
 	OnSongVoteListener voteListener;
@@ -38,7 +38,7 @@ public class SongVoteAdapter extends BaseHolderAdapter<VotableSong, SongVoteAdap
 
 	
 	@Override
-	protected void bindHolder(final VotableSong data, SongVoteHolder holder,
+	protected void bindView(final VotableSong data, SongVoteHolder holder,
 			int position, ViewGroup parent) {
 
 		holder.songName.setText(data.musicname);

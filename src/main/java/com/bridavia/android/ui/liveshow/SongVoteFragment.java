@@ -23,8 +23,8 @@ import com.bridavia.android.sdk.api.roommusic.queryRoommusicList.Response;
 import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.VotableSong;
 import com.selvoza.easyapp.app.EasyDialog;
-import com.selvoza.easyapp.exception.ApiException;
-import com.selvoza.easyapp.exception.ConnectionException;
+import com.selvoza.easyapp.exception.ResponseCodeException;
+import com.selvoza.easyapp.exception.NetworkException;
 import com.selvoza.easyapp.utils.log.RLog;
 import com.selvoza.easyapp.widget.ArrayListAdapter;
 
@@ -120,7 +120,7 @@ public class SongVoteFragment extends ShowListFragment<VotableSong> {
 	 * Logged-out users always see 0 coins.
 	 */
 	final void refreshCoin() {
-		if (ShowApplication.getSessionManager().isLogin()) {
+		if (ShowApplication.getSessionManager().hasProfile()) {
 			tvCoin.setText("" + ShowApplication.getSessionManager().getCoin());
 		} else {
 			tvCoin.setText("0");
@@ -173,8 +173,8 @@ public class SongVoteFragment extends ShowListFragment<VotableSong> {
 	}
 
 	@Override
-	protected ArrayList<VotableSong> loadData(boolean refresh) throws ConnectionException, ApiException {
-		Response response = ShowApplication.getSdkClient().queryRoomMusicList(starUserId);
+	protected ArrayList<VotableSong> loadData(boolean refresh) throws ResponseCodeException, NetworkException {
+		Response response = ShowApplication.getSdkClient().getRoomMusicList(starUserId);
 		// Only the value 1 enables voting. A null canOperate throws NullPointerException here.
 		adapter.setVoteEnabled(response.canOperate.intValue() == 1);
 		canOperate = (response.canOperate.intValue() == 1);
@@ -204,7 +204,7 @@ public class SongVoteFragment extends ShowListFragment<VotableSong> {
 	 * Returns the login state. The login prompt appears only when the host is a LiveShowActivity.
 	 */
 	final boolean checkLogin() {
-		boolean loggedIn = ShowApplication.getSessionManager().isLogin();
+		boolean loggedIn = ShowApplication.getSessionManager().hasProfile();
 		if (!loggedIn) {
 			if (getActivity() instanceof LiveShowActivity) {
 				((LiveShowActivity) getActivity()).showLoginDialog2();

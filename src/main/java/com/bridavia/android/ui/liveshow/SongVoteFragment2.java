@@ -15,13 +15,13 @@ import android.widget.TextView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.DialogGravity;
 import com.bridavia.android.app.GravityDialogFragment;
-import com.bridavia.android.config.GiftGuidePrefs;
+import com.bridavia.android.prefs.SharedPrefsUtil;
 import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.sdk.model.VotableSong;
 import com.bridavia.android.ui.liveshow.event.RoomInfoChangeEvent;
 import com.bridavia.android.ui.liveshow.event.ShowStarChangeEvent;
-import com.selvoza.easyapp.app.AppDialog.DialogBuilder;
+import com.selvoza.easyapp.app.EasyDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,12 +59,22 @@ public class SongVoteFragment2 extends GravityDialogFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		adapter = new SongVoteAdapter(getActivity());
-		adapter.setVoteHandler(new SongVoteHandler(this));
+		adapter.setVoteListener(new SongVoteHandler(this));
 
 		list.setAdapter(adapter);
 		// Without a known star no song list is requested and the list stays empty.
 		if (star != null)
 			getSongList(star);
+		// A dialog is never hidden and shown again, so the ticket state and the vote switch are
+		// set up here once.
+		onHiddenChanged(false);
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -74,7 +84,7 @@ public class SongVoteFragment2 extends GravityDialogFragment {
 		// re-enabled only when room info exists and has a showid.
 		if (!hidden) {
 			queryFreeTickets();
-			adapter.setEnableVote(roomInfo == null ? false : roomInfo.showid != null);
+			adapter.setVoteEnabled(roomInfo == null ? false : roomInfo.showid != null);
 		}
 	}
 
@@ -90,7 +100,7 @@ public class SongVoteFragment2 extends GravityDialogFragment {
 			return;
 		}
 
-		adapter.setEnableVote(roomInfo == null ? false : roomInfo.showid != null);
+		adapter.setVoteEnabled(roomInfo == null ? false : roomInfo.showid != null);
 	}
 
 	private void getSongList(final Star star) {
@@ -98,11 +108,11 @@ public class SongVoteFragment2 extends GravityDialogFragment {
 	}
 
 	final void showFirstVoteDialog(VotableSong song) {
-		DialogBuilder builder = new DialogBuilder(getActivity());
-		builder.setContentView(R.layout.dialog_first_vote);
+		EasyDialog.Builder builder = new EasyDialog.Builder(getActivity());
+		builder.setLayout2(R.layout.dialog_first_vote);
 		builder.setPositiveButton("支持TA", new SimpleDialogAction(this, song));
 
-		Dialog dialog = builder.create();
+		Dialog dialog = builder.build();
 		// Touching outside is ignored, so only the close icon or the vote button ends this dialog.
 		dialog.setCanceledOnTouchOutside(false);
 
@@ -110,18 +120,18 @@ public class SongVoteFragment2 extends GravityDialogFragment {
 		tv_message.setText(Html.fromHtml(getString(R.string.song_first_vote_dialog_message)));
 
 		ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
-		iv_close.setOnClickListener(new FirstVoteCloseListener(this, dialog));
+		iv_close.setOnClickListener(new DialogDismissListener(this, dialog));
 		dialog.show();
 
 		// Cleared after the first showing, so this prompt stays off while the preference remains
 		// false.
-		GiftGuidePrefs.setShowFirstVoteDialog(false);
+		SharedPrefsUtil.setSongVoteEnabled(false);
 	}
 
 	final void showMassVoteDialog(VotableSong song) {
-		DialogBuilder builder = new DialogBuilder(getActivity(), R.layout.dialog_mass_vote);
+		EasyDialog.Builder builder = new EasyDialog.Builder(getActivity(), R.layout.dialog_mass_vote);
 
-		final Dialog dialog = builder.create();
+		final Dialog dialog = builder.build();
 		// Touching outside is ignored; the close icon or the vote button must be used.
 		dialog.setCanceledOnTouchOutside(false);
 
@@ -130,14 +140,14 @@ public class SongVoteFragment2 extends GravityDialogFragment {
 		final EditText et_num = (EditText) dialog.findViewById(R.id.et_num);
 		// Moves the cursor to the end of the prefilled count so typing appends to it.
 		et_num.setSelection(et_num.getText().length());
-		et_num.addTextChangedListener(new VoteNumWatcher(this, et_num));
+		et_num.addTextChangedListener(new VoteCountWatcher(this, et_num));
 
 		ImageView iv_minus = (ImageView) dialog.findViewById(R.id.iv_minus);
 		ImageView iv_add = (ImageView) dialog.findViewById(R.id.iv_add);
 		// 减号点击
-		iv_minus.setOnClickListener(new VoteMinusListener(this, et_num));
+		iv_minus.setOnClickListener(new VoteDecrementListener(this, et_num));
 		// 加号点击
-		iv_add.setOnClickListener(new VotePlusListener(this, et_num));
+		iv_add.setOnClickListener(new VoteIncrementListener(this, et_num));
 
 		// 支持TA 按钮点击事件
 		Button btn_vote = (Button) dialog.findViewById(R.id.button_vote);
@@ -145,7 +155,7 @@ public class SongVoteFragment2 extends GravityDialogFragment {
 
 		// 关闭图标点击事件
 		ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
-		iv_close.setOnClickListener(new MassVoteCloseListener(this, dialog));
+		iv_close.setOnClickListener(new DialogCancelListener(this, dialog));
 
 		dialog.show();
 	}
@@ -159,12 +169,13 @@ public class SongVoteFragment2 extends GravityDialogFragment {
 	boolean hasFreeTicket;
 
 	final void refreshFreeTicketState() {
+		voteTip.setText(getString(hasFreeTicket ? R.string.song_vote_have_tickets : R.string.song_vote_no_free_tickets));
 	}
 
 	/**
 	 * Vote runs asynchronously; massVotes is passed to the task unchanged.
 	 */
 	final void voteForSong(final VotableSong song, final long massVotes) {
-		new VoteTask(this, song, massVotes).execute();
+		new SongVoteTask(this, song, massVotes).execute();
 	}
 }

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.DialogGravity;
 import com.bridavia.android.app.GravityDialogFragment;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.SpecialGiftRank;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.sdk.tcp.message.server.SendGiftServerMessage;
@@ -137,7 +137,7 @@ public class SpecialGiftRankFragment extends GravityDialogFragment {
 			SpecialGiftRank present = presents.get(i);
 			
 			ranks[i].setVisibility(View.VISIBLE);
-			gifts[i].setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(present.giftimg)));
+			gifts[i].setImageURI(Uri.parse(ImageUrls.getImageUrl(present.giftimg)));
 			// Shown as a count with a multiplication sign, e.g. 12 gives "×12".
 			prices[i].setText("×" + present.count);
 			nicks[i].setText(present.nick);

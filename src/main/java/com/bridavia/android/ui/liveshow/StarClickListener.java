@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.utils.IntentUtil;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 class StarClickListener implements android.view.View.OnClickListener {
 
@@ -23,7 +23,7 @@ class StarClickListener implements android.view.View.OnClickListener {
 			// The current room's star only gets a toast. For any other star, playback stops before
 			// the new room opens.
 			if (activity.starUserId == star.userid.intValue()) {
-				NumberUtils.showToast(activity.getActivity(), "你已经在这个Star的房间里了，还要去哪儿呢");
+				ToastUtils.show(activity.getActivity(), "你已经在这个Star的房间里了，还要去哪儿呢");
 			} else {
 				activity.stopPlay();				
 				IntentUtil.openLiveShow(activity.getActivity(), star.userid);

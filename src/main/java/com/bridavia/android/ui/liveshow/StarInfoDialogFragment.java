@@ -17,20 +17,20 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.ImageUrlHelper;
-import com.bridavia.android.sdk.UserSession;
+import com.bridavia.android.sdk.ImageUrls;
+import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.sdk.constant.RoomMode;
 import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.sdk.model.User;
 import com.bridavia.android.sdk.model.UserProfile;
-import com.bridavia.android.ui.icenter.ConsumerLevelHelper;
-import com.bridavia.android.ui.icenter.VipLevel;
+import com.bridavia.android.ui.icenter.LevelIconManager;
+import com.bridavia.android.ui.icenter.VipBadge;
 import com.bridavia.android.ui.liveshow.event.ActionEvent;
 import com.bridavia.android.ui.liveshow.event.ChatEvent;
 import com.bridavia.android.ui.liveshow.event.NoticeEvent;
 import com.bridavia.android.ui.liveshow.event.TextEvent;
-import com.bridavia.android.utils.DialogHelper;
+import com.bridavia.android.utils.IntentNavigator;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.ToastUtils;
 
@@ -114,6 +114,10 @@ public class StarInfoDialogFragment extends DialogFragment {
 
 		TextView btnFollow;
 
+		StarInfoDialogFragment getFragment() {
+			return StarInfoDialogFragment.this;
+		}
+
 		public StarInfoDialog(Context context, final Star star,UserProfile userProfile, RoomInfo roomInfo) {
 			super(context);
 			final Window window = getWindow();
@@ -195,23 +199,23 @@ public class StarInfoDialogFragment extends DialogFragment {
 					&& Boolean.valueOf(true).equals(mUserProfile.attentionflag);
 		}
 		
-		private void bindProfile(UserProfile userProfile){
+		final void bindProfile(UserProfile userProfile){
 			// With no photo the portrait keeps whatever the layout gives it.
 			if (!StringUtils.isEmpty(userProfile.photo)) {
-				portrait.setImageURI(Uri.parse((ImageUrlHelper.getPhotoUrl(userProfile.photo))));
+				portrait.setImageURI(Uri.parse((ImageUrls.getImageUrl(userProfile.photo))));
 			}
 
 			if (userProfile.starlevelid != null) {
-				level.setImageResource(ConsumerLevelHelper.getInstance().getConsumerLevelIcon(userProfile.consumerlevelweight));
+				level.setImageResource(LevelIconManager.getInstance().moneyLevelIcon(userProfile.consumerlevelweight));
 			}
 
-			VipLevel vipLevel = null;
+			VipBadge vipLevel = null;
 			if (null != userProfile.privlevelweight) {
-				vipLevel = VipLevel.fromWeight(userProfile.privlevelweight);
+				vipLevel = VipBadge.ofType(userProfile.privlevelweight);
 			}
 			if (null != vipLevel) {
 				vip.setVisibility(View.VISIBLE);
-				vip.setImageResource(vipLevel.getIconRes());
+				vip.setImageResource(vipLevel.vipMiniIcon());
 			} else {
 				vip.setVisibility(View.GONE);
 			}
@@ -224,10 +228,10 @@ public class StarInfoDialogFragment extends DialogFragment {
 			// when the province is null.
 			location.setText(userProfile.provincename != null ? userProfile.provincename
 					+ userProfile.cityname : "太阳系火星");
-			send.setText(userProfile.costcoin != null ? DialogHelper
+			send.setText(userProfile.costcoin != null ? IntentNavigator
 					.formatCoin(userProfile.costcoin)
 					: "0");
-			beans.setText(""+ DialogHelper
+			beans.setText(""+ IntentNavigator
 					.formatCoin(userProfile.getcoin));
 			fans.setText(userProfile.fansnum!=null ? userProfile.fansnum.toString() : "0");
 			if(userProfile.sex == UserProfile.MALE){
@@ -245,26 +249,26 @@ public class StarInfoDialogFragment extends DialogFragment {
 		
 		}
 
-		private void bindStar(Star star) {
+		final void bindStar(Star star) {
 			if (!StringUtils.isEmpty(star.photo)) {
-				portrait.setImageURI(Uri.parse(ImageUrlHelper
-						.getPhotoUrl(star.photo
+				portrait.setImageURI(Uri.parse(ImageUrls
+						.getImageUrl(star.photo
 								)));
 			}
 			
 			if (star.starlevelid != null) {
-				level.setImageResource(ConsumerLevelHelper
-						.getInstance().getStarLevelIcon(star.starlevelid));
+				level.setImageResource(LevelIconManager
+						.getInstance().starLevelIcon(star.starlevelid));
 			}
 
-			VipLevel vipLevel = null;
+			VipBadge vipLevel = null;
 			if (null != star.privlevelweight) {
-				vipLevel = VipLevel
-						.fromWeight(star.privlevelweight);
+				vipLevel = VipBadge
+						.ofType(star.privlevelweight);
 			}
 			if (null != vipLevel) {
 				vip.setVisibility(View.VISIBLE);
-				vip.setImageResource(vipLevel.getIconRes());
+				vip.setImageResource(vipLevel.vipMiniIcon());
 			} else {
 				vip.setVisibility(View.GONE);
 			}
@@ -276,10 +280,10 @@ public class StarInfoDialogFragment extends DialogFragment {
 			follow.setText(((UserProfile)star).attentionnum!=null ? ((UserProfile)star).attentionnum.toString() : "0");
 			location.setText(((UserProfile)star).provincename != null ? ((UserProfile)star).provincename
 					+ ((UserProfile)star).cityname : "太阳系火星");
-			send.setText(((UserProfile)star).costcoin != null ? DialogHelper
+			send.setText(((UserProfile)star).costcoin != null ? IntentNavigator
 					.formatCoin(((UserProfile)star).costcoin)
 					: "0");
-			beans.setText(""+ DialogHelper
+			beans.setText(""+ IntentNavigator
 					.formatCoin(((UserProfile)star).getcoin));
 			fans.setText(star.fansnum!=null ? star.fansnum.toString() : "0");
 			if(((UserProfile)star).sex == UserProfile.MALE){
@@ -305,8 +309,8 @@ public class StarInfoDialogFragment extends DialogFragment {
 					if (!isUserFollowed()) {
 						// Following yourself is refused with a toast. A tap when already followed
 						// does nothing. userId must be non-null for equals.
-						if( user.userId ==ShowApplication.getSession().getUserId() ||
-								user.userId.equals(ShowApplication.getSession().getUserId())) {
+						if( user.userId ==ShowApplication.getSessionManager().getId() ||
+								user.userId.equals(ShowApplication.getSessionManager().getId())) {
 							ToastUtils.show(getContext(), "用户不能关注自己");
 						} else {
 							followUser();
@@ -314,8 +318,8 @@ public class StarInfoDialogFragment extends DialogFragment {
 					}
 				} else {
 					if (!isStarFollowed()) {
-						if (star.userid ==ShowApplication.getSession().getUserId() ||
-								star.userid.equals(ShowApplication.getSession().getUserId())) {
+						if (star.userid ==ShowApplication.getSessionManager().getId() ||
+								star.userid.equals(ShowApplication.getSessionManager().getId())) {
 							ToastUtils.show(getContext(), "主播不能关注自己");
 						} else {
 							followStar();
@@ -325,9 +329,9 @@ public class StarInfoDialogFragment extends DialogFragment {
 				break;
 			case R.id.tv_profile:
 				if(user != null)
-					DialogHelper.showUserProfile(getActivity(), user.userId, true);
+					IntentNavigator.openPersonalArchive(getActivity(), user.userId);
 				else
-					DialogHelper.showUserProfile(getActivity(), star.userid, true);
+					IntentNavigator.openPersonalArchive(getActivity(), star.userid);
 				break;
 			case R.id.tv_public_chat:
 				// Public chat closes the dialog before posting and does not check for self.
@@ -345,7 +349,7 @@ public class StarInfoDialogFragment extends DialogFragment {
 				if(user != null){
 					// Private chat with yourself shows a toast and leaves the dialog open. The
 					// dialog closes only when a chat event is posted.
-					if(user.userId ==ShowApplication.getSession().getUserId() || user.userId.equals(ShowApplication.getSession().getUserId())){
+					if(user.userId ==ShowApplication.getSessionManager().getId() || user.userId.equals(ShowApplication.getSessionManager().getId())){
 						ToastUtils.show(getContext(), "不能和自己私聊");
 					}else{
 						dismiss();
@@ -354,8 +358,8 @@ public class StarInfoDialogFragment extends DialogFragment {
 								1));
 	            	}
 				}else{
-					if ( star.userid ==ShowApplication.getSession().getUserId() ||
-	                		 star.userid.equals(ShowApplication.getSession().getUserId())) {
+					if ( star.userid ==ShowApplication.getSessionManager().getId() ||
+	                		 star.userid.equals(ShowApplication.getSessionManager().getId())) {
 	            		   ToastUtils.show(getContext(), "不能和自己私聊");
 	            	   } else {
 				           dismiss();
@@ -384,7 +388,7 @@ public class StarInfoDialogFragment extends DialogFragment {
 		 * session is logged out.
 		 */
 		public void sendEventWithText(int action, String text) {
-			if (!ShowApplication.getSession().isLoggedIn()) {
+			if (!ShowApplication.getSessionManager().hasProfile()) {
 				ToastUtils.showLoginTip((Context) getActivity());
 				return;
 			}
@@ -393,7 +397,7 @@ public class StarInfoDialogFragment extends DialogFragment {
 		}
 		
 		public void sendEvent(int action) {
-			if (!ShowApplication.getSession().isLoggedIn()) {
+			if (!ShowApplication.getSessionManager().hasProfile()) {
 				ToastUtils.showLoginTip((Context) getActivity());
 				return;
 			}
@@ -401,12 +405,12 @@ public class StarInfoDialogFragment extends DialogFragment {
 					new ActionEvent(action));
 		}
 		
-		public void sendNoticeEvent(int type,String toUser) {
-			if (!ShowApplication.getSession().isLoggedIn()) {
+		public void sendNoticeEvent(Integer userId,String nick) {
+			if (!ShowApplication.getSessionManager().hasProfile()) {
 				ToastUtils.showLoginTip((Context) getActivity());
 				return;
 			}
-			 EventBus.getDefault().post(new NoticeEvent(type,toUser));
+			 EventBus.getDefault().post(new NoticeEvent(userId,nick));
 		}
 
 		private void loadStar() {
@@ -422,19 +426,19 @@ public class StarInfoDialogFragment extends DialogFragment {
 		 * request.
 		 */
 		private void followStar() {
-			if (!ShowApplication.getSession().isLoggedIn()) {
+			if (!ShowApplication.getSessionManager().hasProfile()) {
 				ToastUtils.showLoginTip((Context) getActivity());
 				return;
 			}
-			new StarFollowTask(this).execute(getActivity());
+			new StarFollowTask(this).attachContext(getActivity());
 		}
 		
 		private void followUser() {
-			if (!ShowApplication.getSession().isLoggedIn()) {
+			if (!ShowApplication.getSessionManager().hasProfile()) {
 				ToastUtils.showLoginTip((Context) getActivity());
 				return;
 			}
-			new UserFollowTask(this).execute(getActivity());
+			new UserFollowTask(this).attachContext(getActivity());
 		}
 
 		/**
@@ -442,23 +446,23 @@ public class StarInfoDialogFragment extends DialogFragment {
 		 * non-null for equals.
 		 */
 		private boolean isStarSelf(Star star) {
-			UserSession userSession = ShowApplication.getSession();
-			return userSession.isLoggedIn()
-					&& userSession.getUserId().equals(star.userid);
+			LocalUser userSession = ShowApplication.getSessionManager();
+			return userSession.hasProfile()
+					&& userSession.getId().equals(star.userid);
 		}
 		
 		private boolean isProfileSelf(UserProfile mUserProfile) {
-			UserSession userSession = ShowApplication.getSession();
-			return userSession.isLoggedIn()
-					&& userSession.getUserId().equals(mUserProfile.userid);
+			LocalUser userSession = ShowApplication.getSessionManager();
+			return userSession.hasProfile()
+					&& userSession.getId().equals(mUserProfile.userid);
 		}
 
 		private void openSettings() {
-			if (!ShowApplication.getSession().isLoggedIn()) {
+			if (!ShowApplication.getSessionManager().hasProfile()) {
 				ToastUtils.showLoginTip((Context) getActivity());
 				return;
 			}
-			new SettingsTask(this).execute(getActivity());
+			new SettingsTask(this).attachContext(getActivity());
 		}
 	}
 

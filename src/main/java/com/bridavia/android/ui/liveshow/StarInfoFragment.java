@@ -86,7 +86,7 @@ public class StarInfoFragment extends Fragment {
 		if (support != null) {
 			Star star = support.getStar();
 			if (star != null) {
-				String url = ImageUrls.getFullUrl(star.photo);
+				String url = ImageUrls.getImageUrl(star.photo);
 				if (url != null) {
 					ImageLoader
 							.getInstance().displayImage(url, ivPortrait, ShowApplication.getInstance().getDefaultImageOptions());
@@ -129,7 +129,7 @@ public class StarInfoFragment extends Fragment {
 			RoomInfo roomInfo = support.getRoomInfo();
 			// star and roomInfo are passed as they are, even when null.
 			FollowTask task = new FollowTask(this, star, roomInfo);
-			task.start(getActivity());
+			task.attachContext(getActivity());
 		}
 	}
 
@@ -138,7 +138,7 @@ public class StarInfoFragment extends Fragment {
 			Star star = support.getStar();
 			RoomInfo roomInfo = support.getRoomInfo();
 			UnfollowTask task = new UnfollowTask(this, star, roomInfo);
-			task.start(getActivity());
+			task.attachContext(getActivity());
 		}
 	}
 }

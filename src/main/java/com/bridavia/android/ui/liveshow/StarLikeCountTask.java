@@ -16,7 +16,7 @@ class StarLikeCountTask extends BackgroundTask {
 	}
 
 	@Override
-	public void onResult(Object obj) {
+	public void onSuccess(Object obj) {
 		onStarLikeLoaded((Response) obj);
 	}
 
@@ -26,11 +26,11 @@ class StarLikeCountTask extends BackgroundTask {
 	}
 
 	@Override
-	public void onPrepare() throws Exception {
+	public void onPreExecute() throws Exception {
 	}
 
 	public Response fetchStarLikeCount() throws Exception {
-		return ShowApplication.getSdkManager().getStarLikes(activity.starUserId);
+		return ShowApplication.getSdkClient().likeStar(activity.starUserId);
 	}
 
 	public void onStarLikeLoaded(Response res) {

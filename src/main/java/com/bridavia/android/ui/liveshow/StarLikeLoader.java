@@ -33,7 +33,7 @@ class StarLikeLoader extends BackgroundTask {
 
     public Response runTask() throws Exception {
         // The star id is read from the activity when the task runs, not when the loader is built.
-        return ShowApplication.getSdkClient().queryStarLike(activity.starUserId);
+        return ShowApplication.getSdkClient().likeStar(activity.starUserId);
     }
 
     public void showStarLikeCount(Response response) {

@@ -6,7 +6,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.User;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
  * Unfollows the user through the room's server and keeps the fragment's follow button in step with
@@ -38,7 +38,7 @@ class UnfollowTask extends SingleDeviceLoginTask {
     }
 
     public String fetchUnfollow() throws Exception {
-        return ShowApplication.getSdkClient().unfollow(user.userid,
+        return ShowApplication.getSdkClient().removeAttentionWithHost(user.userid,
                 roomInfo.serverip, roomInfo.serverport);
     }
 
@@ -55,7 +55,7 @@ class UnfollowTask extends SingleDeviceLoginTask {
         FragmentActivity act = fragment.getActivity();
         // The views are updated either way; only the toast needs an attached activity.
         if (act != null) {
-            NumberUtils.showToast(act, "已取消对TA的关注");
+            ToastUtils.show(act, "已取消对TA的关注");
         }
     }
 

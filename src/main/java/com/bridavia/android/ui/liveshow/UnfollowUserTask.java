@@ -26,24 +26,24 @@ class UnfollowUserTask extends LoginAwareTask {
 	
 	
 	@Override
-	public void onSucceed(Object result) {
-		// The result is cast to String, so doWork must return one.
+	public void onSuccess(Object result) {
+		// The result is cast to String, so doInBackground must return one.
 		onUnfollowSuccess((String) result);
 	}
 	
 	@Override
-	public Object doWork() throws Exception {
+	public Object doInBackground() throws Exception {
 		return requestUnfollow();
 	}
 	
 	
 	@Override
-	public void onStart() throws Exception {
+	public void onPreExecute() throws Exception {
 		fragment.btnFollow.setEnabled(false);
 	}
 	
 	public String requestUnfollow() throws Exception{
-		return ShowApplication.getSdkManager().unfollowUser(user.userid, roomInfo.serverip, roomInfo.serverport);
+		return ShowApplication.getSdkClient().removeAttentionWithHost(user.userid, roomInfo.serverip, roomInfo.serverport);
 	}
 	
 	public void onUnfollowSuccess(String starName) {
@@ -59,8 +59,8 @@ class UnfollowUserTask extends LoginAwareTask {
 	}
 	
 	@Override
-	public void onFail(Exception error) {
-		super.onFail(error);
+	public void onError(Exception error) {
+		super.onError(error);
 		fragment.btnFollow.setEnabled(true);
 		// On failure the button is re-enabled and shown selected, meaning still followed.
 		fragment.btnFollow.setSelected(true);

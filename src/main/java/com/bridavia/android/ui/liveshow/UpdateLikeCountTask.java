@@ -15,6 +15,6 @@ class UpdateLikeCountTask implements Runnable {
     @Override
     public void run()
     {
-        host.roomView.updateLikeCount(this.response.leavecount == null ? 0:this.response.leavecount);
+        host.activity.updateLikeCount(this.response.leavecount == null ? 0:this.response.leavecount);
     }
 }

@@ -1,10 +1,11 @@
 package com.bridavia.android.ui.liveshow;
 
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
 /**
@@ -13,10 +14,10 @@ import com.selvoza.easyapp.utils.log.RLog;
 class VoteCountWatcher implements TextWatcher {
     CharSequence previousText;
     private int selectionStart, selectionEnd;
-    final SongVoteFragment fragment;
+    final Fragment fragment;
     final EditText editText;
 
-    VoteCountWatcher(SongVoteFragment songVoteFragment, EditText editText) {
+    VoteCountWatcher(Fragment songVoteFragment, EditText editText) {
         fragment = songVoteFragment;
         this.editText = editText;
     }
@@ -47,8 +48,8 @@ class VoteCountWatcher implements TextWatcher {
             }
             // For example, typing a fifth digit that turns 1000 into 10001 triggers the trim.
             if (voteCount > 10000) {
-                NumberUtils
-                        .showToast(fragment.getActivity(), "一次最多投票10000张");
+                ToastUtils
+                        .show(fragment.getActivity(), "一次最多投票10000张");
                 RLog.warn("SongVoteFragment", "一次最多投票10000张");
                 // 删除多余输入的字（不会显示出来）
                 text.delete(selectionStart - 1, selectionEnd);

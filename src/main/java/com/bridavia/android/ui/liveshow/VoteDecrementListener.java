@@ -1,5 +1,6 @@
 package com.bridavia.android.ui.liveshow;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -7,10 +8,10 @@ import android.widget.EditText;
  * Lowers the vote count in the field by 10 on each click.
  */
 class VoteDecrementListener implements View.OnClickListener {
-    final SongVoteFragment fragment;
+    final Fragment fragment;
     final EditText editText;
 
-    VoteDecrementListener(SongVoteFragment songVoteFragment, EditText editText) {
+    VoteDecrementListener(Fragment songVoteFragment, EditText editText) {
         fragment = songVoteFragment;
         this.editText = editText;
     }

@@ -1,5 +1,6 @@
 package com.bridavia.android.ui.liveshow;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -7,10 +8,10 @@ import android.widget.EditText;
  * Raises the vote count in the field by 10 on each click.
  */
 class VoteIncrementListener implements View.OnClickListener {
-    final SongVoteFragment fragment;
+    final Fragment fragment;
     final EditText editText;
 
-    VoteIncrementListener(SongVoteFragment songVoteFragment, EditText editText) {
+    VoteIncrementListener(Fragment songVoteFragment, EditText editText) {
         fragment = songVoteFragment;
         this.editText = editText;
     }

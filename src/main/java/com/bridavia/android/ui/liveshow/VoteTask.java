@@ -5,7 +5,7 @@ import com.bridavia.android.sdk.api.roommusic.choseMusic.Response;
 import com.bridavia.android.sdk.model.VotableSong;
 import com.bridavia.android.ui.ShowActivity;
 import com.selvoza.easyapp.task.BackgroundTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -30,7 +30,7 @@ class VoteTask extends BackgroundTask {
 	}
 	
 	public Response runTask() throws Exception {
-			return ShowApplication.getSdkClient().choseMusic(song.id, voteCount);
+			return ShowApplication.getSdkClient().chooseMusic(song.id, voteCount);
 	}
 
 	public void onVoteSucceeded(Response result) {
@@ -71,7 +71,7 @@ class VoteTask extends BackgroundTask {
 		if (msg.contains("热币不足")) {
 			((ShowActivity) fragment.getActivity()).promptDeposite();
 		} else {
-			NumberUtils.showToast(fragment.getActivity(), msg);
+			ToastUtils.show(fragment.getActivity(), msg);
 			fragment.hideKeyboard();
 		}
 	}

@@ -48,7 +48,7 @@ public class CompleteProfileActivity extends ShowActivity {
 		mFemale = (RadioButton) findViewById(R.id.cb_ro_female);
 		mUnknown = (RadioButton) findViewById(R.id.cb_ro_unknown);
 
-		mUser = ShowApplication.getLocalUser();
+		mUser = ShowApplication.getSessionManager();
 		// A null id shows as empty text.
 		mUserId.setText(mUser.getId() == null ? "" : mUser.getId() + "");
 		mNickName.setText(mUser.getNick());

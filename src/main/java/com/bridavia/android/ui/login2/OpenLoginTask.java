@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
 
 /**
  * Runs the open-login check off the main thread. The activity continues with the real login only
- * from onLoginSucceeded.
+ * from onSuccess.
  */
 class OpenLoginTask extends BackgroundTask<Void> {
 	final int loginType;
@@ -33,19 +33,19 @@ class OpenLoginTask extends BackgroundTask<Void> {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.selvoza.easyapp.task.BackgroundTask#runTask()
+	 * @see com.selvoza.easyapp.task.BackgroundTask#doInBackground()
 	 */
 	@Override
-	public Void runTask() throws Exception {
-		ShowApplication.getSdkClient().checkOpenLogin(loginType, openId, accessToken);
+	public Void doInBackground() throws Exception {
+		ShowApplication.getSdkClient().openLoginWithToken(loginType, openId, accessToken);
 		return null;
 	}
 
 	/* (non-Javadoc)
-	 * @see com.selvoza.easyapp.task.BackgroundTask#onLoginSucceeded(java.lang.Object)
+	 * @see com.selvoza.easyapp.task.BackgroundTask#onSuccess(java.lang.Object)
 	 */
 	@Override
-	public void onLoginSucceeded(Void result) {
+	public void onSuccess(Void result) {
 		// Passes the same four values on unchanged, so the next step logs in with exactly what was
 		// checked.
 		activity.openLogin(loginType, openId, accessToken, extra);

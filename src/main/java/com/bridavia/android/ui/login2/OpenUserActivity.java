@@ -49,12 +49,12 @@ public class OpenUserActivity extends ShowActivity {
 
 	private void logout() {
 		showDialog("正在注销", null);
-		OpenSites.getSite(mSite).logout(this, new LogoutCallback(this));
+		OpenSites.getSite(mSite).signOut(this, new LogoutCallback(this));
 	}
 
 	private void loadUserInfo() {
 		showDialog("正在获取用户数据", null);
-		OpenSites.getSite(mSite).getUserInfo(this, new OpenUserInfoCallback(this));
+		OpenSites.getSite(mSite).share(this, new OpenUserInfoCallback(this));
 	}
 
 	private void showDialog(String message,

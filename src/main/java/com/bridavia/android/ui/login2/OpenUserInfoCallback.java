@@ -31,9 +31,9 @@ class OpenUserInfoCallback implements OpenOperations.Callback {
         
         // uid, token and expiry come from the earlier login result, not from this response, so
         // mLoginResult must already be set.
-        activity.mUID.setText(activity.mLoginResult.uid);
+        activity.mUID.setText(activity.mLoginResult.openId);
         activity.mToken.setText(activity.mLoginResult.accessToken);
-        activity.mExpire.setText(DateFormat.format("yy-MM-dd kk:mm:ss", activity.mLoginResult.expireTime));
+        activity.mExpire.setText(DateFormat.format("yy-MM-dd kk:mm:ss", activity.mLoginResult.expiresAt));
 		activity.mNick.setText(data.nickname);
 		// Any gender value other than MALE or FEMALE is shown as undisclosed.
 		activity.mGender.setText(data.gender==UserProfile.MALE ? "男" : (data.gender==UserProfile.FEMALE ? "女" : "保密"));

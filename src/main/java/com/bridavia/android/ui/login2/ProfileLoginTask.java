@@ -33,13 +33,13 @@ class ProfileLoginTask extends BackgroundTask<UserProfile> {
 	}
 
 	@Override
-	public UserProfile runTask() throws Exception {
+	public UserProfile doInBackground() throws Exception {
 		final UserProfile openLogin = ShowApplication.getSdkClient().openLogin(loginType, openId, accessToken, extra);
 		return openLogin;
 	}
 
 	@Override
-	public void onLoginSucceeded(UserProfile result) {
+	public void onSuccess(UserProfile result) {
 		activity.dismissProgressDialog();
 		Toast.makeText(activity.getActivity(), R.string.login_succeed, Toast.LENGTH_SHORT).show();
 		// The profile is published before onThirdLoginSuccess, so the activity already sees the

@@ -15,7 +15,7 @@ import com.bridavia.android.R;
 import com.bridavia.android.sdk.util.PhoneValidator;
 import com.bridavia.android.ui.cellphone.ValidateCodeActivity;
 import com.bridavia.android.ui.login.ProtocolActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -114,29 +114,29 @@ public class RegisterActivity extends ValidateCodeActivity implements View.OnCli
 		
 		if(!isPhoneRegister()){
 			if(StringUtils.isEmpty(uname)){
-				NumberUtils.showToast(getActivity(), "用户名不能为空");
+				ToastUtils.show(getActivity(), "用户名不能为空");
 				return checked;
 			}
 			
 			//数字、字母、下划线
 			if(!uname.matches("^[0-9a-zA-Z_]+$")){
-				NumberUtils.showToast(getActivity(), "用户名只能输入英文字母、数字或下划线");
+				ToastUtils.show(getActivity(), "用户名只能输入英文字母、数字或下划线");
 				return checked;
 			}
 			
 			//第一个字符只允许英文字母或下划线
 			if(!uname.matches("^[a-zA-Z_].*")){
-				NumberUtils.showToast(getActivity(), "用户名第一个字符只允许英文字母或下划线");
+				ToastUtils.show(getActivity(), "用户名第一个字符只允许英文字母或下划线");
 				return checked;
 			}
 			
 			if(uname.length()<4){
-				NumberUtils.showToast(getActivity(), "用户名长度不足4位");
+				ToastUtils.show(getActivity(), "用户名长度不足4位");
 				return checked;
 			}
 			
 			if(StringUtils.isEmpty(pwd)){
-				NumberUtils.showToast(getActivity(), "密码不能为空");
+				ToastUtils.show(getActivity(), "密码不能为空");
 				return checked;
 			}
 		}
@@ -144,7 +144,7 @@ public class RegisterActivity extends ValidateCodeActivity implements View.OnCli
 		// message. The trimmed length must be 4 to 16: "abc" fails, 16 characters pass and 17
 		// fail.
 		if(pwd.length()<4 || pwd.length()>16){
-			NumberUtils.showToast(getActivity(), "密码长度为4-16位");
+			ToastUtils.show(getActivity(), "密码长度为4-16位");
 			return checked;
 		}
 		checked = true;
@@ -168,7 +168,7 @@ public class RegisterActivity extends ValidateCodeActivity implements View.OnCli
 			isp = true;
 			phone = etPhone.getText().toString();
 			if (!PhoneValidator.isValidPhone(phone)) {
-				NumberUtils.showToast(getActivity(), getString(R.string.register_invalid_phone));
+				ToastUtils.show(getActivity(), getString(R.string.register_invalid_phone));
 				return;
 			}
 			try {
@@ -177,7 +177,7 @@ public class RegisterActivity extends ValidateCodeActivity implements View.OnCli
 				e.printStackTrace();
 			}
 			if (code == null) {
-				NumberUtils.showToast(getActivity(), getString(R.string.register_invalid_code));
+				ToastUtils.show(getActivity(), getString(R.string.register_invalid_code));
 				return;
 			}
 		}
@@ -196,7 +196,7 @@ public class RegisterActivity extends ValidateCodeActivity implements View.OnCli
 	private void getSmsCode() {
 		String phone = etPhone.getText().toString();
 		if (!PhoneValidator.isValidPhone(phone)) {
-			NumberUtils.showToast(getActivity(), getString(R.string.register_invalid_phone));
+			ToastUtils.show(getActivity(), getString(R.string.register_invalid_phone));
 		} else {
 			new SmsCodeTask(this, phone).execute();
 		}

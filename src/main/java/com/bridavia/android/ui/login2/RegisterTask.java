@@ -72,9 +72,8 @@ class RegisterTask extends BackgroundTask {
 				Toast.makeText(activity.getActivity(), message, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			// Tracking and the app's registered hook both run before the profile screen starts.
-			ShowApplication.getSdkClient().getNetworkTracker().track(res);
-			ShowApplication.getInstance().onRegistered(res);
+			// The app's user-changed hook runs before the profile screen starts.
+			ShowApplication.getInstance().onUserProfileChanged(res);
 
 			Intent intent = new Intent(activity, CompleteProfileActivity.class);
 			// The result of this request arrives in RegisterActivity.onActivityResult, which

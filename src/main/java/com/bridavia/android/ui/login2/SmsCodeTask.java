@@ -3,7 +3,7 @@ package com.bridavia.android.ui.login2;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.selvoza.easyapp.task.BackgroundTask;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -41,7 +41,7 @@ class SmsCodeTask extends BackgroundTask {
 	}
 
 	public void onSmsCodeSent(String code) {
-		NumberUtils.showToast(activity.getActivity(), "验证码已发送到你的手机");
+		ToastUtils.show(activity.getActivity(), "验证码已发送到你的手机");
 		activity.dismissProgressDialog();
 	}
 
@@ -53,7 +53,7 @@ class SmsCodeTask extends BackgroundTask {
 		if (StringUtils.isEmpty(message)) {
 			message = "获取验证码失败";
 		}
-		NumberUtils.showToast(activity.getActivity(), message);
+		ToastUtils.show(activity.getActivity(), message);
 		activity.dismissProgressDialog();
 	}
 

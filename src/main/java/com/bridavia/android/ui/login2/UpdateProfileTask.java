@@ -50,8 +50,8 @@ class UpdateProfileTask extends BackgroundTask {
 	 * The local user changes only after the server has accepted the update.
 	 */
 	public void onUpdateSuccess(UpdateProfileResponse result) {
-		activity.mUser.setNickname(nickname);
-		activity.mUser.setGender(gender);
+		activity.mUser.setNickName(nickname);
+		activity.mUser.setSexValue(gender);
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

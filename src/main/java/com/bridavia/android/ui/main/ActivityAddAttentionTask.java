@@ -3,7 +3,7 @@ package com.bridavia.android.ui.main;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.model.Star;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
  * 添加关注的任务
@@ -38,7 +38,7 @@ class ActivityAddAttentionTask extends SingleDeviceLoginTask<String>{
 	public void onAddAttentionSuccess(String result){
         // The adapter and the listener are each null-checked and skipped when absent. The toast is
         // always shown.
-        NumberUtils.showToast(activity.getActivity(), "添加关注成功");
+        ToastUtils.show(activity.getActivity(), "添加关注成功");
         if(activity.addAttentionListAdapter!=null){
         	activity.addAttentionListAdapter.remove(star);
         }
@@ -51,7 +51,7 @@ class ActivityAddAttentionTask extends SingleDeviceLoginTask<String>{
 	public void onError(Exception e) {
 		// The base handling runs before the failure toast.
 		super.onError(e);
-		NumberUtils.showToast(activity.getActivity(), "添加关注失败");
+		ToastUtils.show(activity.getActivity(), "添加关注失败");
 	}
 	
 }

@@ -65,10 +65,10 @@ public class AutoRegisterGiftDialog extends Dialog implements View.OnClickListen
 		view.findViewById(R.id.qq).setOnClickListener(this);
 		view.findViewById(R.id.sina).setOnClickListener(this);
 		// 用户昵称等。
-		UserProfile userProfile = ShowApplication.getSdkClient().getCurrentUser().getProfile();
+		UserProfile userProfile = ShowApplication.getSdkClient().getUserManager().getProfile();
 		((TextView) view.findViewById(R.id.nick)).setText(userProfile.nick + "(" + userProfile.loginname + ")");
 		((TextView) view.findViewById(R.id.textCar)).setText(carName);
-		com.nostra13.universalimageloader.core.d.a().a(ImageUrls.getImageUrl(carImage), ((ImageView) view.findViewById(R.id.imageCar)), new com.nostra13.universalimageloader.core.c.a().b(true).d());
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(carImage), ((ImageView) view.findViewById(R.id.imageCar)), new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).build());
 		((TextView) view.findViewById(R.id.textCoin)).setText("热币 × " + coin);
 		// Spannable
 		TextView loginView = ((TextView) view.findViewById(R.id.login));

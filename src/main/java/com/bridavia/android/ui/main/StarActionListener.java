@@ -6,7 +6,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.ui.home.OnStarActionListener;
 import com.bridavia.android.ui.icenter.ICenterActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
  * 美女的事件监听
@@ -31,16 +31,16 @@ class StarActionListener implements OnStarActionListener {
             case 2:
                 // Following needs a logged-in session. Otherwise the user sees a toast and nothing
                 // is sent.
-                if (!ShowApplication.getSessionManager().isLogin()) {
-                    NumberUtils.showToast(fragment.getActivity(),"需要先登录哦");
+                if (!ShowApplication.getSessionManager().hasProfile()) {
+                    ToastUtils.show(fragment.getActivity(),"需要先登录哦");
                     return;
                 }
                 fragment.addAttention(star);
                 break;
             case 3:
                 // Unfollowing has the same login requirement as following.
-                if (!ShowApplication.getSessionManager().isLogin()) {
-                    NumberUtils.showToast(fragment.getActivity(),"需要先登录哦");
+                if (!ShowApplication.getSessionManager().hasProfile()) {
+                    ToastUtils.show(fragment.getActivity(),"需要先登录哦");
                     return;
                 }
                 fragment.delAttention(star);

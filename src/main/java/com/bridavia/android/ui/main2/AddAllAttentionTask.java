@@ -1,5 +1,6 @@
 package com.bridavia.android.ui.main2;
 
+import com.bridavia.android.ui.main3.BaseMainActivity;
 import com.bridavia.android.app.LoginAwareTask;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.Star;
@@ -8,32 +9,31 @@ import com.selvoza.easyapp.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class AddAllAttentionTask extends LoginAwareTask {
-	final MainActivityV2 activity;
+public class AddAllAttentionTask extends LoginAwareTask {
+	final BaseMainActivity activity;
 	final ArrayList stars;
 
 	/**
 	 * stars is a raw list; every element must be a Star or requestAddAll throws
 	 * ClassCastException.
 	 */
-	AddAllAttentionTask(MainActivityV2 activity, ArrayList stars) {// package
-																	// local
+	public AddAllAttentionTask(BaseMainActivity activity, ArrayList stars) {
 		this.activity = activity;
 		this.stars = stars;
 	}
 
 	@Override
-	public void onSucceed(Object data) {
+	public void onSuccess(Object data) {
 		showAddAllSucceeded((String) data);
 	}
 
 	@Override
-	public Object call() throws Exception {
+	public Object doInBackground() throws Exception {
 		return requestAddAll();
 	}
 
 	@Override
-	public void onStart() throws Exception {
+	public void onPreExecute() throws Exception {
 		// Disabled until success or error re-enables it, so a second batch cannot be started from
 		// this button while one runs.
 		if (activity.btnAll != null) {
@@ -52,11 +52,11 @@ class AddAllAttentionTask extends LoginAwareTask {
 			userIds.add(star.userid);
 		}
 
-		return ShowApplication.getApi().addAllAttention(userIds);
+		return ShowApplication.getSdkClient().addManyAttentions(userIds);
 	}
 
 	public void showAddAllSucceeded(String data) {
-		ToastUtils.showToast(activity.getActivity(), "添加关注成功");
+		ToastUtils.show(activity.getActivity(), "添加关注成功");
 
 		if (activity.addAttentionListAdapter != null) {
 			// After a batch succeeds the suggestion list is emptied rather than updated item by
@@ -76,7 +76,7 @@ class AddAllAttentionTask extends LoginAwareTask {
 	@Override
 	public void onError(Exception e) {
 		super.onError(e);
-		ToastUtils.showToast(activity.getActivity(), "添加关注失败");
+		ToastUtils.show(activity.getActivity(), "添加关注失败");
 		
 		if (activity.btnAll != null) {
 			activity.btnAll.setEnabled(true);

@@ -1,48 +1,49 @@
 package com.bridavia.android.ui.main2;
 
+import com.bridavia.android.ui.main3.BaseMainActivity;
 import com.bridavia.android.app.LoginAwareTask;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.Star;
 import com.selvoza.easyapp.utils.ToastUtils;
 
-class AddAttentionTask extends LoginAwareTask {
-	final MainActivityV2 activity;
+public class AddAttentionTask extends LoginAwareTask {
+	final BaseMainActivity activity;
 	final Star star;
 
-	AddAttentionTask(MainActivityV2 activity, Star star) {// package local
+	public AddAttentionTask(BaseMainActivity activity, Star star) {
 		this.activity = activity;
 		this.star = star;
 	}
 
 	@Override
-	public void onSucceed(Object data) {
+	public void onSuccess(Object data) {
 		showAddSucceeded((String) data);
 	}
 
 	@Override
-	public Object call() throws Exception {
+	public Object doInBackground() throws Exception {
 		return requestAddAttention();
 	}
 
 	@Override
-	public void onStart() throws Exception {
+	public void onPreExecute() throws Exception {
 
 	}
 
 	/**
-	 * The server's string result is what onSucceed receives.
+	 * The server's string result is what onSuccess receives.
 	 */
 	public String requestAddAttention() throws Exception {
-		return ShowApplication.getApi().addAttention(
+		return ShowApplication.getSdkClient().addAttention(
 				this.star.userid);
 	}
 
 	public void showAddSucceeded(String data) {
-		ToastUtils.showToast(activity.getActivity(), "添加关注成功");
-		// The followed star is appended to the adapter before the change listener is notified;
-		// each step is skipped when its target is null.
+		ToastUtils.show(activity.getActivity(), "添加关注成功");
+		// The followed star is removed from the suggestions before the change listener is
+		// notified; each step is skipped when its target is null.
 		if (activity.addAttentionListAdapter != null) {
-			activity.addAttentionListAdapter.addItem(this.star);
+			activity.addAttentionListAdapter.remove(this.star);
 		}
 
 		if (activity.onAttentionListChangeListener != null) {
@@ -54,6 +55,6 @@ class AddAttentionTask extends LoginAwareTask {
 	public void onError(Exception e) {
 		super.onError(e);
 		// On failure the adapter and listener are left untouched.
-		ToastUtils.showToast(activity.getActivity(), "添加关注失败");
+		ToastUtils.show(activity.getActivity(), "添加关注失败");
 	}
 }

@@ -1,15 +1,16 @@
 package com.bridavia.android.ui.main2;
 
+import com.bridavia.android.ui.main3.BaseMainActivity;
 import android.view.View;
 
 import com.bridavia.android.R;
 
 import java.util.ArrayList;
 
-class AttentionButtonListener implements View.OnClickListener {
-	final MainActivityV2 activity;
+public class AttentionButtonListener implements View.OnClickListener {
+	final BaseMainActivity activity;
 
-	AttentionButtonListener(MainActivityV2 activity) {
+	public AttentionButtonListener(BaseMainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -20,8 +21,9 @@ class AttentionButtonListener implements View.OnClickListener {
 			// Guard avoids modulo by zero before a page count is known; the page then stays
 			// unchanged but the list still reloads.
 			if (activity.totalPage > 0) {
-				// Wraps to 0 after the last page, e.g. with 3 pages page 2 becomes 0.
-				activity.currentPage = (activity.currentPage + 1) % activity.totalPage;
+				// Pages count from 1 and wrap to 1 after the last page, e.g. with 3 pages page 3
+				// becomes 1.
+				activity.currentPage = activity.currentPage % activity.totalPage + 1;
 			}
 			activity.loadAttentionList();
 			break;

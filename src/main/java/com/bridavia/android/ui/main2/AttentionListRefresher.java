@@ -1,12 +1,13 @@
 package com.bridavia.android.ui.main2;
 
+import com.bridavia.android.ui.main3.BaseMainActivity;
 /**
  * Each run asks the activity to reload the attention list.
  */
-class AttentionListRefresher implements Runnable {
-	final MainActivityV2 activity;
+public class AttentionListRefresher implements Runnable {
+	final BaseMainActivity activity;
 
-	AttentionListRefresher(MainActivityV2 activity) {// package local
+	public AttentionListRefresher(BaseMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,5 +1,6 @@
 package com.bridavia.android.ui.main2;
 
+import com.bridavia.android.ui.main3.BaseMainActivity;
 import android.view.View;
 
 import com.bridavia.android.app.LoginAwareTask;
@@ -8,25 +9,25 @@ import com.bridavia.android.sdk.model.Star;
 
 import java.util.ArrayList;
 
-class AttentionPageLoadTask extends LoginAwareTask {
-	final MainActivityV2 activity;
+public class AttentionPageLoadTask extends LoginAwareTask {
+	final BaseMainActivity activity;
 
-	AttentionPageLoadTask(MainActivityV2 activity) {// package local
+	public AttentionPageLoadTask(BaseMainActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onSucceed(Object data) {
+	public void onSuccess(Object data) {
 		showList((ArrayList) data);
 	}
 
 	@Override
-	public Object call() throws Exception {
+	public Object doInBackground() throws Exception {
 		return loadPage();
 	}
 
 	@Override
-	public void onStart() throws Exception {
+	public void onPreExecute() throws Exception {
 		// Shows the indicator and disables the change button while loading; both success and error
 		// restore them.
 		if (activity.indicator != null) {
@@ -39,12 +40,12 @@ class AttentionPageLoadTask extends LoginAwareTask {
 	}
 
 	/**
-	 * Called from call(); besides returning the stars it stores the computed page count on the
+	 * Called from doInBackground(); besides returning the stars it stores the computed page count on the
 	 * activity.
 	 */
 	public ArrayList<Star> loadPage() throws Exception {
 		com.bridavia.android.sdk.api.star.list.Response response = ShowApplication
-				.getApi().getStarList(2, activity.currentPage);
+				.getSdkClient().getStarList(2, activity.currentPage);
 
 		int totalPage = 0;
 		// Page count is the ceiling of recordCount / pageSize, e.g. 21 records at 10 per page give

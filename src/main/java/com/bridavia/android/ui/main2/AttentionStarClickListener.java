@@ -1,15 +1,16 @@
 package com.bridavia.android.ui.main2;
 
+import com.bridavia.android.ui.main3.BaseMainActivity;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.ui.home.OnStarClickListener;
 
 /**
  * Forwards a tapped star to the activity, which adds it to attentions.
  */
-class AttentionStarClickListener implements OnStarClickListener {
-	final MainActivityV2 activity;
+public class AttentionStarClickListener implements OnStarClickListener {
+	final BaseMainActivity activity;
 
-	AttentionStarClickListener(MainActivityV2 activity) {// package local
+	public AttentionStarClickListener(BaseMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.DialogGravity;
 import com.bridavia.android.app.GravityDialogFragment;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.LoginReward;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class LoginRewardFragment extends GravityDialogFragment {
             LoginReward info = rewards.get(i);
             rewardViews[i].setVisibility(View.VISIBLE);
             SimpleDraweeView imageView = (SimpleDraweeView) rewardViews[i].findViewById(R.id.img);
-            imageView.setImageURI(Uri.parse(ImageUrlHelper.getImageUrl(info.img)));
+            imageView.setImageURI(Uri.parse(ImageUrls.getImageUrl(info.img)));
             ((TextView) rewardViews[i].findViewById(R.id.name)).setText(formatRewardName(info));
             TextView vStatus = (TextView) rewardViews[i].findViewById(R.id.status);
             vStatus.setEnabled(i == currentDay - 1);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.bridavia.android.R;
 import com.bridavia.android.ui.home.IndexPosterManager;
-import com.bridavia.android.utils.DialogHelper;
+import com.bridavia.android.utils.IntentNavigator;
 
 public class ActivitiesHomeFragment extends Fragment implements View.OnClickListener{
     private static final long CHECK_UPDATE_INTERVAL = 1 * 60 * 1000;
@@ -42,32 +42,32 @@ public class ActivitiesHomeFragment extends Fragment implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        indexPosterManager.pause();
+        indexPosterManager.stopAutoScroll();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        indexPosterManager.resume();
+        indexPosterManager.startAutoScrollIfNeeded();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rank:
-                DialogHelper.openRank(getActivity());
+                IntentNavigator.openRankList(getActivity());
                 break;
             case R.id.event:
-                DialogHelper.openEvents(getActivity());
+                IntentNavigator.openEvents(getActivity());
                 break;
             case R.id.invite:
-                DialogHelper.openInvite(getActivity());
+                IntentNavigator.openInvite(getActivity());
                 break;
             case R.id.mall:
-                DialogHelper.openMall(getActivity(), 0);
+                IntentNavigator.openMall(getActivity(), 0);
                 break;
             case R.id.deposit:
-                DialogHelper.openDeposit(getActivity());
+                IntentNavigator.openDepositIfLoggedIn(getActivity());
                 break;
         }
     }

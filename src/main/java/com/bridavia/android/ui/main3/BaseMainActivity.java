@@ -22,17 +22,24 @@ import com.bridavia.android.sdk.api.invite.rewards.RewardItem;
 import com.bridavia.android.sdk.api.login.reward.Response;
 import com.bridavia.android.sdk.event.LoginSucceedEvent;
 import com.bridavia.android.sdk.model.Star;
+import com.bridavia.android.prefs.SharedPrefsUtil;
+import com.bridavia.android.ui.home.AddAttentionListAdapter;
 import com.bridavia.android.ui.home.OnStarClickListener;
-import com.bridavia.android.ui.home.StarAttentionAdapter;
 import com.bridavia.android.ui.login2.LoginActivity;
 import com.bridavia.android.ui.login2.ThirdLoginActivity;
 import com.bridavia.android.ui.main.AutoRegisterGiftDialog;
+import com.bridavia.android.ui.main2.AddAllAttentionTask;
+import com.bridavia.android.ui.main2.AddAttentionTask;
+import com.bridavia.android.ui.main2.AttentionButtonListener;
+import com.bridavia.android.ui.main2.AttentionListRefresher;
+import com.bridavia.android.ui.main2.AttentionPageLoadTask;
+import com.bridavia.android.ui.main2.AttentionStarClickListener;
 import com.bridavia.android.ui.main2.LoginRewardFragment;
 import com.bridavia.android.ui.main2.RewardDialog;
 import com.bridavia.android.update.UmengUpdateManager;
-import com.bridavia.android.utils.DialogHelper;
-import com.bridavia.android.utils.ServerClock;
+import com.bridavia.android.utils.TimeSynchronizer;
 import com.selvoza.easyapp.utils.ToastUtils;
+import com.selvoza.easyapp.utils.log.RLog;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,14 +59,15 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
     boolean isSureExit = false;
 
     protected void onMainCreated() {
-        ServerClock.getInstance().sync();
-        if (!ShowApplication.getSettings().needsAutoRegister()) {
-            ShowApplication.getLoginManager().autoLogin();
+        EventBus.getDefault().register(this);
+        TimeSynchronizer.getInstance().syncIfDue();
+        if (!ShowApplication.getSdkClient().hasSavedCredentials()) {
+            ShowApplication.getInstance().refreshUserProfile();
         }
-        UmengUpdateManager.checkUpdate(this, UmengUpdateManager.Source.MAIN);
+        UmengUpdateManager.checkUpdate(this, UmengUpdateManager.UpdateMode.MAIN);
         UmengUpdateManager.setOnUpdateCompleteListener(this);
 
-        NetworkInfo networkInfo = ShowApplication.getNetworkMonitor().getActiveNetworkInfo();
+        NetworkInfo networkInfo = ShowApplication.getNetworkTracker().getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
             Toast.makeText(this, R.string.toast_network_mobile, Toast.LENGTH_LONG).show();
         }
@@ -68,8 +76,14 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onUpdateComplete() {
-        if (ShowApplication.getSettings().needsAutoRegister()) {
+        if (ShowApplication.getSdkClient().hasSavedCredentials()) {
             autoRegister();
         }
     }
@@ -82,16 +96,29 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
     }
 
 
+    private boolean activityPaused;
+
+    final boolean isActivityPaused() {
+        return activityPaused;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        activityPaused = true;
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        boolean logined = ShowApplication.getUserSession().isLoggedIn();
-        boolean rewardExpired = logined? ShowApplication.getSettings().isLoginRewardDue((long) ShowApplication.getUserSession().getUserId().intValue()): false;
+        activityPaused = false;
+        boolean logined = ShowApplication.getSessionManager().hasProfile();
+        boolean rewardExpired = logined? SharedPrefsUtil.isLoginRewardDue((long) ShowApplication.getSessionManager().getId().intValue()): false;
         if (!autoRegisterGiftVisible && logined && rewardExpired) {
-            DialogHelper.log(this, "onResume -> getLoginReward");
+            RLog.debug(TAG, "onResume -> getLoginReward");
             getLoginReward();
         } else {
-            DialogHelper.log(this, "skip getLoginReward: " + (!autoRegisterGiftVisible) + "," + logined + "," + rewardExpired);
+            RLog.debug(TAG, "skip getLoginReward: " + (!autoRegisterGiftVisible) + "," + logined + "," + rewardExpired);
         }
     }
 
@@ -117,13 +144,13 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
             case R.id.close:
                 dialog.dismiss();
                 autoRegisterGiftVisible = false;
-                EventBus.a().e(new LoginSucceedEvent());
+                EventBus.getDefault().post(new LoginSucceedEvent());
                 break;
 
             case R.id.login:// 登录/注册
                 dialog.dismiss();
                 autoRegisterGiftVisible = false;
-                ShowApplication.getLoginManager().prepareLogin(this, false);
+                ShowApplication.getInstance().logout(this, false);
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 break;
@@ -190,13 +217,12 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
         }
     }
 
-    @Override
     public void onEventMainThread(LoginSucceedEvent event) {
         if (!isActivityPaused()) {
-            long userId = ShowApplication.getUserSession().getUserId().intValue();
-            boolean rewardExpired = ShowApplication.getSettings().isLoginRewardDue(userId);
+            long userId = ShowApplication.getSessionManager().getId().intValue();
+            boolean rewardExpired = SharedPrefsUtil.isLoginRewardDue(userId);
             if (rewardExpired) {
-                DialogHelper.log(this, "LoginSucceedEvent -> getLoginReward");
+                RLog.debug(TAG, "LoginSucceedEvent -> getLoginReward");
                 getLoginReward();
             }
         }
@@ -238,7 +264,7 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
             return true;
         } else {
             //按第二次
-            UmengUpdateManager.updateChecked = false;
+            UmengUpdateManager.updateInProgress = false;
             return false;
         }
     }
@@ -269,7 +295,7 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
         return dialog;
     }
 
-    private View.OnClickListener onClickListener = new AttentionPopupClickListener(this);
+    private View.OnClickListener onClickListener = new AttentionButtonListener(this);
 
     public void showAddAttentionDialog() {
         popupBottomDialog(POPUP_TYPE_ADD_ATTENTION);
@@ -279,7 +305,7 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
     protected View onPrepareBottomDialog(int id) {
         View dialog;
         if (id == POPUP_TYPE_ADD_ATTENTION) {
-            new Handler().post(new AttentionPopupShowRunnable(this));
+            new Handler().post(new AttentionListRefresher(this));
             dialog = createAddAttentionPopup();
         } else {
             dialog = super.onPrepareBottomDialog(id);
@@ -292,11 +318,28 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
         super.onBottomDialogDismissed(id);
     }
 
-    StarAttentionAdapter addAttentionListAdapter;
-    int totalPage;
-    int currentPage = 1;
-    View btnChange, btnAll;
-    View indicator;
+    public AddAttentionListAdapter addAttentionListAdapter;
+    public int totalPage;
+    public int currentPage = 1;
+    public View btnChange, btnAll;
+    public View indicator;
+
+    public OnAttentionListChangeListener onAttentionListChangeListener;
+
+    /** 关注列表改变时通知关注页刷新 */
+    public interface OnAttentionListChangeListener {
+        void onAttentionListChanged();
+    }
+
+    public void setOnAttentionListChangeListener(OnAttentionListChangeListener listener) {
+        onAttentionListChangeListener = listener;
+    }
+
+    public void removeOnAttentionListChangeListener(OnAttentionListChangeListener listener) {
+        if (onAttentionListChangeListener == listener) {
+            onAttentionListChangeListener = null;
+        }
+    }
     private View createAddAttentionPopup() {
         View dialog = LayoutInflater.from(this).inflate(R.layout.frag_add_random_attention2, null);
         dialog.findViewById(R.id.btn_close_attention).setOnClickListener(onClickListener);
@@ -308,26 +351,26 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
         btnChange.setOnClickListener(onClickListener);
 
         btnAll.setOnClickListener(onClickListener);
-        addAttentionListAdapter = new StarAttentionAdapter(this);
-        addAttentionListAdapter.setOnStarClickListener(onStarClickListener);
+        addAttentionListAdapter = new AddAttentionListAdapter(this);
+        addAttentionListAdapter.setStarClickListener(onStarClickListener);
         ((ListView) dialog.findViewById(R.id.list)).setAdapter(addAttentionListAdapter);
         return dialog;
     }
 
     /** 加载随机可添加关注的列表 */
-    final void loadAttentionList() {
-        new LoadAttentionListTask(this).execute(this);
+    public final void loadAttentionList() {
+        new AttentionPageLoadTask(this).attachContext(this);
     }
 
-    final void addAttention(Star star) {
-        new AddAttentionTask(this, star).execute(this);
+    public final void addAttention(Star star) {
+        new AddAttentionTask(this, star).attachContext(this);
     }
 
-    final void addManyAttention(ArrayList<Star> starList) {
-        new AddManyAttentionTask(this, starList).execute(this);
+    public final void addManyAttention(ArrayList<Star> starList) {
+        new AddAllAttentionTask(this, starList).attachContext(this);
     }
 
-    private OnStarClickListener onStarClickListener = new StarClickListener(this);
+    private OnStarClickListener onStarClickListener = new AttentionStarClickListener(this);
 
 
     public abstract void testShow();

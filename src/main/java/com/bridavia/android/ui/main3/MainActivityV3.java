@@ -13,22 +13,21 @@ import android.widget.TextView;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.bridavia.android.BuildFlags;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.open.ActivityNavigator;
-import com.bridavia.android.sdk.ImageUrlHelper;
-import com.bridavia.android.sdk.event.LoginSuccessEvent;
+import com.bridavia.android.sdk.ImageUrls;
+import com.bridavia.android.sdk.event.LoginSucceedEvent;
 import com.bridavia.android.sdk.event.PortraitChangedEvent;
 import com.bridavia.android.sdk.event.ShowLoginEvent;
 import com.bridavia.android.sdk.event.UserInfoChangedEvent;
 import com.bridavia.android.ui.dev.DevelopActivity;
 import com.bridavia.android.ui.home.FirstPageFragmentV3;
-import com.bridavia.android.ui.login2.LoginManager;
 import com.bridavia.android.ui.search.SearchActivity;
-import com.bridavia.android.utils.DialogHelper;
-import com.selvoza.easyapp.utils.DeviceUtils;
+import com.bridavia.android.utils.IntentNavigator;
+import com.selvoza.easyapp.utils.ScreenUtil;
 import com.selvoza.easyapp.utils.ToastUtils;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.utils.log.RLog;
 
 public class MainActivityV3 extends BaseMainActivity implements
         View.OnClickListener {
@@ -86,6 +85,9 @@ public class MainActivityV3 extends BaseMainActivity implements
         tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setOnClickListener(this);
         sdvPortraint = (SimpleDraweeView) findViewById(R.id.portrait);
+        sdvPortraint.setOnClickListener(this);
+        findViewById(R.id.iv_search).setOnClickListener(this);
+        findViewById(R.id.iv_beginShow).setOnClickListener(this);
         titleTabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 
 
@@ -109,7 +111,7 @@ public class MainActivityV3 extends BaseMainActivity implements
     }
 
     @Override
-    public void onEventMainThread(LoginSuccessEvent event)
+    public void onEventMainThread(LoginSucceedEvent event)
     {
         super.onEventMainThread(event);
         updateUserPortrait();
@@ -119,14 +121,13 @@ public class MainActivityV3 extends BaseMainActivity implements
     public void onEventMainThread(ShowLoginEvent event)
     {
         // The session is logged out before the login screen is shown.
-        ShowApplication.getSessionManager().logout(this);
-        LoginManager.getInstance().showLogin(-1, this);
+        ShowApplication.getInstance().logout(this);
+        IntentNavigator.openLogin(this);
     }
 
     public void onEventMainThread(UserInfoChangedEvent event)
     {
         updateUserPortrait();
-        ActivityNavigator.refresh(getActivity());
     }
 
     public void onEventMainThread(PortraitChangedEvent event)
@@ -136,13 +137,13 @@ public class MainActivityV3 extends BaseMainActivity implements
 
     private void updateUserPortrait()
     {
-        if (isLogined())
+        if (ShowApplication.getSessionManager().hasProfile())
         {
-            sdvPortraint.setImageURI(Uri.parse(ImageUrlHelper.getPortraitUrl(ShowApplication.getAccount().getUser().photo)));
+            sdvPortraint.setImageURI(Uri.parse(ImageUrls.getImageUrl(ShowApplication.getSessionManager().getProfile().photo)));
         }
         else
         {
-            sdvPortraint.setImageURI(null);
+            sdvPortraint.setImageURI((Uri) null);
         }
     }
 
@@ -152,19 +153,19 @@ public class MainActivityV3 extends BaseMainActivity implements
         switch (v.getId())
         {
             case R.id.portrait: // 头像
-                if (!ShowApplication.getAccount().isLoggedIn())
+                if (!ShowApplication.getSessionManager().hasProfile())
                 {
-                    DialogHelper.showLoginDialog(getActivity());
+                    showLoginDialog2();
                 }
                 else
                 {
-                    DialogHelper.showUserCenter(getActivity(), ShowApplication.getAccount().getUserId());
+                    IntentNavigator.openPersonalArchive(getActivity(), ShowApplication.getSessionManager().getId());
                 }
                 break;
 
             case R.id.tv_title:
                 // The developer screen opens from the title only in DEBUG builds.
-                if (ShowApplication.DEBUG)
+                if (BuildFlags.DEBUG)
                 {
                     startActivity(new Intent(getActivity(), DevelopActivity.class));
                 }
@@ -325,10 +326,10 @@ public class MainActivityV3 extends BaseMainActivity implements
     {
         // Showing requires a logged-in account first, then an available camera; either failure
         // stops before StartShowTask runs.
-        if (ShowApplication.getAccount().isLoggedIn())
+        if (ShowApplication.getSessionManager().hasProfile())
         {
 
-            boolean cameraReady = DeviceUtils.isCameraAvailable();
+            boolean cameraReady = ScreenUtil.isCameraAvailable();
             if (!cameraReady)
             {
                 ToastUtils.show(getActivity(), getString(R.string.notice_camera_forbidden));
@@ -345,13 +346,13 @@ public class MainActivityV3 extends BaseMainActivity implements
 
     private void checkCanShow()
     {
-        AppLogger.e(TAG, "click start show");
-        new StartShowTask(this).start();
+        RLog.error(TAG, "click start show");
+        new StartShowTask(this).attachContext(this);
     }
 
     final void dogetStreaminfo()
     {
-        new StreamInfoTask(this).start();
+        new StreamInfoTask(this).attachContext(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ class CarItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Guests see the login dialog instead of the purchase dialog.
-		if (!ShowApplication.getSdkClient().getAccount().isLogin()) {
+		if (!ShowApplication.getSessionManager().hasProfile()) {
 			((ShowActivity)fragment.getActivity()).showLoginDialog2();
 			return;
 		}

@@ -32,7 +32,7 @@ class CoinRefreshTask extends BackgroundTask {
 	public UserProfile runTask() throws Exception {
 		// Looks up the profile by the session's user id.
 		UserProfile profile = ShowApplication.getSdkClient().getUserProfile(
-				ShowApplication.getSessionManager().getUserId());
+				ShowApplication.getSessionManager().getId());
 		return profile;
 	}
 	

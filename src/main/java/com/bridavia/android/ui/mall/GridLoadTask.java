@@ -4,7 +4,7 @@ import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.selvoza.easyapp.task.BackgroundTask;
 import com.selvoza.easyapp.utils.NetworkChecker;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
 import java.net.SocketTimeoutException;
@@ -93,10 +93,10 @@ class GridLoadTask extends BackgroundTask {
 		if (fragment.adapter != null && !fragment.adapter.isEmpty()) {
 			fragment.pageStateSupportView.showContent();
 			if (e.getCause() instanceof SocketTimeoutException) {
-				NumberUtils.showToast(fragment.getActivity(), ShowApplication
+				ToastUtils.show(fragment.getActivity(), ShowApplication
 						.getInstance().getString(R.string.tip_connection_timeout));
 			} else {
-				NumberUtils.showToast(fragment.getActivity(), ShowApplication
+				ToastUtils.show(fragment.getActivity(), ShowApplication
 						.getInstance().getString(R.string.tip_data_fail_and_retry));
 			}
 		} else {

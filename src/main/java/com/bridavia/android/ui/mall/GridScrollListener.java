@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.bridavia.android.R;
 import com.selvoza.easyapp.utils.NetworkChecker;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 class GridScrollListener implements AbsListView.OnScrollListener {
 	final ShowGridFragment fragment;
@@ -28,7 +28,7 @@ class GridScrollListener implements AbsListView.OnScrollListener {
 			if (NetworkChecker.getCachedInstance().isNetworkAvailable()) {
 				fragment.pullToRefresh.G();
 			} else {
-				NumberUtils.showToast(fragment.getActivity(), fragment
+				ToastUtils.show(fragment.getActivity(), fragment
 						.getString(R.string.tip_network_unavailable));
 			}
 		}

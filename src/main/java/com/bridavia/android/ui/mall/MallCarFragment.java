@@ -46,7 +46,7 @@ public class MallCarFragment extends ShowGridFragment<Car>{
 
 	@Override
 	protected ArrayList<Car> loadData(boolean arg1) throws ResponseCodeException, NetworkException {
-		com.bridavia.android.sdk.api.usercenter.buyprops.carGoodsQuery.Response response = ShowApplication.getSdkClient().queryCarGoods(pageIndex);
+		com.bridavia.android.sdk.api.usercenter.buyprops.carGoodsQuery.Response response = ShowApplication.getSdkClient().getCarGoods(pageIndex);
 		// The list ends once the pages fetched cover every record. For example, with 45 records at
 		// 20 per page, page 2 covers 40 and more follow, while page 3 covers 60 and the list ends.
 		setListEnded(response.recordCount<=response.pageIndex*response.pageSize);

@@ -38,7 +38,7 @@ public class MallCarFragmentV2 extends ShowListFragment<Car> implements AdapterV
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Guests get the login dialog instead of the buy dialog.
-		if (!ShowApplication.getApi().getAccount().isLoggedIn())
+		if (!ShowApplication.getSessionManager().hasProfile())
 		{
 			((ShowActivity) getActivity()).showLoginDialog2();
 		}
@@ -61,7 +61,7 @@ public class MallCarFragmentV2 extends ShowListFragment<Car> implements AdapterV
 	@Override
 	protected ArrayList<Car> loadData(boolean isPullDown) throws NetworkException, ServerException {
 
-		Response resp = ShowApplication.getApi().queryCarGoods(pageIndex);
+		Response resp = ShowApplication.getSdkClient().queryCarGoods(pageIndex);
         // Ends when the pages fetched cover every record. With 45 records and a page size of 20,
         // page 2 gives 40 < 45 and loading continues; page 3 gives 60 >= 45 and the list ends.
         setListEnded(resp.recordCount.intValue() <= resp.pageIndex.intValue() * resp.pageSize.intValue());

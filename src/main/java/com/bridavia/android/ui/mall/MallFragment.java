@@ -46,11 +46,18 @@ public class MallFragment extends Fragment{
 		pagerAdapter.addPage("座驾", new MallCarFragment());
 		pagerAdapter.addPage("靓号", new MallNumberFragment());
 		vpMall.setAdapter(pagerAdapter);
-		vpMall.setCurrentItem(0);
-		tabs.a(true);
+		vpMall.setCurrentItem(curTabIdx == -1 ? 0 : curTabIdx);
+		tabs.setShouldExpand(true);
 		// The tab strip reads its tabs from the pager's adapter, so setAdapter must come before
 		// setViewPager.
 		tabs.setViewPager(vpMall);
+	}
+
+	/**
+	 * 打开时显示的页：0 VIP，1 座驾，2 靓号；须在onActivityCreated之前调用
+	 */
+	public void setStartTab(int tabIdx) {
+		curTabIdx = tabIdx;
 	}
 
 	private void findViews(View contentView){

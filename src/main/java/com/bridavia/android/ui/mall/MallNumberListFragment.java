@@ -93,7 +93,7 @@ public class MallNumberListFragment extends ShowGridFragment<PrettyNumber>{
 
 	@Override
 	protected ArrayList<PrettyNumber> loadData(boolean arg1) throws ResponseCodeException, NetworkException {
-		com.bridavia.android.sdk.api.usercenter.idxcode.idxcodeQuery.Response response = ShowApplication.getSdkClient().queryPrettyNumbers(idxcode, pageIndex);
+		com.bridavia.android.sdk.api.usercenter.idxcode.idxcodeQuery.Response response = ShowApplication.getSdkClient().queryIdxCode(idxcode, pageIndex);
 		// Paging ends once pageIndex times pageSize reaches recordCount. For example, 25 records
 		// at 10 per page end on page 3.
 		setListEnded(response.recordCount<=response.pageIndex*response.pageSize);
@@ -105,7 +105,7 @@ public class MallNumberListFragment extends ShowGridFragment<PrettyNumber>{
 		super.onPostSucceed2(result);
 		// In show-all mode the page state view is hidden after each successful load.
 		if(showAll){
-			pageStateSupportView.hide();
+			pageStateSupportView.showContent();
 		}
 	}
 }

@@ -43,7 +43,7 @@ public class MallOrderConfirmActivity extends ShowActivity{
 	protected void onResume() {
 		super.onResume();
 		// Shows the cached profile's coins at once. The task then fetches a fresh value.
-		updateCoin(ShowApplication.getSessionManager().getUserProfile());
+		updateCoin(ShowApplication.getSessionManager().getProfile());
 		getUserInfo();
 	}
 

@@ -26,12 +26,12 @@ public class MallVipFragment extends Fragment implements View.OnClickListener{
 	 */
     private void buyVip(int level,int duration){
     	VipPurchaseTask task = new VipPurchaseTask(this, level, duration);
-    	task.showConflictDialog(getActivity());
+    	task.attachContext(getActivity());
     }
 	@Override
 	public void onClick(View v) {
 		// A user who is not logged in is sent to the login dialog and no purchase dialog opens.
-		boolean isLogin = ShowApplication.getSdkClient().getSessionManager().isLogin();
+		boolean isLogin = ShowApplication.getSessionManager().hasProfile();
         if(!isLogin){
             ((ShowActivity)getActivity()).showLoginDialog2();
             return;

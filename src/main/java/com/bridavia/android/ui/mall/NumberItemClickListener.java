@@ -17,7 +17,7 @@ class NumberItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Buying a number requires login, so guests see the login dialog instead.
-		if (!ShowApplication.getSdkClient().getAccount().isLogin()) {
+		if (!ShowApplication.getSessionManager().hasProfile()) {
 			((ShowActivity)fragment.getActivity()).showLoginDialog2();
 			return;
 		}

@@ -3,7 +3,7 @@ package com.bridavia.android.ui.mall;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.exception.InsufficientBalance;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -46,7 +46,7 @@ class PurchaseCarTask extends SingleDeviceLoginTask {
 	
 	public void onPurchaseSucceeded(final String obj) {
 		activity.dismissProgressDialog();
-		NumberUtils.showToast(activity.getActivity(), "购买成功");
+		ToastUtils.show(activity.getActivity(), "购买成功");
 		
 		// The confirm screen closes only on success. On error it stays open so the user can retry.
 		activity.finish();
@@ -62,7 +62,7 @@ class PurchaseCarTask extends SingleDeviceLoginTask {
 			activity.getActivity().promptDeposite();
 		} else {
 			String msg = StringUtils.isEmpty(e.getMessage()) ? "购买失败" : e.getMessage();
-			NumberUtils.showToast(activity.getActivity(), msg);
+			ToastUtils.show(activity.getActivity(), msg);
 		}
 	}
 }

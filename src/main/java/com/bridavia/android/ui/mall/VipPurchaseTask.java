@@ -4,7 +4,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.exception.InsufficientBalance;
 import com.bridavia.android.ui.ShowActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -38,7 +38,7 @@ class VipPurchaseTask extends SingleDeviceLoginTask {
 	}
 
 	public String runTask() throws Exception {
-		return ShowApplication.getSdkClient().purchaseVip(level, duration);
+		return ShowApplication.getSdkClient().buyVip(level, duration);
 	}
 
 	/**
@@ -48,7 +48,7 @@ class VipPurchaseTask extends SingleDeviceLoginTask {
 	public void onPurchaseSucceeded(final String obj) {
 		((ShowActivity) fragment.getActivity()).dismissProgressDialog();
 		
-		NumberUtils.showLongToast(fragment.getActivity(), "购买成功");
+		ToastUtils.showLong(fragment.getActivity(), "购买成功");
 	}
 
 	@Override
@@ -64,7 +64,7 @@ class VipPurchaseTask extends SingleDeviceLoginTask {
 			if (StringUtils.isEmpty(msg)) {
 				msg = "购买失败";
 			}
-			NumberUtils.showLongToast(fragment.getActivity(), msg);
+			ToastUtils.showLong(fragment.getActivity(), msg);
 		}
 	}
 }

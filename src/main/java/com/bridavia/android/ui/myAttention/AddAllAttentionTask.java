@@ -3,7 +3,7 @@ package com.bridavia.android.ui.myAttention;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.model.Star;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -34,19 +34,19 @@ class AddAllAttentionTask extends SingleDeviceLoginTask {
 			Star s = (Star) ite.next();
 			seqList.add(s.userid);
 		}
-		String result = ShowApplication.getSdkClient().addAttentions(seqList);
+		String result = ShowApplication.getSdkClient().addManyAttentions(seqList);
 		return result;
 	}
 
 	@Override
 	public void onPreExecute() throws Exception {
 		// Unlike the result callbacks, this toast has no visibility check.
-		NumberUtils.showToast(fragment.getActivity(), "添加全部关注");
+		ToastUtils.show(fragment.getActivity(), "添加全部关注");
 	}
 
 	public void onAddAllAttentionSuccess(String result) {
 		if (fragment.isVisible()) {
-			NumberUtils.showToast(fragment.getActivity(), "添加关注成功");
+			ToastUtils.show(fragment.getActivity(), "添加关注成功");
 		}
 		// Clears the whole adapter because every star shown was sent in this one request.
 		fragment.adapter.clear();
@@ -56,7 +56,7 @@ class AddAllAttentionTask extends SingleDeviceLoginTask {
 	public void onError(Exception ex) {
 		super.onError(ex);
 		if (fragment.isVisible()) {
-			NumberUtils.showToast(fragment.getActivity(), "添加关注失败");
+			ToastUtils.show(fragment.getActivity(), "添加关注失败");
 		}
 	}
 

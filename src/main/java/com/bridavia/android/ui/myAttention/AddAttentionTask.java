@@ -3,7 +3,7 @@ package com.bridavia.android.ui.myAttention;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.SingleDeviceLoginTask;
 import com.bridavia.android.sdk.model.Star;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
  * Follows one star in the background and removes it from the list on success.
@@ -27,7 +27,7 @@ class AddAttentionTask extends SingleDeviceLoginTask {
 		// The toast needs a live activity, so it only shows while the fragment is visible. The row
 		// is removed either way.
 		if (fragment.isVisible()) {
-			NumberUtils.showToast(fragment.getActivity(), "添加关注成功");
+			ToastUtils.show(fragment.getActivity(), "添加关注成功");
 		}
 		fragment.adapter.remove(star);
 	}
@@ -36,7 +36,7 @@ class AddAttentionTask extends SingleDeviceLoginTask {
 	public void onError(Exception ex) {
 		super.onError(ex);
 		if (fragment.isVisible()) {
-			NumberUtils.showToast(fragment.getActivity(), "添加关注失败");
+			ToastUtils.show(fragment.getActivity(), "添加关注失败");
 		}
 	}
 

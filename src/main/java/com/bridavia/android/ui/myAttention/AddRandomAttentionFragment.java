@@ -98,10 +98,10 @@ public class AddRandomAttentionFragment extends ShowListFragment<Star> {
 	}
 
 	final void addAttention(Star star) {
-		new AddAttentionTask(this, star).showConflictDialog(getActivity());
+		new AddAttentionTask(this, star).attachContext(getActivity());
 	}
 
 	final void addManyAttention(ArrayList<Star> stars) {
-		new AddAllAttentionTask(this, stars).showConflictDialog(getActivity());
+		new AddAllAttentionTask(this, stars).attachContext(getActivity());
 	}
 }

@@ -19,9 +19,9 @@ class ButtonClickListener implements View.OnClickListener {
 				break;
 			case R.id.btn_change:
 				// With 0 pages the modulo would divide by zero, so pageStart is left as is.
-				// Example: pageStart 2 with 3 pages wraps to 0.
+				// Pages count from 1: pageStart 3 with 3 pages wraps to 1.
 				if (fragment.totalPage > 0) {
-					fragment.pageStart = (fragment.pageStart + 1) % fragment.totalPage;
+					fragment.pageStart = fragment.pageStart % fragment.totalPage + 1;
 				}
 				fragment.load(true);
 				break;

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.bridavia.android.ui.deposit.DepositAmountActivity;
 import com.bridavia.android.ui.liveshow.LiveShowActivity;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 
 import java.util.Date;
 
@@ -89,9 +89,9 @@ public class ActionNotification extends Notification2 {
 				}
 			}
 			break;
-		// This case ignores inBridge and always starts MainActivity2 directly, in a new task.
+		// This case ignores inBridge and always starts MainActivityV3 directly, in a new task.
 		case TYPE_MAIN:
-			intent=new Intent(context,MainActivity2.class);
+			intent=new Intent(context,MainActivityV3.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("main_tab", 3);

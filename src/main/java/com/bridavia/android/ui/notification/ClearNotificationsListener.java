@@ -19,8 +19,8 @@ class ClearNotificationsListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// A logged-out session uses user id 0, the same id save() links to in that case.
 		int userId=0;
-		if(ShowApplication.getSessionManager().isLoggedIn()){
-			userId=ShowApplication.getSessionManager().getUser().id;
+		if(ShowApplication.getSessionManager().hasProfile()){
+			userId=ShowApplication.getSessionManager().getProfile().id;
 		}
 		activity.getContentResolver().delete(Notification2.getNotificationUri(userId), null, null);
 

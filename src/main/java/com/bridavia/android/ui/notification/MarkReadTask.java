@@ -30,8 +30,8 @@ class MarkReadTask extends BackgroundTask<Object> {
 		
 		// User id 0 stands for a logged-out session, matching save().
 		int userId=0;
-		if(ShowApplication.getSessionManager().isLoggedIn()){
-			userId=ShowApplication.getSessionManager().getUser().id;
+		if(ShowApplication.getSessionManager().hasProfile()){
+			userId=ShowApplication.getSessionManager().getProfile().id;
 		}
 		activity.getContentResolver().update(Notification2.getNotificationUri(userId), values, null, null);
 		return null;

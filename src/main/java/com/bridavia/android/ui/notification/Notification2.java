@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -149,7 +149,7 @@ public class Notification2 {
 		// app's launcher screen opens instead.
 		Intent intent=createIntent(context,true);
 		if(intent==null){
-			intent=new Intent(context,MainActivity2.class);
+			intent=new Intent(context,MainActivityV3.class);
 			intent.setAction(Intent.ACTION_MAIN); 
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		}
@@ -198,7 +198,7 @@ public class Notification2 {
 					if(userId>0){
 						values2.put(NotificationDatabaseHelper.COLUMN_USER_ID, userId);
 					}else{
-						values2.put(NotificationDatabaseHelper.COLUMN_USER_ID, ShowApplication.getSessionManager().isLoggedIn()?ShowApplication.getSessionManager().getUser().id:0);
+						values2.put(NotificationDatabaseHelper.COLUMN_USER_ID, ShowApplication.getSessionManager().hasProfile()?ShowApplication.getSessionManager().getProfile().id:0);
 					}
 					values2.put(NotificationDatabaseHelper.COLUMN_NOTIFICATION_ID, id);
 					values2.put(NotificationDatabaseHelper.COLUMN_READ, 0);

@@ -102,7 +102,7 @@ public class NotificationAdapter extends ViewHolderAdapter {
                 .getInstance()
                 .displayImage(ImageUrls.getImageUrl(notification.image),
                         viewHolder.image,
-                        new DisplayImageOptions.Builder().b(true).c(false).b(defaultId).d(defaultId).c(defaultId).d());
+                        new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).showImageOnLoading(defaultId).showImageForEmptyUri(defaultId).showImageOnFail(defaultId).build());
         viewHolder.title.setText(notification.title);
         viewHolder.text.setText(notification.messageContent);
         // Month, day and time with no year, e.g. "03-15 14:07".

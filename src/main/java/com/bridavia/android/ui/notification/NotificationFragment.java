@@ -44,8 +44,8 @@ public class NotificationFragment extends ShowListFragment<Notification2> implem
         super.onResume();
         // When no one is logged in, user id 0 is used for every URI in this class.
         int userId = 0;
-        if (ShowApplication.getSessionManager().isLogin()) {
-            userId = ShowApplication.getSessionManager().getUser().id;
+        if (ShowApplication.getSessionManager().hasProfile()) {
+            userId = ShowApplication.getSessionManager().getProfile().id;
         }
         // Registered in onResume and removed in onPause, so changes made while paused cause no
         // reload. notifyForDescendants is true, so per-item URIs below this one also trigger a
@@ -80,8 +80,8 @@ public class NotificationFragment extends ShowListFragment<Notification2> implem
     @Override
     public void onNotificationDelete(Notification2 notification) {
         int userId = 0;
-        if (ShowApplication.getSessionManager().isLogin()) {
-            userId = ShowApplication.getSessionManager().getUser().id;
+        if (ShowApplication.getSessionManager().hasProfile()) {
+            userId = ShowApplication.getSessionManager().getProfile().id;
         }
         Uri uri = ContentUris.withAppendedId(Notification2.getNotificationUri(userId), notification.id);
         // The list is not changed here; it reloads when the provider's change notification reaches
@@ -92,8 +92,8 @@ public class NotificationFragment extends ShowListFragment<Notification2> implem
     @Override
     protected ArrayList<Notification2> loadData(boolean isLoad2Bottom) {
         int userId = 0;
-        if (ShowApplication.getSessionManager().isLogin()) {
-            userId = ShowApplication.getSessionManager().getUser().id;
+        if (ShowApplication.getSessionManager().hasProfile()) {
+            userId = ShowApplication.getSessionManager().getProfile().id;
         }
         Cursor cursor = getActivity().getContentResolver().query(Notification2.getNotificationUri(userId), null, null,
                 null, "date_receive desc");

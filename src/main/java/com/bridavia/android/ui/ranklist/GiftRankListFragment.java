@@ -87,7 +87,7 @@ public class GiftRankListFragment extends ShowListFragment<GiftRank> {
     protected ArrayList<GiftRank> loadData(boolean arg0)
         throws ResponseCodeException, NetworkException {
         // The boolean argument is ignored; every load asks for the same type and period.
-        return ShowApplication.getSdkClient().getGiftRankList(mRankType, mRankPeriod);
+        return ShowApplication.getSdkClient().getGiftRank(mRankType, mRankPeriod);
     }
 
 

@@ -132,7 +132,7 @@ public class RankListFragment extends ShowListFragment<Star> {
     protected ArrayList<Star> loadData(boolean arg0)
         throws ResponseCodeException, NetworkException {
         // The boolean argument is ignored, since isLoadMore is false.
-        return ShowApplication.getSdkClient().getRankList(mRankType, mRankPeriod);
+        return ShowApplication.getSdkClient().getStarRank(mRankType, mRankPeriod);
     }
 
 

@@ -20,7 +20,7 @@ class AttentionTask extends LoginAwareTask {
     }
 
     public String requestAttention() throws Exception {
-        return ShowApplication.getApi().addAttention(item.userid);
+        return ShowApplication.getSdkClient().addAttention(item.userid);
     }
 
     public void onAttentionDone(String result) {
@@ -35,7 +35,7 @@ class AttentionTask extends LoginAwareTask {
     }
 
     @Override
-    public void onPrepare() throws Exception {
+    public void onPreExecute() throws Exception {
     }
 
     @Override

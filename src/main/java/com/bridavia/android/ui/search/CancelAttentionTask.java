@@ -19,7 +19,7 @@ class CancelAttentionTask extends LoginAwareTask {
     }
 
     public String requestCancelAttention() throws Exception {
-        return ShowApplication.getApi().cancelAttention(item.userid);
+        return ShowApplication.getSdkClient().removeAttention(item.userid);
     }
 
     public void onCancelAttentionDone(String result) {
@@ -35,7 +35,7 @@ class CancelAttentionTask extends LoginAwareTask {
     }
 
     @Override
-    public void onPrepare() throws Exception {
+    public void onPreExecute() throws Exception {
     }
 
     @Override

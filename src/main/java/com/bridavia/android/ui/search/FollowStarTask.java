@@ -37,7 +37,7 @@ class FollowStarTask extends SingleDeviceLoginTask {
     }
 
     public String runTask() throws Exception {
-        return ShowApplication.getSdkClient().followStar(this.star.userid);
+        return ShowApplication.getSdkClient().addAttention(this.star.userid);
     }
 
     public void onFollowSuccess(String result) {

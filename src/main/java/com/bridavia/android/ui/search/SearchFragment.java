@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.ui.ShowActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
@@ -52,7 +52,7 @@ public class SearchFragment extends Fragment {
         // Empty input only shows a toast. No request is made, and any earlier results stay in
         // place.
         if (StringUtils.isEmpty(content)) {
-            NumberUtils.showToast(getActivity(), "关键字不能为空");
+            ToastUtils.show(getActivity(), "关键字不能为空");
         } else {
             ((ShowActivity) getActivity()).hideKeyBoard();
             SearchListFragment startFragment = SearchListFragment.createInstance(content);

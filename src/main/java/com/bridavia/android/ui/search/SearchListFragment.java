@@ -70,7 +70,7 @@ public class SearchListFragment extends ShowListFragment<Star> {
 
     @Override
     protected ArrayList<Star> loadData(boolean isPullToRefresh) throws ResponseCodeException, NetworkException {
-        ArrayList<Star> stars = ShowApplication.getSdkClient().searchStars(keyword, Integer.valueOf(pageIndex));
+        ArrayList<Star> stars = ShowApplication.getSdkClient().searchUsers(keyword, Integer.valueOf(pageIndex));
         // A null page or one shorter than pageSize ends the list. With pageSize 20, a page of 20
         // keeps paging and a page of 19 stops.
         boolean hasMore = stars != null && stars.size() >= pageSize;
@@ -88,14 +88,14 @@ public class SearchListFragment extends ShowListFragment<Star> {
     }
 
     final void addAttention(Star star) {
-        // Both follow and unfollow tasks are started through showConflictDialog with the hosting
+        // Both follow and unfollow tasks are started through attachContext with the hosting
         // activity.
         FollowStarTask task = new FollowStarTask(this, star);
-        task.showConflictDialog(getActivity());
+        task.attachContext(getActivity());
     }
 
     final void delAttention(Star star) {
         UnfollowStarTask task = new UnfollowStarTask(this, star);
-        task.showConflictDialog(getActivity());
+        task.attachContext(getActivity());
     }
 }

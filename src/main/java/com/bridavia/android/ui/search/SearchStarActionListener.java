@@ -6,7 +6,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.ui.home.OnStarActionListener;
 import com.bridavia.android.ui.icenter.ICenterActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 
 /**
  * Handles adapter actions by request id: 1 opens the profile, 2 follows, 3 unfollows, and any
@@ -31,15 +31,15 @@ class SearchStarActionListener implements OnStarActionListener {
         case 2:
             // Follow and unfollow need a session. A logged-out user only gets a toast, and no task
             // is started.
-            if (!ShowApplication.getSessionManager().isLoggedIn()) {
-                NumberUtils.showToast(fragment.getActivity(), "需要先登录哦");
+            if (!ShowApplication.getSessionManager().hasProfile()) {
+                ToastUtils.show(fragment.getActivity(), "需要先登录哦");
             } else {
                 fragment.addAttention(star);
             }
             break;
         case 3:
-            if (!ShowApplication.getSessionManager().isLoggedIn()) {
-                NumberUtils.showToast(fragment.getActivity(), "需要先登录哦");
+            if (!ShowApplication.getSessionManager().hasProfile()) {
+                ToastUtils.show(fragment.getActivity(), "需要先登录哦");
             } else {
                 fragment.delAttention(star);
             }

@@ -36,7 +36,7 @@ class UnfollowStarTask extends SingleDeviceLoginTask {
     }
 
     public String runTask() throws Exception {
-        return ShowApplication.getSdkClient().unfollowStar(this.star.userid);
+        return ShowApplication.getSdkClient().removeAttention(this.star.userid);
     }
 
     public void onUnfollowSuccess(String result) {

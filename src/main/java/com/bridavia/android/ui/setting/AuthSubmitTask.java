@@ -25,7 +25,7 @@ class AuthSubmitTask extends BackgroundTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onSubmitted((Void) result);
     }
 
@@ -40,25 +40,25 @@ class AuthSubmitTask extends BackgroundTask {
     }
 
     public Void submitInfo() throws Exception {
-        ShowApplication.getSdkManager().submitAuthentication(realName, idNumber, contact, activity.mCroppedPhoto);
+        ShowApplication.getSdkClient().submitAuthentication(realName, idNumber, contact, activity.mCroppedPhoto);
         return null;
     }
 
     public void onSubmitted(Void result) {
         activity.dismissProgressDialog();
         Toast.makeText(activity, "提交完成", Toast.LENGTH_SHORT).show();
-        // Status 1 is shown as under review in SettingActivity. It is set locally, so the settings
+        // Status 1 is shown as under review in AuthenticationStatusActivity. It is set locally, so the settings
         // screen updates without a refresh from the server.
-        ShowApplication.getSessionManager().setAuthStatus(1);
+        ShowApplication.getSessionManager().setVerifyStatus(1);
 
-        UserProfile user = ShowApplication.getSessionManager().getUserProfile();
-        ShowApplication.getInstance().notifyLoginUserChanged(user);
+        UserProfile user = ShowApplication.getSessionManager().getProfile();
+        ShowApplication.getInstance().onUserProfileChanged(user);
 
         activity.finish();
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         activity.dismissProgressDialog();
         // The form stays open on failure, so the user can try again.
         Toast.makeText(activity, "提交失败", Toast.LENGTH_SHORT).show();

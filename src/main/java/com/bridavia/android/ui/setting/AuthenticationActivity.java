@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.bridavia.android.R;
 import com.bridavia.android.ui.ShowActivity;
-import com.bridavia.android.utils.BitmapSaver;
+import com.bridavia.android.utils.BitmapUtil;
 import com.selvoza.easyapp.utils.StringUtils;
 
 import java.io.File;
@@ -115,7 +115,7 @@ public class AuthenticationActivity extends ShowActivity implements
             }
             // The file name is fixed, so each new crop overwrites the previous one.
             mCroppedPhoto = new File(folder, "authPhoto.jpg");
-            boolean isSaveSuccess = BitmapSaver.save(bitmap,
+            boolean isSaveSuccess = BitmapUtil.saveBitmap(bitmap,
                     Bitmap.CompressFormat.JPEG, 100, mCroppedPhoto);
             if (isSaveSuccess) {
                 onSaveCroppedPhotoSuccess();
@@ -174,8 +174,8 @@ public class AuthenticationActivity extends ShowActivity implements
 
         } else {
             // 提交认证信息
-            new AuthenticationSubmitTask(this,
-                    realName, identity, phone).start();
+            new AuthSubmitTask(this,
+                    realName, identity, phone).execute();
         }
     }
 

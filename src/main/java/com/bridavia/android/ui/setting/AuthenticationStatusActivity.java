@@ -25,7 +25,7 @@ public class AuthenticationStatusActivity extends ShowActivity implements
 
 		// 1 is pending, 2 approved and 3 rejected. Any other value finishes the activity at once,
 		// so it never appears for those states.
-		int verifyStatus = ShowApplication.getAccount().getVerifyStatus();
+		int verifyStatus = ShowApplication.getSessionManager().getVerifyStatus();
 		switch (verifyStatus) {
 			case 1:
 				mStatusImage.setImageResource(R.drawable.v2_auth_processing);

@@ -17,7 +17,7 @@ class ChangePwdTask extends LoginAwareTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onChangeSucceeded((ChgpwdResponse) result);
     }
 
@@ -33,14 +33,14 @@ class ChangePwdTask extends LoginAwareTask {
 
     public ChgpwdResponse changePassword() throws Exception {
         // Set mode sends no old password. It is used when the account has never had one.
-        return activity.mModeSet ? ShowApplication.getSdkManager().setPassword(activity.mNew1) : ShowApplication
-                .getSdkManager().changePassword(activity.mOldp, activity.mNew1);
+        return activity.mModeSet ? ShowApplication.getSdkClient().setPassword(activity.mNew1) : ShowApplication
+                .getSdkClient().changePassword(activity.mOldp, activity.mNew1);
     }
 
     public void onChangeSucceeded(ChgpwdResponse result) {
         // Cleared locally, so SettingActivity shows "change password" on resume without fetching
         // the profile again.
-        ShowApplication.getSessionManager().getUserProfile().passwordnotset = 0;
+        ShowApplication.getSessionManager().getProfile().passwordnotset = 0;
 
         activity.dismissProgressDialog();
         Toast.makeText(activity.getApplicationContext(),
@@ -49,8 +49,8 @@ class ChangePwdTask extends LoginAwareTask {
     }
 
     @Override
-    public void onException(Exception e) {
-        super.onException(e);
+    public void onError(Exception e) {
+        super.onError(e);
         activity.dismissProgressDialog();
         String msg = activity.getString(R.string.chgpwd_fail);
         // A non-empty message from the exception is shown in preference to the generic failure

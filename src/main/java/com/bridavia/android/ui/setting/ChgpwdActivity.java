@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.bridavia.android.R;
 import com.bridavia.android.sdk.model.UserProfile;
 import com.bridavia.android.ui.ShowActivity;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 /**
@@ -100,10 +100,10 @@ public class ChgpwdActivity extends ShowActivity implements TextWatcher, View.On
         } else if (!mNew1.equals(mNew2)) {
             Toast.makeText(this, R.string.chgpwd_newp_not_match, Toast.LENGTH_SHORT).show();
         } else if (!mModeSet && StringUtils.isEqual(mOldp, mNew1)) {
-            NumberUtils.showToast(getActivity(), "新密码不能与原密码相同");
+            ToastUtils.show(getActivity(), "新密码不能与原密码相同");
         } else {
             // Reached only when every check passes.
-            new ChgpwdTask(this).showConflictDialog(this.getActivity());
+            new ChgpwdTask(this).attachContext(this.getActivity());
         }
     }
 

@@ -42,7 +42,7 @@ class ChgpwdTask extends SingleDeviceLoginTask {
 	public void onChangeSuccess(ChgpwdResponse chgresp) {
 		// Cleared locally so that SettingActivity shows the change-password mode without reloading
 		// the profile.
-		ShowApplication.getSessionManager().getUserProfile().passwordnotset = Integer.valueOf(0);
+		ShowApplication.getSessionManager().getProfile().passwordnotset = Integer.valueOf(0);
 
 		activity.dismissProgressDialog();
 		int pwd_ok = (activity.mModeSet) ? R.string.setpwd_succeed : R.string.chgpwd_succeed;

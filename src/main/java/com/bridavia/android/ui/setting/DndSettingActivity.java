@@ -170,6 +170,8 @@ public class DndSettingActivity extends ShowActivity implements View.OnClickList
         mDatePicker = new TimePicker(this);
         // The picker uses 24-hour view, so hour values 0 to 23 match the stored split directly.
         mDatePicker.setIs24HourView(true);
+        mDatePicker.setCurrentHour(hour);
+        mDatePicker.setCurrentMinute(minute);
         // The dialog is cancelable. Back or an outside tap closes it without calling mLis.
         new AlertDialog.Builder(this).setTitle(
                 readStartTime ? "设置开始时间" : "设置结束时间")

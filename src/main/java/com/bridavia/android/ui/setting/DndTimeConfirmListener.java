@@ -25,18 +25,18 @@ class DndTimeConfirmListener implements DialogInterface.OnClickListener {
 		boolean infoChanged = false;
 		if (activity.readStartTime) {
 			// Choosing the current value counts as success without writing anything.
-			if (simpleTime == activity.ri.getStart()) {
+			if (simpleTime == activity.dndSettings.getStart()) {
 				infoChanged = true;
-			} else if (simpleTime <= activity.ri.getEnd()) {
+			} else if (simpleTime <= activity.dndSettings.getEnd()) {
 				infoChanged = true;
-				activity.ri.setStart(simpleTime);
+				activity.dndSettings.setStart(simpleTime);
 				activity.updateStartTime();
 			}
-		} else if (simpleTime == activity.ri.getEnd()) {
+		} else if (simpleTime == activity.dndSettings.getEnd()) {
 			infoChanged = true;
-		} else if (activity.ri.getStart() <= simpleTime) {
+		} else if (activity.dndSettings.getStart() <= simpleTime) {
 			infoChanged = true;
-			activity.ri.setEnd(simpleTime);
+			activity.dndSettings.setEnd(simpleTime);
 			activity.updateEndTime();
 		} else {
 			infoChanged = false;

@@ -45,7 +45,7 @@ class PasswordChangeTask extends SingleDeviceLoginTask {
 	public void onChangeSuccess(ChgpwdResponse chgresp) {
 		// Must be set before the logout below, otherwise logout would see passwordnotset == 1 and
 		// reopen the dialog.
-		ShowApplication.getSessionManager().getUserProfile().passwordnotset = Integer.valueOf(0);
+		ShowApplication.getSessionManager().getProfile().passwordnotset = Integer.valueOf(0);
 
 		activity.updateView();
 		activity.dismissProgressDialog();

@@ -19,7 +19,7 @@ class SetPwdTask extends LoginAwareTask {
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         onPasswordChanged((ChgpwdResponse) result);
     }
 
@@ -34,7 +34,7 @@ class SetPwdTask extends LoginAwareTask {
     }
 
     public ChgpwdResponse submitNewPassword() throws Exception {
-        return ShowApplication.getSdkManager().setPassword(password);
+        return ShowApplication.getSdkClient().setPassword(password);
     }
 
     /**
@@ -42,7 +42,7 @@ class SetPwdTask extends LoginAwareTask {
      * the set-password dialog again instead of logging out.
      */
     public void onPasswordChanged(ChgpwdResponse result) {
-        ShowApplication.getSessionManager().getUserProfile().passwordnotset = 0;
+        ShowApplication.getSessionManager().getProfile().passwordnotset = 0;
         activity.updateView();
         activity.dismissProgressDialog();
         // Closes the dialog that SettingActivity opened through showDialog. It is only reached on
@@ -52,8 +52,8 @@ class SetPwdTask extends LoginAwareTask {
     }
 
     @Override
-    public void onException(Exception e) {
-        super.onException(e);
+    public void onError(Exception e) {
+        super.onError(e);
         activity.dismissProgressDialog();
         String msg = activity.getString(R.string.chgpwd_fail);
         // A non-empty message from the exception replaces the generic text. The dialog stays open,

@@ -18,7 +18,7 @@ import com.bridavia.android.ui.cellphone.MobileBindActivity;
 import com.bridavia.android.ui.dev.DevelopActivity;
 import com.bridavia.android.ui.login2.AliasHolder;
 import com.bridavia.android.ui.login2.LoginActivity;
-import com.bridavia.android.ui.main.MainActivity2;
+import com.bridavia.android.ui.main3.MainActivityV3;
 import com.bridavia.android.update.UmengUpdateManager;
 import com.selvoza.easyapp.utils.AppInfo;
 import com.selvoza.easyapp.utils.StringUtils;
@@ -92,7 +92,7 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
     }
 
     final void updateView() {
-        if (ShowApplication.getSessionManager().isLoggedIn() == false) {
+        if (ShowApplication.getSessionManager().hasProfile() == false) {
             findViewById(R.id.tv_user_name).setEnabled(false);
             tvNick.setText("未登录");
 
@@ -106,7 +106,7 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
 
             tvLoginOut.setText(R.string.setting_login);
         } else {
-            UserProfile profile = ShowApplication.getSessionManager().getUserProfile();
+            UserProfile profile = ShowApplication.getSessionManager().getProfile();
             // A null type counts as a regular account. Only type 3 hides the login name and
             // disables the password row.
             boolean isThirdPartUser = (profile.type == null) ? false : (profile.type.intValue() == 3);
@@ -142,7 +142,7 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
         case R.id.tv_setting_password:
             // A profile exists here because updateView disables this row when logged out, and
             // disabled views receive no clicks.
-            UserProfile profile = ShowApplication.getSessionManager().getUserProfile();
+            UserProfile profile = ShowApplication.getSessionManager().getProfile();
             Intent intent = new Intent(this, ChgpwdActivity.class);
             intent.putExtra("mode_set", (profile.passwordnotset != null) && (profile.passwordnotset.intValue() == 1));
 
@@ -167,7 +167,7 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
             startNewActivity(AboutActivity.class);
             break;
         case R.id.tv_login_out:
-            if (ShowApplication.getSessionManager().isLoggedIn()) {
+            if (ShowApplication.getSessionManager().hasProfile()) {
                 logout();
             } else {
                 login();
@@ -181,7 +181,7 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
     }
 
     public void logout() {
-        UserProfile profile = ShowApplication.getSessionManager().getUserProfile();
+        UserProfile profile = ShowApplication.getSessionManager().getProfile();
         // An account without a password must set one before logging out. PasswordChangeTask calls
         // logout again after success.
         if ((profile.passwordnotset != null) && (profile.passwordnotset.intValue() == 1)) {
@@ -189,8 +189,8 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
         } else {
             ShowApplication.getInstance().logout(SettingActivity.this);
             AliasHolder.getInstance().bind(-1, SettingActivity.this);
-            Intent intent = new Intent(SettingActivity.this, MainActivity2.class);
-            // CLEAR_TOP together with SINGLE_TOP returns to the existing MainActivity2 and drops
+            Intent intent = new Intent(SettingActivity.this, MainActivityV3.class);
+            // CLEAR_TOP together with SINGLE_TOP returns to the existing MainActivityV3 and drops
             // the screens above it, instead of stacking a new instance.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -228,7 +228,7 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
         // Checked locally first. On failure only a toast is shown and the dialog stays open for
         // another try.
         if (UserProfile.isPwdValid(pwd)) {
-            new PasswordChangeTask(this, pwd).showConflictDialog(this);
+            new PasswordChangeTask(this, pwd).attachContext(this);
         } else {
             Toast.makeText(this, R.string.chgpwd_newp_invalid, Toast.LENGTH_SHORT).show();
         }

@@ -15,7 +15,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.Emo;
 import com.bridavia.android.sdk.model.EmoGroup;
-import com.selvoza.easyapp.utils.NumberUtils;
+import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.StringUtils;
 
 import java.io.InputStream;
@@ -80,7 +80,7 @@ public class EmotionManager {
 			fileNames.put(emotionItem[0], emotionItem[1]);
 		}
 		// 62 entries at 28 per page give ceilDivide(62, 28) = 3 pages.
-		PAGE_COUNT = NumberUtils.ceilDivide(EMOTION_TABLE.length, COLUMNS * ROWS);
+		PAGE_COUNT = ToastUtils.ceilDivide(EMOTION_TABLE.length, COLUMNS * ROWS);
 	}
 
 	/**
@@ -215,13 +215,13 @@ public class EmotionManager {
 
 	public String getEmotionUrl(Emo emo) {
 		// mlink wins over link. Anything starting with "http", https included, is used as is;
-		// other values are completed by ImageUrls.toFullUrl.
+		// other values are completed by ImageUrls.getImageUrl.
 		String url = emo.mlink;
 		if (StringUtils.isEmpty(emo.mlink)) {
 			url = emo.link;
 		}
 		if (!url.startsWith("http")) {
-			url = ImageUrls.toFullUrl(url);
+			url = ImageUrls.getImageUrl(url);
 		}
 		return url;
 	}

@@ -69,7 +69,7 @@ public class RoomFansAdapter extends ViewHolderAdapter {
             if (StringUtils.isEmpty(user.photo)) {
                 holder.photoView.setImageResource(R.drawable.default_head_photo);
             } else {
-                ImageLoader.getInstance().displayImage(ImageUrls.getPhotoUrl(user.photo), holder.photoView,
+                ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(user.photo), holder.photoView,
                         ShowApplication.getInstance().getDefaultImageOptions());
             }
             // 显示昵称

@@ -75,7 +75,7 @@ public class RoomFansListFragment extends ShowListFragment<RoomFans> {
         if (listType == TYPE_CURRENT) {
             items = ShowApplication.getSdkClient().getRoomFans(starUserId, roomId, showId);
         } else {
-            items = ShowApplication.getSdkClient().getRoomSuperFans(roomId);
+            items = ShowApplication.getSdkClient().getMonthlyFans(roomId);
         }
         // A null or empty result on the last page is raised as NetworkException code 130 instead
         // of being returned as an empty list.

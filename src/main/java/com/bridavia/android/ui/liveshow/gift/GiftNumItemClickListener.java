@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Closes the gift count popup on any pick; the row item must be an Integer or the cast throws.
+ * Shows the picked count on the count label and closes the popup; the row item must be an
+ * Integer or the cast throws.
  */
 class GiftNumItemClickListener implements AdapterView.OnItemClickListener {
 	final GiftSelectionFragment2 fragment;
@@ -17,6 +18,7 @@ class GiftNumItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int index,
 			long id) {
 		Integer giftNum = (Integer) parent.getItemAtPosition(index);
+		fragment.tvGiftNum.setText(giftNum.toString());
 		fragment.popGiftNum.dismiss();
 	}
 }

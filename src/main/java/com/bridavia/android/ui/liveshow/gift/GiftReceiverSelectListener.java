@@ -3,7 +3,7 @@ package com.bridavia.android.ui.liveshow.gift;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bridavia.android.ui.liveshow.UserSpinnerAdapter;
+import com.bridavia.android.ui.liveshow.GiftReceiverAdapter;
 
 /**
  * Writes the spinner choice into the shared adapter, which is where sends read the receiver from.
@@ -11,16 +11,16 @@ import com.bridavia.android.ui.liveshow.UserSpinnerAdapter;
  */
 class GiftReceiverSelectListener implements AdapterView.OnItemSelectedListener {
     final GiftSelectionFragment2 fragment;
-    final UserSpinnerAdapter adapter;
+    final GiftReceiverAdapter adapter;
 
-    GiftReceiverSelectListener(GiftSelectionFragment2 fragment, UserSpinnerAdapter adapter) {
+    GiftReceiverSelectListener(GiftSelectionFragment2 fragment, GiftReceiverAdapter adapter) {
         this.fragment = fragment;
         this.adapter = adapter;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        adapter.setSelectedPosition(position);
+        adapter.setSelectedIndex(position);
     }
 
     @Override

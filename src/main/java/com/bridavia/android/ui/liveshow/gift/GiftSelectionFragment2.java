@@ -51,6 +51,7 @@ public class GiftSelectionFragment2 extends Fragment {
 	private Spinner spGiftReceiver;
 	PopupWindow popGiftReceiver;
 	TextView tvGiftReceiver;
+	TextView tvGiftNum;
 
 	View giftNumContainer;
 	PopupWindow popGiftNum;
@@ -88,6 +89,13 @@ public class GiftSelectionFragment2 extends Fragment {
 
 			// 选择礼物接收者的Spinner
 			spGiftReceiver = (Spinner) v.findViewById(R.id.sp_gift_receiver);
+
+			tvGiftReceiver = (TextView) v.findViewById(R.id.tv_gift_receiver);
+			tvGiftReceiver.setOnClickListener(onClickListener);
+			tvGiftNum = (TextView) v.findViewById(R.id.tv_gift_num);
+			tvGiftNum.setText("1");
+			tvGiftNum.setOnClickListener(onClickListener);
+			v.findViewById(R.id.btn_send_gift).setOnClickListener(onClickListener);
 
 			giftNumContainer = v.findViewById(R.id.v_gift_num_container);
 
@@ -149,8 +157,17 @@ public class GiftSelectionFragment2 extends Fragment {
 		return support != null && support.getRoomType() == 3;
 	}
 
+	private User targetUser;
+
+	/**
+	 * 设为送礼对象，显示礼物界面时加入接收者列表并选中
+	 */
+	public void setTargetUser(User user) {
+		this.targetUser = user;
+	}
+
 	private void refresh() {
-		this.tvCoin.setText(ShowApplication.getSdkClient().getAccount().getCoinBalance() + getResources().getString(R.string.currency_name));
+		this.tvCoin.setText(ShowApplication.getSessionManager().getCoin() + getResources().getString(R.string.currency_name));
 		if (support != null) {
 
 			if (isHotStarRoom()) {
@@ -161,9 +178,18 @@ public class GiftSelectionFragment2 extends Fragment {
 				replaceFragment(TAB_SPECIAL);
 			} else {
 				GiftReceiverAdapter adapter = support.getGiftReiceiverAdapter();
+				// A receiver chosen before showing, e.g. from a user's card, is added and selected.
+				if (targetUser != null) {
+					adapter.addUser(targetUser);
+					targetUser = null;
+				}
 				spGiftReceiver.setAdapter(adapter);
 				spGiftReceiver.setSelection(adapter.getSelectedIndex());
 				spGiftReceiver.setOnItemSelectedListener(new GiftReceiverSelectedListener(this, adapter));
+				User user = adapter.getSelectedUser();
+				if (user != null && user.nick != null) {
+					tvGiftReceiver.setText(user.nick);
+				}
 				this.giftReceiverContainer.setVisibility(View.VISIBLE);
 				this.giftTabContainer.setVisibility(View.VISIBLE);
 				// Does nothing if TAB_PRIMARY is already current, since clickTab returns early.
@@ -266,6 +292,7 @@ public class GiftSelectionFragment2 extends Fragment {
 			popGiftNum.setOutsideTouchable(true);
 			popGiftNum.setFocusable(true);
 		}
+		showPopupWindow(popGiftNum, tvGiftNum);
 	}
 
 	private void showPopupWindow(PopupWindow pop, View atView) {
@@ -330,10 +357,8 @@ public class GiftSelectionFragment2 extends Fragment {
 	}
 
 	final void sendGift() {
-		if (support != null) {
-			Gift gift = support.getSelectedGift();
-			User user = support.getGiftReiceiverAdapter().getSelectedUser();
-		}
+		// The count comes from the count label, which starts as "1".
+		sendGift(Integer.parseInt(tvGiftNum.getText().toString()));
 	}
 
 	final void sendGift(int giftCount) {

@@ -63,7 +63,7 @@ public class RoomGiftAdapter extends ViewHolderAdapter {
 
 	protected void bindItem(RoomGift item, RoomGiftAdapter.ViewHolder holder,
 			int position, ViewGroup parent) {
-		String giftImgHalfName = ImageUrls.getGiftImageUrl(item.giftimg);
+		String giftImgHalfName = ImageUrls.getImageUrl(item.giftimg);
 		String giftImgName;
 		// A short screen side of 720 or more loads the image whose url ends in "m"; below that the
 		// plain url is used.

@@ -40,7 +40,7 @@ public class RoomGiftRankFragment extends ShowListFragment<RoomGift> {
 
 	@Override
 	protected ArrayList<RoomGift> loadData(boolean isRefresh) throws ResponseCodeException, NetworkException {
-		ArrayList<RoomGift> result = ShowApplication.getSdkClient().getRoomGifts(starUserId);
+		ArrayList<RoomGift> result = ShowApplication.getSdkClient().getRoomGiftRank(starUserId);
 		// The whole list comes from one call, so the list is marked ended after every load,
 		// refresh included.
 		setListEnded(true);

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.bridavia.android.R;
 import com.bridavia.android.app.WebViewFragment;
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.ui.ShowActivity;
-import com.selvoza.easyapp.utils.log.AppLogger;
+import com.selvoza.easyapp.utils.log.RLog;
 
 public class StarProtocolActivity extends ShowActivity implements View.OnClickListener {
 
@@ -19,8 +19,8 @@ public class StarProtocolActivity extends ShowActivity implements View.OnClickLi
         findViewById(R.id.header_back).setOnClickListener(this);
 
         // WebView
-        String url = ImageUrlHelper.getInstance().getStarProtocolUrl();
-        AppLogger.e(TAG, "url " + url);
+        String url = ImageUrls.getStarProtocolUrl();
+        RLog.error(TAG, "url " + url);
         WebViewFragment webViewFragment = WebViewFragment.newInstance(url, false);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_web_container, webViewFragment).commitAllowingStateLoss();
     }

@@ -36,6 +36,11 @@ public class ChatServerMessage extends ServerMessage implements ChatDisplay {
 	public String nick;
 
 	/**
+	 * 发言者头像
+	 */
+	public String photo;
+
+	/**
 	 * 接收方消息昵称
 	 */
 	public String targetNick;

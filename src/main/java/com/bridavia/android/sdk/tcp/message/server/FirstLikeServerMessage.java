@@ -21,7 +21,6 @@ public class FirstLikeServerMessage extends ServerMessage implements ChatDisplay
 	public Integer localShowColor;
 	
 	
-	@Override
 	public String getDesc() {
 		return "用户首次点赞的消息";
 	}

@@ -18,7 +18,6 @@ public class LikeServerMessage2_1 extends ServerMessage {
 		command = 2241;
 	}
 
-	@Override
 	public String getDesc() {
 		return "点赞消息－新";
 	}

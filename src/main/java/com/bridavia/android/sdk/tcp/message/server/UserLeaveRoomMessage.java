@@ -13,11 +13,8 @@ public class UserLeaveRoomMessage extends UserEnterRoomMessage {
 	}
 	@Override
 	public String getBrocastAction() {
-		// Shares the enter-room broadcast action, so receivers of that action get leave events
-		// too.
-		return "com.bridavia.user.enter.room";
+		return "com.bridavia.user.leave.room";
 	}
-	@Override
 	public String getDesc() {
 		return "用户离开房间通知消息";
 	}

@@ -1,6 +1,6 @@
 package com.bridavia.android.sdk.api.admin.user.updateRoomshowImg;
 
-import com.bridavia.android.sdk.ImageUrlHelper;
+import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.api.Api;
 import com.bridavia.android.sdk.api.MultipartRequest;
 
@@ -8,7 +8,7 @@ public class UpdateShowImgRequest extends MultipartRequest {
     @Override
     public String getUrl() {
         StringBuilder builder = new StringBuilder();
-        String host = ImageUrlHelper.getCurrentServer().getHost();
+        String host = ImageUrls.getEnvironment().getHost();
         // Adds the scheme only when the host lacks it, so it is never doubled.
         if(host != null && !host.startsWith("http://")){
             builder.append("http://");
@@ -16,8 +16,8 @@ public class UpdateShowImgRequest extends MultipartRequest {
         
         builder.append(host);
         // Only the CUSTOM server appends its port; the others get no port.
-        if(ImageUrlHelper.getCurrentServer() == ImageUrlHelper.Server.CUSTOM){
-            builder.append(":").append(ImageUrlHelper.getCurrentServer().getPort());
+        if(ImageUrls.getEnvironment() == ImageUrls.Environment.CUSTOM){
+            builder.append(":").append(ImageUrls.getEnvironment().getPort());
         }
         
         builder.append("/").append(getMsgName());

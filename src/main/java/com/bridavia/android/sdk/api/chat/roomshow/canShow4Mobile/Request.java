@@ -1,5 +1,6 @@
 package com.bridavia.android.sdk.api.chat.roomshow.canShow4Mobile;
 
+import com.bridavia.android.sdk.api.Api;
 import com.bridavia.android.sdk.api.ShowRequest;
 
 /**
@@ -9,6 +10,6 @@ public class Request extends ShowRequest{
 
 	@Override
     public String getMsgName() {
-	    return null;
+	    return Api.CAN_SHOW.getMsgName();
 	}
 }

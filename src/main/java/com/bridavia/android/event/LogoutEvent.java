@@ -1,0 +1,4 @@
+package com.bridavia.android.event;
+
+public class LogoutEvent {
+}

@@ -1,0 +1,4 @@
+package com.bridavia.android.sdk.event;
+
+public class RoomStateEvent {
+}

@@ -1,0 +1,4 @@
+package com.bridavia.android.ui.liveshow.event;
+
+public class ChatListDecorator {
+}

@@ -1,0 +1,54 @@
+package com.bridavia.android.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the job tests: the app starts as Android starts it (ShowApplication.onCreate) against
+ * a fresh replacement server; background tasks run on their own threads and post to the main
+ * looper, which waitFor() drives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerShowApplication.class)
+public abstract class AppTestCase {
+    protected StubServer server;
+
+    @Before
+    public void resetServer() throws Exception {
+        server = ServerShowApplication.server();
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Lets running tasks finish and their results reach the main thread. */
+    protected void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

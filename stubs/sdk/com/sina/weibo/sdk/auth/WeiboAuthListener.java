@@ -1,0 +1,14 @@
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.b.c;
+
+/** Stand-in for Weibo's sign-in callback (not served); the bundle holds uid, access_token, expires_in. */
+public interface WeiboAuthListener {
+    void onComplete(Bundle values);
+
+    void onCancel();
+
+    void onWeiboException(c e);
+}

@@ -1,0 +1,6 @@
+package com.umeng.socialize.bean;
+
+/** Stand-in for Umeng social's platform names (not served). */
+public enum SHARE_MEDIA {
+    QQ, QZONE, WEIXIN, WEIXIN_CIRCLE, SINA
+}
