@@ -482,7 +482,7 @@ public class ShowApplication extends Application {
     /**
      * Held weakly, like the unread listeners.
      */
-    private List<WeakReference<LoginUserChangeListener>> loginUserListeners = new ArrayList<>();
+    List<WeakReference<LoginUserChangeListener>> loginUserListeners = new ArrayList<>();
 
     public void addLoginUserChangeListener(LoginUserChangeListener listener) {
         if (listener != null) {
@@ -490,7 +490,7 @@ public class ShowApplication extends Application {
         }
     }
 
-    private void notifyLoginUserChanged(UserProfile userProfile) {
+    void notifyLoginUserChanged(UserProfile userProfile) {
         Iterator<WeakReference<LoginUserChangeListener>> iterator = loginUserListeners
                 .iterator();
         while (iterator.hasNext()) {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bridavia.android.app.ShowApplication;
+import com.bridavia.android.sdk.model.UserProfile;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -28,6 +31,13 @@ public abstract class AppTestCase {
     public void resetServer() throws Exception {
         server = ServerShowApplication.server();
         server.reset();
+    }
+
+    /** Logs in through the app's client, as the login screen does, and tells the app. */
+    protected UserProfile login(String name, String password) throws Exception {
+        UserProfile profile = ShowApplication.getSdkClient().login(name, password);
+        ShowApplication.getInstance().onUserProfileChanged(profile);
+        return profile;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
