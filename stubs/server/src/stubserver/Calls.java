@@ -203,6 +203,13 @@ class Calls {
 			if (r.s("city") != null) me.put("city", r.s("city"));
 			if (r.i("sex") != null) me.put("sex", r.i("sex"));
 			return obj();
+		case "admin/user/uploadPhoto": {
+			me = me(r);
+			if (!r.files.containsKey("file")) throw fail("请选择图片");
+			String path = upload(r.files.get("file"));
+			me.put("photo", path);
+			return path;
+		}
 		case "base/userinfo/updateCurrUserHidden":
 			me(r).put("hidden", r.i("hidden") == null ? 1 : r.i("hidden"));
 			return "ok";
@@ -243,7 +250,7 @@ class Calls {
 			int type = r.i("type") == null ? 0 : r.i("type");
 			List<ObjectNode> l;
 			if (type == 1) l = stars(u -> u.path("recommend").asBoolean(), hot());
-			else if (type == 2) l = r.uid == null ? new ArrayList<>() : stars(u -> contains(s.user(r.uid).path("follows"), u.path("id").asInt()), hot());
+			else if (type == 2) l = stars(u -> r.uid == null || !contains(s.user(r.uid).path("follows"), u.path("id").asInt()), hot());
 			else if (type == 3) l = stars(u -> true, (a, b) -> Long.compare(b.path("getcoin").asLong(), a.path("getcoin").asLong()));
 			else l = stars(u -> true, hot());
 			return page(out(l, r), r);
@@ -450,7 +457,9 @@ class Calls {
 			String title = str(st.path("livestream"), "star" + st.path("id").asInt()), host = str(st.path("liveip"), "127.0.0.1");
 			ObjectNode hosts = obj("live", obj("hdl", host, "rtmp", host, "hls", host, "http", host), "publish", obj("rtmp", host),
 					"play", obj("http", host, "rtmp", host), "playback", obj("http", host, "hls", host));
-			return obj("id", "z1.live." + title, "title", title, "hub", "live", "publishKey", Store.sign(title).trim(), "publishSecurity", "static",
+			// the app also rebuilds this as unquoted JSON, so every value is plain letters and digits
+			String key = "k" + java.util.UUID.nameUUIDFromBytes((Store.SIGN_KEY + title).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString().replace("-", "");
+			return obj("id", "z1live" + title, "title", title, "hub", "live", "publishKey", key, "publishSecurity", "static",
 					"disabled", false, "hosts", hosts).toString();
 		}
 		case "chat/userprops/getUserPropsCar": {
@@ -474,6 +483,10 @@ class Calls {
 			return "ok";
 		}
 		// ------------------------------------------------------------ a star's own show
+		case "chat/roomshow/canShow4Mobile":
+			me = me(r);
+			if (!s.isStar(me) || !me.has("roomid")) throw fail("您还不是主播，不能开播");
+			return "可以开播";
 		case "chat/roomshow/selectRoomServer4MobileStar": {
 			ObjectNode st = myStar(r);
 			String host = str(st.path("liveip"), "127.0.0.1");
@@ -483,7 +496,7 @@ class Calls {
 		case "chat/roomshow/beginShowAjax4Mobile": {
 			ObjectNode st = myStar(r);
 			if (!st.path("live").asBoolean()) {
-				set(st, "live", true, "showid", s.newId(), "showbegin", now(), "heartbeat", now());
+				set(st, "live", true, "showid", s.newId(), "showbegin", now(), "heartbeat", now(), "entered", Store.M.createArrayNode(), "enteredGuests", 0);
 				ObjectNode info = roomInfo(st, null);
 				info.put("id", st.path("showid").asInt());
 				rooms.broadcast(st.path("id").asInt(), 102, obj("chatType", 6, "staruserid", st.get("id"), "starnick", st.get("nick"), "data", info, "time", now()));
@@ -508,7 +521,8 @@ class Calls {
 			ObjectNode vip = s.row("vips", r.i("vipid") == null ? 0 : r.i("vipid"));
 			int months = r.i("monthnum") == null ? 1 : r.i("monthnum");
 			if (vip == null || months < 1) throw fail("VIP不存在");
-			if (!s.pay(me, months * vip.path("monthcoin").asLong())) throw fail("余额不足");
+			long price = vip.path("prices").path(String.valueOf(months)).asLong(months * vip.path("monthcoin").asLong());
+			if (!s.pay(me, price)) throw fail("余额不足");
 			ObjectNode cur = s.vip(me);
 			long from = cur != null && cur.path("id").asInt() == vip.path("id").asInt() ? me.path("vipUntil").asLong() : now();
 			set(me, "vip", vip.path("id").asInt(), "vipUntil", from + months * 30 * DAY);
@@ -573,7 +587,8 @@ class Calls {
 		}
 		case "pay19/rechargeSubmit": {
 			me = me(r);
-			if (r.s("cardnum1") == null || !r.s("cardnum1").equals(r.s("cardnum2"))) throw fail("两次输入的卡密不一致");
+			if (r.s("cardnum1") == null || r.s("cardnum1").trim().isEmpty() || r.s("cardnum2") == null || r.s("cardnum2").trim().isEmpty())
+				throw fail("请输入充值卡序列号和密码");
 			return order(me, 6, r.d("costmoney"), "充值卡充值").path("tradeno").asText();
 		}
 		case "usercenter/queryBuyCoin": {
@@ -782,10 +797,11 @@ class Calls {
 			long st = d0 + minutes(sc.path("start").asText()), en = d0 + minutes(sc.path("end").asText());
 			ObjectNode o = obj("id", sc.get("id"), "userid", sc.get("userid"), "livename", sc.get("livename"), "date", fmt(st, "yyyy-MM-dd"),
 					"starttime", fmt(st, "yyyy-MM-dd HH:mm"), "endtime", fmt(en, "yyyy-MM-dd HH:mm"), "startTimeInMillis", st, "endTimeInMillis", en,
-					"lintype", sc.path("lintype").asInt(1), "mobileimg", sc.get("mobileimg"), "mobileurl", sc.get("mobileurl"));
+					"lintype", sc.path("lintype").asInt(1), "mobileimg", sc.get("mobileimg"), "mobileurl", sc.get("mobileurl"), "recommendno", sc.get("recommendno"));
 			ObjectNode star = s.user(sc.path("userid").asInt());
+			if (star != null) set(o, "nick", star.get("nick"), "photo", star.get("photo"), "adphoto", star.get("adphoto"), "idxcode", star.get("idxcode"));
 			if (top && star != null)
-				set(o, "roomposter", star.get("adphoto"), "nick", star.get("nick"), "starlevelid", Store.level(star.path("getcoin").asLong()),
+				set(o, "roomposter", star.get("adphoto"), "starlevelid", Store.level(star.path("getcoin").asLong()),
 						"showusernum", rooms.present(star.path("id").asInt()).size(), "onlineflag", star.path("live").asBoolean() ? 1 : 0);
 			l.add(o);
 		}
@@ -804,7 +820,8 @@ class Calls {
 		ObjectNode o = obj("id", st.get("roomid"), "showtype", st.path("showtype").asInt(1), "liveip", ip, "downliveip", ip, "downmobileliveip", ip,
 				"livestream", st.get("livestream"), "serverip", "127.0.0.1", "serverport", s.httpPort, "openflag", st.path("openflag").asInt(1),
 				"publictalkstatus", st.path("publictalkstatus").asInt(1), "bigstarstate", st.path("bigstarstate").asInt(0), "roomad", st.get("roomad"),
-				"privatechatad", st.get("privatechatad"), "pubpraisenotice", 1);
+				"privatechatad", st.get("privatechatad"), "pubpraisenotice", 1,
+				"enteredcount", st.path("entered").size() + st.path("enteredGuests").asInt());
 		ObjectNode c = s.db.with("chatInterval");
 		set(o, "chatintervalcommon", c.path("common").asLong(), "chatintervalyellowvip", c.path("yellowvip").asLong(), "chatintervalpurplevip", c.path("purplevip").asLong());
 		if (live) set(o, "showid", st.path("showid").asInt(), "showbegintimeMillis", st.path("showbegin").asLong(),

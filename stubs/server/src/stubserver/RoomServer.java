@@ -55,12 +55,16 @@ public class RoomServer {
 			}
 		}
 
+		/** Drops the connection; a member still in a room leaves it (232), unless the server is stopping. */
 		void close() {
-			conns.remove(this);
+			if (!conns.remove(this)) return;
 			try {
 				socket.close();
 			} catch (IOException e) {
 				// already closed
+			}
+			if (!server.isClosed()) synchronized (s) {
+				leave(this);
 			}
 		}
 	}
@@ -145,10 +149,19 @@ public class RoomServer {
 		for (Conn c : conns) if (c.room != null) c.send(cmd, body);
 	}
 
-	/** Tells the room (102 chatType 11) and takes the user's connections out of it. */
+	/** Tells the room (102 chatType 11) and takes the user's connections out of it (232). */
 	void kick(int star, int uid, ObjectNode msg) {
 		broadcast(star, 102, msg);
-		for (Conn c : conns) if (c.room != null && c.room == star && c.uid != null && c.uid == uid) c.room = null;
+		for (Conn c : conns) if (c.room != null && c.room == star && c.uid != null && c.uid == uid) leave(c);
+	}
+
+	/** Takes the connection out of its room; when that was the user's last one there, 232 to the room. */
+	private void leave(Conn c) {
+		Integer star = c.room, uid = c.uid;
+		c.room = null;
+		if (star == null || uid == null || s.user(uid) == null) return;
+		for (Conn o : conns) if (star.equals(o.room) && uid.equals(o.uid)) return;
+		broadcast(star, 232, obj("member", s.userOut(s.user(uid))));
 	}
 
 	// -------------------------------------------------------- room events a test (or admin) starts
@@ -204,7 +217,7 @@ public class RoomServer {
 			enter(c, m.path("staruserid").asInt(), m.path("needhistorymsg").asBoolean(true));
 			return;
 		case 52:
-			c.room = null;
+			leave(c);
 			return;
 		case 402:
 			if (c.uid != null) s.user(c.uid).put("heartbeat", now());
@@ -330,8 +343,14 @@ public class RoomServer {
 		}
 		boolean vip = me != null && (s.vip(me) != null || me.path("issupermanager").asBoolean() || me == star);
 		boolean full = !vip && present(sid).size() >= star.path("maxMembers").asInt(s.conf().path("roomMax").asInt());
+		if (c.room != null && c.room != sid) leave(c);
+		boolean again = c.room != null;
 		c.room = sid;
 		boolean live = star.path("live").asBoolean();
+		if (live && !again && !full && me != star) {
+			if (me == null) star.put("enteredGuests", star.path("enteredGuests").asInt() + 1);
+			else if (!contains(star.path("entered"), c.uid)) Store.list(star, "entered").add(c.uid);
+		}
 		c.send(51, obj("staruserid", sid, "result", full ? 3 : 1, "status", live ? 1 : 0,
 				"liveurl", live ? "rtmp://" + str(star.path("liveip"), "127.0.0.1") + "/live/" + str(star.path("livestream"), "") : null));
 		if (history && this.history.containsKey(sid)) for (ObjectNode h : this.history.get(sid)) c.send(102, h);

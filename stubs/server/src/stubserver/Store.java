@@ -202,8 +202,10 @@ public class Store {
 
 	ObjectNode newUser(String loginname, String password, String nick) {
 		int id = newId();
+		while (idxcodeTaken(id)) id = newId();
 		ObjectNode u = t("users").addObject();
 		u.put("id", id);
+		u.put("idxcode", id);
 		u.put("loginname", loginname == null ? "u" + id : loginname);
 		u.put("password", password);
 		u.put("nick", nick == null ? "用户" + id : nick);
@@ -213,6 +215,13 @@ public class Store {
 		u.put("bean", 0L);
 		u.putArray("follows");
 		return u;
+	}
+
+	/** A user's idxcode (by default the id) must not be another user's or a pretty number's. */
+	private boolean idxcodeTaken(int code) {
+		for (JsonNode u : t("users")) if (u.path("idxcode").asInt() == code) return true;
+		for (JsonNode n : t("numbers")) if (n.path("idxcode").asInt() == code) return true;
+		return false;
 	}
 
 	boolean isStar(JsonNode u) { return u != null && u.has("starid"); }

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvoza.easyapp.app.EasyDialog.Builder;
 import com.selvoza.easyapp.utils.StringUtils;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.R;
 import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.api.checkupdate.CheckUpdateResponse;
@@ -88,6 +89,10 @@ public class ShowActivity extends ActionBarActivity implements Handler.Callback{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// screens marked @NoActionBar draw their own head
+		if (getClass().isAnnotationPresent(NoActionBar.class)) {
+			supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+		}
 		onHeadUpdate();
 	}
 	public void onHeadUpdate() {

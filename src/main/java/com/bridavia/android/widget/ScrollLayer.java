@@ -390,7 +390,7 @@ public class ScrollLayer extends ViewGroup {
 		}
 	}
 
-	private void setState(int newState) {
+	void setState(int newState) {
 		if (state != newState) {
 			int oldState = state;
 			state = newState;

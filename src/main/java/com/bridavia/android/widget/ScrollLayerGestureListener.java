@@ -52,7 +52,7 @@ class ScrollLayerGestureListener implements GestureDetector.OnGestureListener
             int curY = layer.getScrollY();
 
             // 在允许拖动的方向上执行刷屏
-            switch (layer.swipeView.direction)
+            switch (layer.swipeView.position)
             {
                 case 1:
                     // With scrollRangeAtDrag[0] = 200, a rightward fling ends at scrollX -200 and

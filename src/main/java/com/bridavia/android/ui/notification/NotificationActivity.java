@@ -51,7 +51,7 @@ public class NotificationActivity extends ShowActivity {
     }
 
     @Override
-    protected Dialog onCreateDialog(int id) {
+    protected Dialog onCreateDialog(int id, Bundle args) {
         Dialog dialog = null;
         switch (id) {
             case DIALOG_CLEAR:
@@ -65,7 +65,7 @@ public class NotificationActivity extends ShowActivity {
                 dialog = builder.build();
                 break;
             default:
-                dialog = super.onCreateDialog(id);
+                dialog = super.onCreateDialog(id, args);
         }
         return dialog;
     }

@@ -213,14 +213,14 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
     }
 
     @Override
-    protected Dialog onCreateDialog(int id) {
+    protected Dialog onCreateDialog(int id, Bundle args) {
         switch (id) {
         // Same value as DIALOG_SET_PWD. showDialog caches the instance, so later calls reuse this
         // one dialog.
         case 100:
             return new SetPwdDialog(this, this);
         }
-        return super.onCreateDialog(id);
+        return super.onCreateDialog(id, args);
     }
 
     @Override

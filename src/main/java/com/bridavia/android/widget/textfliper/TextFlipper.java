@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bridavia.android.AVHelp.Log;
+import android.util.Log;
 
 import java.util.ArrayList;
 
