@@ -411,7 +411,8 @@ class Calls {
 			int tid = target.path("id").asInt();
 			if (name.endsWith("unSpeakUserAjax")) {
 				if (!contains(st.path("muted"), tid)) Store.list(st, "muted").add(tid);
-				rooms.broadcast(st.path("id").asInt(), 300, obj("chatType", 3, "staruserid", st.get("id"), "msg", target.path("nick").asText() + " 被禁言"));
+				rooms.broadcast(st.path("id").asInt(), 102, obj("chatType", 12, "speaktype", 0, "staruserid", st.get("id"), "touserid", tid, "tousernick", target.get("nick"),
+						"fromuserid", me.get("id"), "fromusernick", me.get("nick"), "time", now()));
 				return "禁言成功";
 			}
 			if (!contains(st.path("kicked"), tid)) Store.list(st, "kicked").add(tid);

@@ -195,6 +195,23 @@ public class RoomServer {
 		}
 	}
 
+	/** A room setting the star changes on the web, told to the room (102): publictalkstatus (13) or openflag, the danmaku switch (25). */
+	public void setRoom(int star, String field, int value) {
+		synchronized (s) {
+			s.user(star).put(field, value);
+			broadcast(star, 102, obj("chatType", "openflag".equals(field) ? 25 : 13, "staruserid", star, field, value, "time", now()));
+		}
+	}
+
+	/** Makes a user a manager of the star's room or no longer one (102 chatType 50 / 51). */
+	public void setManager(int star, int uid, boolean manager) {
+		synchronized (s) {
+			Store.removeInt(Store.list(s.user(star), "managers"), uid);
+			if (manager) Store.list(s.user(star), "managers").add(uid);
+			broadcast(star, 102, obj("chatType", manager ? 50 : 51, "staruserid", star, "userid", uid, "time", now()));
+		}
+	}
+
 	/** A system notice (cmd 300, chatType 3) to every room. */
 	public void notice(String msg) {
 		synchronized (s) {
@@ -330,11 +347,15 @@ public class RoomServer {
 		}
 	}
 
-	/** 50 → 51: 1 entered, 2 no such room, 3 full, 5 kicked; then history, and 231 to the room. */
+	/** 50 → 51: 1 entered, 2 no such room, 3 full, 4 on the star's blacklist, 5 kicked; then history, and 231 to the room. */
 	private void enter(Conn c, int sid, boolean history) {
 		ObjectNode star = s.user(sid), me = c.uid == null ? null : s.user(c.uid);
 		if (!s.isStar(star)) {
 			c.send(51, obj("staruserid", sid, "result", 2, "remark", "房间不存在"));
+			return;
+		}
+		if (me != null && contains(star.path("blacklist"), c.uid)) {
+			c.send(51, obj("staruserid", sid, "result", 4, "remark", "你在黑名单中"));
 			return;
 		}
 		if (me != null && contains(star.path("kicked"), c.uid)) {

@@ -2,7 +2,7 @@ package com.bridavia.android.app;
 
 import android.content.Context;
 
-import com.bridavia.android.utils.DialogHelper;
+import com.bridavia.android.utils.IntentNavigator;
 import com.selvoza.easyapp.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class Web2AppProcessor {
 			// A missing or non-numeric id, such as room with no param, shows a toast instead of
 			// throwing.
 			try {
-				DialogHelper.showRoom(context, Integer.valueOf(param));
+				IntentNavigator.openLiveShow(context, Integer.valueOf(param));
 			} catch (Exception e) {
 				ToastUtils.show(ShowApplication.getInstance(), "进入直播间，非法的参数");
 			}
@@ -78,7 +78,7 @@ public class Web2AppProcessor {
 		public boolean process(Context context, String param) {
 			// A missing or non-numeric id shows a toast instead of throwing.
 			try {
-				DialogHelper.showProfile(context, Integer.valueOf(param));
+				IntentNavigator.openPersonalArchive(context, Integer.valueOf(param));
 			} catch (Exception e) {
 				ToastUtils.show(ShowApplication.getInstance(), "查看个人档案，非法的参数");
 			}
@@ -89,7 +89,7 @@ public class Web2AppProcessor {
 	private static class RankProcessor implements IProcessor {
 		@Override
 		public boolean process(Context context, String param) {
-			DialogHelper.showRank(context);
+			IntentNavigator.openRankList(context);
 			return true;
 		}
 	}
@@ -97,7 +97,7 @@ public class Web2AppProcessor {
 	private static class ActivitiesProcessor implements IProcessor{
 		@Override
 		public boolean process(Context context, String param) {
-			DialogHelper.showActivities(context);
+			IntentNavigator.openEvents(context);
 			return true;
 		}
 	}
@@ -105,7 +105,7 @@ public class Web2AppProcessor {
 	private static class RechargeProcessor implements IProcessor{
 		@Override
 		public boolean process(Context context, String param) {
-			DialogHelper.showRecharge(context);
+			IntentNavigator.openDepositIfLoggedIn(context);
 			return true;
 		}
 	}
@@ -115,7 +115,7 @@ public class Web2AppProcessor {
 		public boolean process(Context context, String param) {
 			// A missing or bad id is only logged, with no message to the user.
 			try {
-				DialogHelper.showMall(context, Integer.parseInt(param));
+				IntentNavigator.openMall(context, Integer.parseInt(param));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -126,7 +126,7 @@ public class Web2AppProcessor {
 	private static class InviteProcessor implements IProcessor{
 		@Override
 		public boolean process(Context context, String param) {
-			DialogHelper.showInvite(context);
+			IntentNavigator.openInvite(context);
 			return true;
 		}
 	}

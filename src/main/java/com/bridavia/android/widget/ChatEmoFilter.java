@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
-import com.bridavia.android.utils.emo.EmoProcessor;
+import com.bridavia.android.utils.emo.EmotionManager;
 
 class ChatEmoFilter implements InputFilter {
     
@@ -23,7 +23,7 @@ class ChatEmoFilter implements InputFilter {
         if (start == 0 && end == 0)  return null;
         
         SpannableStringBuilder sb = new SpannableStringBuilder();
-        sb.append(EmoProcessor.getInstance().parseEmotions(new SpannableString(source),
+        sb.append(EmotionManager.getInstance().applyEmotionSpans(new SpannableString(source),
                 start, end, textView.getPaint().getFontMetricsInt()));
         // Each image span gets a one-space separator span inserted just before it. Span starts are
         // read live from the builder, so earlier inserts do not shift later positions.

@@ -12,7 +12,7 @@ import com.selvoza.easyapp.utils.log.RLog;
 
 /**
  * Image loader callbacks for one UrlImageSpan. loading is cleared on failure, on completion and in
- * b, so a later draw can request the image again.
+ * onLoadingCancelled, so a later draw can request the image again.
  */
 class ImageSpanLoadListener implements ImageLoadingListener {
 	final UrlImageSpan span;
@@ -22,7 +22,7 @@ class ImageSpanLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 	}
 
 	@Override
@@ -42,13 +42,13 @@ class ImageSpanLoadListener implements ImageLoadingListener {
 				.getTag(span.tagKey);
 		if (tagSpan != null && tagSpan.equals(span)) {
 			// Bounds must be set, or the drawable has an empty size inside the span.
-			span.loadedDrawable = new BitmapDrawable(arg2);
-			span.loadedDrawable.setBounds(0, 0,
-					span.loadedDrawable.getIntrinsicWidth(),
-					span.loadedDrawable.getIntrinsicHeight());
+			span.cachedDrawable = new BitmapDrawable(arg2);
+			span.cachedDrawable.setBounds(0, 0,
+					span.cachedDrawable.getIntrinsicWidth(),
+					span.cachedDrawable.getIntrinsicHeight());
 			CharSequence originalText = span.textView.getText();
 			SpannableString spannable = new SpannableString(originalText);
-			ImageSpan imgSpan = new ImageSpan(span.loadedDrawable,
+			ImageSpan imgSpan = new ImageSpan(span.cachedDrawable,
 					span.getSource());
 			int start = spannable.getSpanStart(span);
 			int end = spannable.getSpanEnd(span);
@@ -65,7 +65,7 @@ class ImageSpanLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 		span.loading = false;
 	}
 }

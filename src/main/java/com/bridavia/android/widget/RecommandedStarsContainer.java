@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.selvoza.easyapp.utils.DeviceUtils;
+import com.selvoza.easyapp.utils.ScreenUtil;
 
 public class RecommandedStarsContainer extends FrameLayout {
 
@@ -25,7 +25,7 @@ public class RecommandedStarsContainer extends FrameLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Below 100 dp of measured height, all children are hidden. The check runs on every
 		// measure pass, so they come back once there is room.
-		int minimum = DeviceUtils.getInstance().dp2px(100);
+		int minimum = ScreenUtil.getInstance().dp2px(100);
 		if (getMeasuredHeight() < minimum) {
 			for (int i = 0; i < getChildCount(); i++) {
 				getChildAt(i).setVisibility(GONE);

@@ -62,7 +62,7 @@ class UrlImageLoadingListener implements ImageLoadingListener
     }
 
     @Override
-    public void a(String imageUri, View view){}
+    public void onLoadingStarted(String imageUri, View view){}
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason)
@@ -72,7 +72,7 @@ class UrlImageLoadingListener implements ImageLoadingListener
     }
 
     @Override
-    public void b(String imageUri, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
         span.loading = false;
     }
