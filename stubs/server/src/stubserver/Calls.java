@@ -200,7 +200,12 @@ class Calls {
 				if (n < 1 || n > 12) throw fail("昵称长度不对");
 				me.put("nick", r.s("nick"));
 			}
-			if (r.s("city") != null) me.put("city", r.s("city"));
+			if (r.s("city") != null) {
+				// the names come from the division table; the province is the city code's first two digits
+				String city = r.s("city"), prov = city.length() == 6 ? city.substring(0, 2) + "0000" : "";
+				JsonNode names = s.db.path("divisions");
+				set(me, "city", city, "cityname", str(names.path(city), null), "province", prov, "provincename", str(names.path(prov), null));
+			}
 			if (r.i("sex") != null) me.put("sex", r.i("sex"));
 			return obj();
 		case "admin/user/uploadPhoto": {
@@ -452,6 +457,8 @@ class Calls {
 			return obj("musicId", song.get("id"), "coin", me.path("coin").asLong(), "ticketNum", song.path("ticket").asInt());
 		}
 		case "base/serverMapping/selectLiveServer4Mobile":
+			// no star (the developer screen's lookup sends 0): the default live server
+			if (r.i("staruserid") == null || r.i("staruserid") == 0) return "127.0.0.1";
 			return str(star(r.i("staruserid")).path("liveip"), "127.0.0.1");
 		case "chat/streaminfo/get": {
 			ObjectNode st = star(r.i("staruserid"));

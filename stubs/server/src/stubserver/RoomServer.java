@@ -329,15 +329,18 @@ public class RoomServer {
 			return;
 		}
 		case 243: {
-			int type = m.path("praiseType").asInt(1), num = m.path("praiseNum").asInt(1);
-			long cost = type == 1 ? 0 : num * s.conf().path("showtimeCoin").path(type == 2 ? 0 : 1).asLong();
+			// praiseType 1: praiseNum free likes; 2 and 3: a pack of 10 or 100 likes (the app sends no count) at showtimeCoin[0] or [1]
+			int type = m.path("praiseType").asInt(1), num = type == 2 ? 10 : type == 3 ? 100 : m.path("praiseNum").asInt(1);
+			long cost = type == 1 ? 0 : s.conf().path("showtimeCoin").path(type - 2).asLong();
 			if (show == null || calls.showtime(star).path("status").asInt() != 1 || num < 1 || num > 1000)
 				c.send(245, obj("success", 0, "num", 0, "coin", me.path("coin").asLong(), "msg", "ShowTime未开始或已结束"));
 			else if (!s.pay(me, cost)) c.send(245, obj("success", 0, "num", 0, "coin", me.path("coin").asLong(), "msg", "余额不足"));
 			else {
 				s.earn(star, cost);
 				s.log("praise", uid, sid, type, num, cost, show);
-				c.send(245, obj("success", 1, "num", num, "coin", me.path("coin").asLong(), "msg", "点赞成功"));
+				// num: the sender's likes in this show so far
+				long mine = calls.tally("praise", "from", 0, Long.MAX_VALUE, true, e -> e.path("showid").asInt() == show).get(uid);
+				c.send(245, obj("success", 1, "num", mine, "coin", me.path("coin").asLong(), "msg", "点赞成功"));
 				broadcast(sid, 244, obj("data", calls.showtime(star)));
 			}
 			return;

@@ -38,6 +38,8 @@ class CurrentUserRefreshTask extends BackgroundTask {
         LocalUser userManager = ShowApplication.getSessionManager();
         // Runs only on success. The fetched profile overwrites the stored user fields.
         userManager.updateFromProfile(userProfile);
+        // Bought items (cars, VIP) come with the refresh; the login listeners reload them.
+        new LoginItemChangedRunnable(application).run();
     }
 
 }

@@ -186,7 +186,7 @@ public class ShowSdkClient {
 		com.bridavia.android.sdk.api.star.list.Request request = new com.bridavia.android.sdk.api.star.list.Request();
 		request.type = type;
 		request.pageIndex = pageIndex;
-		TalentResult<com.bridavia.android.sdk.api.star.list.Response> result = execute(request,
+		TalentResult<com.bridavia.android.sdk.api.star.list.Response> result = executeWithToken(request,
 				com.bridavia.android.sdk.api.star.list.Response.class);
 		ensureSuccess(result);
 		return result.getResponse();
@@ -196,7 +196,7 @@ public class ShowSdkClient {
 			NetworkException {
 		com.bridavia.android.sdk.api.star.online.Request request = new com.bridavia.android.sdk.api.star.online.Request();
 		request.pageIndex = pageIndex;
-		TalentResult<com.bridavia.android.sdk.api.star.online.Response> result = execute(request,
+		TalentResult<com.bridavia.android.sdk.api.star.online.Response> result = executeWithToken(request,
 				com.bridavia.android.sdk.api.star.online.Response.class);
 		ensureSuccess(result);
 		return result.getResponse();

@@ -7,9 +7,12 @@ import android.os.Looper;
 
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.UserProfile;
+import com.selvoza.easyapp.task.BackgroundTask;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +34,16 @@ public abstract class AppTestCase {
     public void resetServer() throws Exception {
         server = ServerShowApplication.server();
         server.reset();
+    }
+
+    /** Lets this test's background work end, as a process's threads end with it, before the next app starts. */
+    @After
+    public void endTasks() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundTask.EXECUTOR;
+        long end = System.currentTimeMillis() + 5000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     /** Logs in through the app's client, as the login screen does, and tells the app. */

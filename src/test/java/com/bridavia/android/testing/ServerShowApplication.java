@@ -44,10 +44,15 @@ public class ServerShowApplication extends ShowApplication {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // the event bus too: a new process has no subscribers left from an earlier one
+            java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         ImageUrls.serverUrl = null;
+        com.bridavia.android.update.UmengUpdateManager.updateInProgress = false;
     }
 
     @Override

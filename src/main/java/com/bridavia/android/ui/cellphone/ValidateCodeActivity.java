@@ -74,7 +74,7 @@ public class ValidateCodeActivity extends ViewDisableActivity
 	@Override
 	protected void onDisableTimeFinish(View view)
 	{
-		((TextView) view).setText("");
+		((TextView) view).setText("获取验证码");
 	}
 
 	/**

@@ -362,6 +362,7 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 
 	final void renderFollowState(boolean followed) {
 		mFollowButton.setSelected(followed);
+		mFollowButton.setText(followed ? "已关注" : "关注");
 	}
 
 	@Override

@@ -24,8 +24,9 @@ import java.util.ArrayList;
 import de.greenrobot.event.EventBus;
 
 /**
- * Emoticon panel: the built-in emotions (assets/emo) and then the server's emoticon groups. A pick
- * goes to the host (parent fragment or activity) that implements EmoSelectionSupport, and an
+ * Emoticon panel: the built-in emotions (assets/emo, for a host that implements
+ * EmoSelectionSupport) and then the server's emoticon groups. A pick goes to the host (parent
+ * fragment or activity) that implements EmoSelectionSupport, and an
  * emoticon of the server's groups is also posted as an EmoSelectEvent for the chat box of
  * chatType.
  */
@@ -48,7 +49,9 @@ public class EmoSelectionFragment extends Fragment implements AdapterView.OnItem
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		items.clear();
-		for (int i = 0; i < EmotionManager.PAGE_COUNT; i++) {
+		// the built-in emotions only for a host that takes them (the rooms' chat boxes take the server's)
+		Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+		for (int i = 0; host instanceof EmoSelectionSupport && i < EmotionManager.PAGE_COUNT; i++) {
 			items.addAll(EmotionManager.getInstance().getEmotionPage(i));
 		}
 		ArrayList<EmoGroup> groups = ShowApplication.getInstance().emoGroups;
