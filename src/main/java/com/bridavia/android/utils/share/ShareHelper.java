@@ -35,29 +35,8 @@ public class ShareHelper {
 		share(activity, idxcode, null, platform, imageUrl);
 	}
 
-	public static void share(final Activity activity, Integer idxcode, String text, SHARE_MEDIA platform, String imageUrl) {
-		String title = activity.getString(R.string.app_name);
-		new ShareAction(activity).setPlatform(platform)
-				.withTitle(title)
-				.withText(StringUtils.isEmpty(text) ? title : text)
-				.withTargetUrl(ImageUrls.getDefaultServerUrl() + idxcode)
-				.withImage(imageUrl)
-				.setCallback(new UMShareListener() {
-					@Override
-					public void onResult(SHARE_MEDIA p) {
-						ToastUtils.show(activity, "分享成功");
-					}
-
-					@Override
-					public void onError(SHARE_MEDIA p, Throwable t) {
-						ToastUtils.show(activity, "分享失败");
-					}
-
-					@Override
-					public void onCancel(SHARE_MEDIA p) {
-					}
-				})
-				.share();
+	public static void share(Activity activity, Integer idxcode, String text, SHARE_MEDIA platform, String imageUrl) {
+		send(activity, platform, text, ImageUrls.getDefaultServerUrl() + idxcode, imageUrl);
 	}
 
 	/**
@@ -71,12 +50,18 @@ public class ShareHelper {
 	/**
 	 * 分享邀请到微信：链接带上邀请人的用户id
 	 */
-	public static void shareInvite(final Activity activity, Integer userId) {
+	public static void shareInvite(Activity activity, Integer userId) {
+		send(activity, SHARE_MEDIA.WEIXIN, "邀请你一起来" + activity.getString(R.string.app_name) + "看直播",
+				ImageUrls.getDefaultServerUrl() + "invite?userid=" + userId, null);
+	}
+
+	private static void send(final Activity activity, SHARE_MEDIA platform, String text, String targetUrl, String imageUrl) {
 		String title = activity.getString(R.string.app_name);
-		new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
+		new ShareAction(activity).setPlatform(platform)
 				.withTitle(title)
-				.withText("邀请你一起来" + title + "看直播")
-				.withTargetUrl(ImageUrls.getDefaultServerUrl() + "invite?userid=" + userId)
+				.withText(StringUtils.isEmpty(text) ? title : text)
+				.withTargetUrl(targetUrl)
+				.withImage(imageUrl)
 				.setCallback(new UMShareListener() {
 					@Override
 					public void onResult(SHARE_MEDIA p) {
