@@ -1116,8 +1116,10 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         RLog.info(TAG, "ShowStarChangeEvent");
         star = event.star;
         renderStarInfo(star);
-        // The portrait and bean count are re-rendered, and the presenter gets the new star.
+        // The portrait and bean count are re-rendered, and the presenter gets the new star and
+        // loads its member strip (the room info comes just before the star).
         membersPresenter.setStar(star);
+        membersPresenter.loadMembers(true);
     }
     
     public void onEventMainThread(EmoSelectEvent event) {
