@@ -279,6 +279,9 @@ public class GiftTipController {
     }
     @Override
     public void onLoadingCancelled(String arg0, View arg1) {
+      // Two loads of one uri share one id in the loader, so the later one is cancelled when the
+      // chat line loads the same gift image; the icon is cached by then, so load it again.
+      ImageLoader.getInstance().loadImage(arg0, imageOptions, this);
     }
     @Override
     public void onLoadingStarted(String arg0, View arg1) {
