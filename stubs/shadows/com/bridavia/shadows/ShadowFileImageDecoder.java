@@ -14,7 +14,8 @@ import org.robolectric.shadows.ShadowImageDecoder;
 /**
  * Host fix: Robolectric's image decoder has no form for the file-descriptor source that
  * ImageView.setImageURI(file://...) uses on SDK 31+, so the decoder comes back null and the view
- * throws. Android decodes the file; here it is read as a stream, which Robolectric decodes.
+ * throws. Android decodes the file; here it is read as a stream, which Robolectric decodes. The
+ * job tests use it (AppTestCase); the start command draws with native graphics and needs none.
  */
 @Implements(value = ImageDecoder.class, minSdk = Build.VERSION_CODES.P, isInAndroidSdk = false)
 public class ShadowFileImageDecoder extends ShadowImageDecoder {

@@ -36,7 +36,8 @@ import com.bridavia.android.testing.ServerShowApplication;
  * main() hands one (Launch) to JUnitCore.  The application (ServerShowApplication) first starts
  * the replacement server (stubs/server) on loopback and points the app's own server setting at it.
  * The app runs for $APP_HOST_SECONDS (default 5) of looper time, following the activities it
- * starts; then the top one's view tree is printed and its window saved as target/app-host.png.
+ * starts and tapping the views named in $APP_HOST_TAP; then the top one's view tree is printed
+ * and its window saved as target/app-host.png.
  */
 public final class AppHost {
     public static void main(String[] args) {
@@ -67,9 +68,20 @@ public final class AppHost {
 
             long seconds = Long.parseLong(System.getenv().getOrDefault("APP_HOST_SECONDS", "5"));
             long end = SystemClock.uptimeMillis() + seconds * 1000;
+            // $APP_HOST_TAP: view ids the user taps, in order, once each shows (e.g. "proceed")
+            java.util.Deque<String> taps = new java.util.ArrayDeque<>(java.util.Arrays.asList(
+                    System.getenv().getOrDefault("APP_HOST_TAP", "").split(",")));
+            taps.remove("");
             while (SystemClock.uptimeMillis() < end) {
                 ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Thread.sleep(4);
+                if (!taps.isEmpty()) {
+                    View target = activity.findViewById(app.getResources().getIdentifier(taps.peek(), "id", app.getPackageName()));
+                    if (target != null && target.isShown()) {
+                        System.out.println("AppHost: taps #" + taps.poll());
+                        target.performClick();
+                    }
+                }
                 // follow the screens the app starts, as Android would
                 Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {

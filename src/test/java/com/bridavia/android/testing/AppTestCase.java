@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bridavia.android.app.ShowApplication;
+import com.bridavia.shadows.ShadowFileImageDecoder;
 import com.bridavia.android.sdk.model.UserProfile;
 import com.selvoza.easyapp.task.BackgroundTask;
 
@@ -26,7 +27,7 @@ import stubserver.StubServer;
  * looper, which waitFor() drives.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ServerShowApplication.class)
+@Config(application = ServerShowApplication.class, shadows = ShadowFileImageDecoder.class)
 public abstract class AppTestCase {
     protected StubServer server;
 
