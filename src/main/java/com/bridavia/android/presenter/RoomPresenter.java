@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.bridavia.android.ui.liveshow.LiveShowActivity;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.prefs.GiftGuidePrefs;
@@ -408,22 +409,7 @@ public class RoomPresenter {
 				showShowEnded();
 			}
 		} else {
-			String text = "无法进入房间";
-			switch (result) {
-				case 2:
-					text = "房间不存在";
-					break;
-				case 3:
-					text = "房间人数已满";
-					break;
-				case 4:
-					text = "您在黑名单中，无法进入房间";
-					break;
-				case 5:
-					text = "您刚被踢出房间，一个小时后才能进入房间";
-					break;
-			}
-			view.showShortToast(text);
+			view.showShortToast(LiveShowActivity.enterFailText(result));
 			view.leaveRoom();
 		}
 	}

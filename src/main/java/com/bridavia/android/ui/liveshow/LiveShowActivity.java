@@ -1395,22 +1395,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 					Toast.makeText(this, R.string.toast_network_mobile, Toast.LENGTH_LONG).show();
 				}
 			} else {
-				String text = "无法进入房间";
-				switch (message.result) {
-				case 2:
-					text = "房间不存在";
-					break;
-				case 3:
-					text = "房间人数已满";
-					break;
-				case 4:
-					text = "您在黑名单中，无法进入房间";
-					break;
-				case 5:
-					text = "您刚被踢出房间，一个小时后才能进入房间";
-					break;
-				}
-				ToastUtils.show(getApplication(), text);
+				ToastUtils.show(getApplication(), enterFailText(message.result));
 				finish();
 			}
 		}
@@ -2372,5 +2357,27 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			}
 			return true;
 		}
+	}
+
+	/**
+	 * Why entering a room was refused, from the enter result (cmd 51).
+	 */
+	public static String enterFailText(int result) {
+		String text = "无法进入房间";
+		switch (result) {
+		case 2:
+			text = "房间不存在";
+			break;
+		case 3:
+			text = "房间人数已满";
+			break;
+		case 4:
+			text = "您在黑名单中，无法进入房间";
+			break;
+		case 5:
+			text = "您刚被踢出房间，一个小时后才能进入房间";
+			break;
+		}
+		return text;
 	}
 }
