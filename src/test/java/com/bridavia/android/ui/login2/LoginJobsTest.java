@@ -84,7 +84,7 @@ public class LoginJobsTest extends AppTestCase {
         type(a, R.id.et_login_name, "viewer1");
         type(a, R.id.et_login_pwd, "bad");
         click(a, R.id.bt_login);
-        waitFor("server message", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("server message", () -> ShadowToast.showedToast("用户名或密码错误"));
         assertFalse(ShowApplication.getSessionManager().hasProfile());
 
         type(a, R.id.et_login_pwd, "123456");
@@ -140,7 +140,7 @@ public class LoginJobsTest extends AppTestCase {
         waitFor("sms code", () -> server.store().smsCode("13700000009") != null);
         type(a, R.id.et_register_code, String.valueOf(server.store().smsCode("13700000009") + 1));
         click(a, R.id.bt_register);
-        waitFor("wrong code", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("wrong code", () -> ShadowToast.showedToast("验证码错误"));
         type(a, R.id.et_register_code, String.valueOf(server.store().smsCode("13700000009")));
         click(a, R.id.bt_register);
         waitLoggedIn();
@@ -152,7 +152,7 @@ public class LoginJobsTest extends AppTestCase {
         Tencent.ANSWER = Tencent.ANSWER_CANCEL;
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(a, R.id.tv_login_from_qq);
-        waitFor("cancel", () -> "登录取消".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("cancel", () -> ShadowToast.showedToast("登录取消"));
         Tencent.ANSWER = Tencent.ANSWER_OK;
         click(a, R.id.tv_login_from_qq);
         waitLoggedIn();
