@@ -425,8 +425,7 @@ public class RoomPresenter {
 				if (isMe(message.userid) || isMe(message.targetUserid)) {
 					privateChatAdapter.add(message);
 					if (!isMe(message.userid)) {
-						privateReceiverAdapter.insertUser(privateReceiverAdapter.getCount(),
-								new User(message.userid, message.nick));
+						privateReceiverAdapter.addUser(new User(message.userid, message.nick));
 					}
 				}
 				break;

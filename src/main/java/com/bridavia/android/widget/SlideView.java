@@ -88,13 +88,13 @@ public class SlideView extends ViewGroup {
     private long closeDuration = 300L;
 
     private ViewGroup.OnHierarchyChangeListener hierarchyListener =
-            new HierarchyChangeListener(this);
+            new SlideViewHierarchyListener(this);
 
     private SlideViewDrawer drawer;
 
     private GestureDetector gestureDetector;
 
-    private GestureDetector.OnGestureListener gestureListener = new GestureListener(this);
+    private GestureDetector.OnGestureListener gestureListener = new SlideViewGestureListener(this);
 
     private float leftRatio = DEFAULT_LEFT_RATIO;
 
@@ -853,6 +853,12 @@ public class SlideView extends ViewGroup {
         return new MarginLayoutParams(p);
     }
 
+    @Override
+    protected void detachViewFromParent(View child) { super.detachViewFromParent(child); }
+
+    @Override
+    protected void attachViewToParent(View child, int index, LayoutParams params) { super.attachViewToParent(child, index, params); }
+
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private class ShadowSlideDrawer implements SlideViewDrawer {
 
@@ -860,10 +866,10 @@ public class SlideView extends ViewGroup {
 
         private static final float MIN_SCALE = 0.7F;
 
-        private ShadowDrawable shadowDrawable;
+        private NinePatchHelper shadowDrawable;
 
         public ShadowSlideDrawer(Context context) {
-            shadowDrawable = new ShadowDrawable(context, R.drawable.shadow);
+            shadowDrawable = new NinePatchHelper(context, R.drawable.shadow);
         }
 
         @Override
@@ -908,7 +914,7 @@ public class SlideView extends ViewGroup {
             matrix.mapRect(frontBounds);
 
             // Shadow opacity tracks how far open the view is, from 0 to 255.
-            shadowDrawable.drawShadow(canvas, frontBounds, (int) (Math.abs(offset) * 255.0F));
+            shadowDrawable.drawNinePatchInRect(canvas, frontBounds, (int) (Math.abs(offset) * 255.0F));
 
             canvas.save();
             canvas.clipRect(frontBounds, Region.Op.DIFFERENCE);

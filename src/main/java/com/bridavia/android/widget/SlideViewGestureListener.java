@@ -18,8 +18,8 @@ class SlideViewGestureListener implements GestureDetector.OnGestureListener {
 	 */
 	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
 			float arg3) {
-		slideView.fastFling = Math.abs(arg2) >= slideView.minFlingVelocity;
-		slideView.flingDirection = arg2 > 0.0F ? (byte) 2 : (byte) 1;
+		slideView.pendingSettle = Math.abs(arg2) >= slideView.minFlingVelocity;
+		slideView.pendingState = arg2 > 0.0F ? (byte) 2 : (byte) 1;
 		return false;
 	}
 

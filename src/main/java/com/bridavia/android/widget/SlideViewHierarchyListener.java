@@ -24,15 +24,15 @@ class SlideViewHierarchyListener implements ViewGroup.OnHierarchyChangeListener 
 			}
 			break;
 		case R.id.left_menu:
-			if(slideView.leftMenu != child) {
-				slideView.removeView(slideView.leftMenu);
-				slideView.leftMenu = child;
+			if(slideView.leftMenuView != child) {
+				slideView.removeView(slideView.leftMenuView);
+				slideView.leftMenuView = child;
 			}
 			break;
 		case R.id.right_menu:
-			if(slideView.rightMenu != child) {
-				slideView.removeView(slideView.rightMenu);
-				slideView.rightMenu = child;
+			if(slideView.rightMenuView != child) {
+				slideView.removeView(slideView.rightMenuView);
+				slideView.rightMenuView = child;
 			}
 			break;
 		default:

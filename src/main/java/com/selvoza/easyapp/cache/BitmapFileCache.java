@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.selvoza.easyapp.utils.HashUtils;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -125,7 +125,7 @@ public class BitmapFileCache implements FileCache<String, Bitmap> {
     private String encodeKey(String url) {
         // The URL is encoded and then hashed, so its characters never appear in the path.
         String encoded = URLEncoder.encode(url);
-        String md5Code = HashUtils.hash(encoded);
+        String md5Code = new Md5FileNameGenerator().generate(encoded);
         return md5Code;
     }
 

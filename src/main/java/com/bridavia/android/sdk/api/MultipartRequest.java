@@ -117,7 +117,7 @@ public abstract class MultipartRequest extends ShowRequest {
 	private static void addMultipartField(DataOutputStream dos, String key, String value) throws IOException {
 		dos.writeBytes("Content-Disposition: form-data; name=\"" + key + "\"" + LINE_END);
 		dos.writeBytes(LINE_END);
-		dos.writeBytes(value + LINE_END);
+		dos.write((value + LINE_END).getBytes("UTF-8"));
 	}
 	
 	private static void addMultipartFile(DataOutputStream dos, String key, File value) throws IOException {

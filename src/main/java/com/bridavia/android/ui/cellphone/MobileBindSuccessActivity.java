@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.ui.ShowActivity;
 import com.selvoza.easyapp.utils.StringUtils;
 
+@NoActionBar
 public class MobileBindSuccessActivity extends ShowActivity implements View.OnClickListener {
 
 	private TextView txPhone;

@@ -10,11 +10,13 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.ui.ShowActivity;
 
 import java.util.Calendar;
 import java.util.Date;
 
+@NoActionBar
 public class DepositRecordActivity extends ShowActivity implements
 		View.OnClickListener {
 

@@ -32,6 +32,7 @@ public class RecommendFragment extends ShowListFragment<Star> {
 	protected ArrayListAdapter<Star> getAdapter() {
 		StarListAdapter2 adapter = new StarListAdapter2(getActivity());
 		adapter.setClickListener(onStarClickListener);
+		adapter.setActionListener(new StarActionHandler(this));
 		return adapter;
 	}
 

@@ -3,14 +3,15 @@ package com.bridavia.android.ui.home;
 import android.content.Intent;
 
 import com.bridavia.android.app.ShowApplication;
+import com.bridavia.android.app.ShowListFragment;
 import com.bridavia.android.sdk.model.Star;
 import com.bridavia.android.ui.icenter.ICenterActivity;
 import com.selvoza.easyapp.utils.ToastUtils;
 
 class StarActionHandler implements OnStarActionListener {
-    final MyAttentionFragment fragment;
+    final ShowListFragment<Star> fragment;
 
-    StarActionHandler(MyAttentionFragment fragment) {
+    StarActionHandler(ShowListFragment<Star> fragment) {
         this.fragment = fragment;
     }
 
@@ -33,7 +34,7 @@ class StarActionHandler implements OnStarActionListener {
                 // Follow and unfollow need a logged-in session; without one only a toast is shown
                 // and no request is made.
                 if (ShowApplication.getSessionManager().hasProfile()) {
-                    fragment.addAttention(star);
+                    new FollowTask(fragment, star).attachContext(fragment.getActivity());
                 } else {
                     ToastUtils.show(fragment.getActivity(), "需要先登录哦");
                 }
@@ -42,7 +43,7 @@ class StarActionHandler implements OnStarActionListener {
             case 3:
             {
                 if (ShowApplication.getSessionManager().hasProfile()) {
-                    fragment.delAttention(star);
+                    new UnfollowTask(fragment, star).attachContext(fragment.getActivity());
                 } else {
                     ToastUtils.show(fragment.getActivity(), "需要先登录哦");
                 }

@@ -45,6 +45,7 @@ public class StarCategoryFragment extends ShowListFragment<Star> {
     protected ArrayListAdapter<Star> getAdapter() {
         StarListAdapter2 adapter = new StarListAdapter2(getActivity());
         adapter.setClickListener(onStarClickListener);
+        adapter.setActionListener(new StarActionHandler(this));
         return adapter;
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.LocalUser;
@@ -19,6 +20,7 @@ import com.selvoza.easyapp.utils.ToastUtils;
 /**
  * 热豆兑换热币
  */
+@NoActionBar
 public class ExchangeActivity extends ShowActivity implements View.OnClickListener {
 
 	private TextView btnExchange100;

@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.UserWithdrawInfo;
 import com.bridavia.android.ui.ShowActivity;
 
+@NoActionBar
 public class PromptSubscribeActivity extends ShowActivity implements
 		View.OnClickListener {
 

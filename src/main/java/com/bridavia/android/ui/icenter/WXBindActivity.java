@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.open.OpenOperations;
 import com.bridavia.android.open.OpenSiteActivity;
@@ -17,6 +18,7 @@ import com.selvoza.easyapp.exception.NetworkException;
 import com.selvoza.easyapp.exception.ResponseCodeException;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
+@NoActionBar
 public class WXBindActivity extends OpenSiteActivity implements View.OnClickListener {
 
 	private EditText etWeixin;

@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.LocalUser;
 import com.bridavia.android.ui.ShowActivity;
 
+@NoActionBar
 public class WithdrawEnsureActivity extends ShowActivity implements
 		View.OnClickListener {
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.sdk.model.UserWithdrawInfo;
@@ -20,6 +21,7 @@ import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.utils.ToastUtils;
 import com.selvoza.easyapp.utils.log.RLog;
 
+@NoActionBar
 public class WithdrawalCenterActivity extends ShowActivity implements
 		View.OnClickListener {
 

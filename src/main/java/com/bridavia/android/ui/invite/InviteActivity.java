@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.api.invite.rewards.Response;
 import com.bridavia.android.sdk.api.invite.rewards.Reward;
@@ -23,6 +24,7 @@ import com.selvoza.easyapp.app.EasyDialog;
  * Lists invite rewards grouped by how many invites each tier needs, and marks every item the user
  * has already earned.
  */
+@NoActionBar
 public class InviteActivity extends ShowActivity implements View.OnClickListener {
     View mLoadingIndicator;
     View mLoadError;

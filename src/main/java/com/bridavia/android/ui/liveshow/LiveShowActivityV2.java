@@ -142,7 +142,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	private boolean isCollectLikeCount;
 
 	private PopupWindow mNickPopup;
-	RoomPresenter roomPresenter;
+	RoomPresenter roomPresenter = new RoomPresenter();
 
 
 	private static final String TAG_PRE_SHOW_FRAG = "PreBeginShowFragment";
@@ -251,9 +251,8 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 		}
 
-		// The presenter is created, bound and configured with mode and star id before the views
-		// are built and before start is called.
-		roomPresenter = new RoomPresenter();
+		// The presenter is bound and configured with mode and star id before the views are built
+		// and before start is called.
 		roomPresenter.bindView(this);
 		roomPresenter.setMode(mode);
 		roomPresenter.setStarUserId(starUserId);

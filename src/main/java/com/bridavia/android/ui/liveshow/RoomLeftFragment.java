@@ -34,7 +34,7 @@ public class RoomLeftFragment extends Fragment implements View.OnClickListener{
 			fragAnim.setCustomAnimations(R.anim.slide_in_from_bottom,
 					R.anim.slide_out_to_bottom);
 			fragAnim.replace(R.id.frag_container,
-					new RoomVipFragment()); 
+					new SofaAuctionFragment()); 
 			fragAnim.commit();
 			break;
 			

@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.Switch;
 import android.widget.Toast;
 
 import com.bridavia.android.R;
@@ -13,12 +15,11 @@ import com.bridavia.android.sdk.constant.RoomMode;
 import com.bridavia.android.sdk.event.AudioModeEvent;
 import com.bridavia.android.sdk.event.ChatToggleEvent;
 import com.bridavia.android.sdk.event.DanmakToggleEvent;
-import com.bridavia.android.widget.Switch;
 import com.selvoza.easyapp.utils.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
-public class RoomSettingFragment extends Fragment implements Switch.OnCheckedChangedListener {
+public class RoomSettingFragment extends Fragment implements CompoundButton.OnCheckedChangeListener {
 	private Switch swChat;
 	private Switch swDanmak;
 	private Switch swAudio;
@@ -44,39 +45,39 @@ public class RoomSettingFragment extends Fragment implements Switch.OnCheckedCha
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		EventBus bus = EventBus.a();
+		EventBus bus = EventBus.getDefault();
 		// A null result leaves the switch at its layout default.
-		ChatToggleEvent ev = bus.a(ChatToggleEvent.class);
+		ChatToggleEvent ev = bus.getStickyEvent(ChatToggleEvent.class);
 		if (ev != null) {
 			onEventMainThread(ev);
 		}
-		DanmakToggleEvent danmakToggleEvent = bus.a(DanmakToggleEvent.class);
+		DanmakToggleEvent danmakToggleEvent = bus.getStickyEvent(DanmakToggleEvent.class);
 		if(danmakToggleEvent != null) {
 			onEventMainThread(danmakToggleEvent);
 		}
-		AudioModeEvent audioModeEvent = bus.a(AudioModeEvent.class);
+		AudioModeEvent audioModeEvent = bus.getStickyEvent(AudioModeEvent.class);
 		if (audioModeEvent != null) {
 			onEventMainThread(audioModeEvent);
 		}
 		// Listeners are attached only after the switches are restored from the events above.
 		// Restoring state therefore posts no events and shows no toasts.
-		swChat.setOnCheckedChangedListener(this);
-		swDanmak.setOnCheckedChangedListener(this);
-		swAudio.setOnCheckedChangedListener(this);
+		swChat.setOnCheckedChangeListener(this);
+		swDanmak.setOnCheckedChangeListener(this);
+		swAudio.setOnCheckedChangeListener(this);
 		
 	}
 
 	@Override
-	public void onCheckedChanged(Switch swView, boolean checked) {
+	public void onCheckedChanged(CompoundButton swView, boolean checked) {
 		switch (swView.getId()) {
 		case R.id.switch_hide_chat:
 			Toast.makeText(getActivity(), checked ? "聊天信息已隐藏" : "聊天信息已显示", Toast.LENGTH_SHORT).show();
 			
-			EventBus.a().g(new ChatToggleEvent(checked));
+			EventBus.getDefault().postSticky(new ChatToggleEvent(checked));
 			break;
 		case R.id.switch_hide_danmak:
 			Toast.makeText(getActivity(), checked ? "弹幕已隐藏" : "弹幕已显示", Toast.LENGTH_SHORT).show();
-			EventBus.a().g(new DanmakToggleEvent(checked));
+			EventBus.getDefault().postSticky(new DanmakToggleEvent(checked));
 			break;
 		case R.id.switch_audio_mode:
 			// While showing from the phone, turning audio on is reverted and nothing is posted.
@@ -99,7 +100,7 @@ public class RoomSettingFragment extends Fragment implements Switch.OnCheckedCha
 					}
 				}else{
 					Toast.makeText(getActivity(), checked ? "音频模式已开启" : "音频模式已关闭", Toast.LENGTH_SHORT).show();
-					EventBus.a().g(new AudioModeEvent(checked));
+					EventBus.getDefault().postSticky(new AudioModeEvent(checked));
 				}
 			}
 			break;

@@ -25,7 +25,7 @@ import com.bridavia.android.sdk.model.UserProfile;
  */
 public class AutoRegisterGiftDialog extends Dialog implements View.OnClickListener {
 	/**
-	 * Receives clicks from the five wired views, told apart by view id.
+	 * Receives clicks from the six wired views, told apart by view id.
 	 */
 	public interface AutoRegisterGiftDialogListener {
 		
@@ -64,6 +64,7 @@ public class AutoRegisterGiftDialog extends Dialog implements View.OnClickListen
 		view.findViewById(R.id.login).setOnClickListener(this);
 		view.findViewById(R.id.qq).setOnClickListener(this);
 		view.findViewById(R.id.sina).setOnClickListener(this);
+		view.findViewById(R.id.weixin).setOnClickListener(this);
 		// 用户昵称等。
 		UserProfile userProfile = ShowApplication.getSdkClient().getUserManager().getProfile();
 		((TextView) view.findViewById(R.id.nick)).setText(userProfile.nick + "(" + userProfile.loginname + ")");

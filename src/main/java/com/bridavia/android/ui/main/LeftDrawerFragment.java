@@ -131,7 +131,7 @@ public class LeftDrawerFragment extends DrawerFragment {
 			tvCoin.setText(""+session.getCoin());
 			// Without a photo the image view keeps whatever it showed before.
 			if (session.getPhoto() != null) {
-				com.nostra13.universalimageloader.core.d.a().a(ImageUrls.getImageUrl(session.getPhoto()), ivLogin, ShowApplication.getInstance().getDefaultImageOptions());
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(session.getPhoto()), ivLogin, ShowApplication.getInstance().getDefaultImageOptions());
 			}
 		}else {
 			String nick = getResources().getString(R.string.guest);

@@ -197,6 +197,8 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
                     startActivity(forward);
                 }
             }
+        } else if (intent.hasExtra("main_tab")) {
+            openTab(intent.getIntExtra("main_tab", 0));
         }
     }
 
@@ -374,4 +376,7 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
 
 
     public abstract void testShow();
+
+    /** main_tab: 0 live, 1 rank list, 2 activities, 3 mall, 4 deposit */
+    protected abstract void openTab(int tab);
 }

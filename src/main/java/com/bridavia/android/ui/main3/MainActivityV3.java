@@ -295,6 +295,29 @@ public class MainActivityV3 extends BaseMainActivity implements
         return frag;
     }
 
+    @Override
+    protected void openTab(int tab)
+    {
+        switch (tab)
+        {
+            case 0:
+                clickTab(TAB_LIVE);
+                break;
+            case 1:
+                IntentNavigator.openRankList(this);
+                break;
+            case 2:
+                clickTab(TAB_ACTIVITIES);
+                break;
+            case 3:
+                IntentNavigator.openMall(this, 0);
+                break;
+            case 4:
+                IntentNavigator.openDepositIfLoggedIn(this);
+                break;
+        }
+    }
+
     public PagerSlidingTabStrip getTitleTabs()
     {
         return titleTabs;
@@ -353,6 +376,15 @@ public class MainActivityV3 extends BaseMainActivity implements
     final void dogetStreaminfo()
     {
         new StreamInfoTask(this).attachContext(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 同意主播协议后接着开播
+        if (requestCode == 508 && resultCode == RESULT_OK) {
+            dogetStreaminfo();
+        }
     }
 
     @Override

@@ -34,7 +34,7 @@ class StartShowTask extends SingleDeviceLoginTask<String> {
 		if (StarProtocolAgreeTask.isAgreed(activity)) {
 			activity.dogetStreaminfo();
 		} else {
-			activity.startActivity(new Intent(activity, StarProtocolActivity.class));
+			activity.startActivityForResult(new Intent(activity, StarProtocolActivity.class), 508);
 		}
 	}
 

@@ -31,7 +31,7 @@ class CoinRefreshTask extends BackgroundTask {
 	
 	public UserProfile runTask() throws Exception {
 		// Looks up the profile by the session's user id.
-		UserProfile profile = ShowApplication.getSdkClient().getUserProfile(
+		UserProfile profile = ShowApplication.getSdkClient().getUserInfo(
 				ShowApplication.getSessionManager().getId());
 		return profile;
 	}

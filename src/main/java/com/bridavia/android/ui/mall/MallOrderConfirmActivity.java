@@ -123,9 +123,8 @@ public class MallOrderConfirmActivity extends ShowActivity{
 	
 	public void buy(View view){
 		PurchaseCarTask task = new PurchaseCarTask(this);
-		// The purchase is started through the task's conflict dialog rather than by executing the
-		// task directly.
-		task.showConflictDialog(getActivity());
+		// attachContext keeps the activity for the relogin dialog and starts the task.
+		task.attachContext(getActivity());
 	}
 	
 	public void goDeposit(View view){

@@ -38,9 +38,9 @@ class PurchaseCarTask extends SingleDeviceLoginTask {
 		int timenum = Integer.parseInt(activity.etMonth.getText().toString());
 		// A type of 0 buys the car, and any other value buys the pretty number.
 		if (activity.type == 0) {
-			return ShowApplication.getSdkClient().purchaseCar(activity.car.id, timenum);
+			return ShowApplication.getSdkClient().buyCarGoods(activity.car.id, timenum);
 		} else {
-			return ShowApplication.getSdkClient().purchaseNumber(activity.prettyNumber.id, timenum);
+			return ShowApplication.getSdkClient().buyIdxCode(activity.prettyNumber.id, timenum);
 		}
 	}
 	

@@ -260,6 +260,8 @@ public class HomeScreensTest extends AppTestCase {
         ShowListFragment<?> recommend = open(RecommendActivity.class, null, 2);
         row(recommend, 20002, false).findViewById(R.id.star_item).performClick();
         next(recommend.getActivity(), LiveShowActivity.class, 20002);
+        row(recommend, 20002, false).findViewById(R.id.profile).performClick();
+        next(recommend.getActivity(), ICenterActivity.class, 20002);
 
         Intent singing = new Intent(RuntimeEnvironment.getApplication(), StarCategoryActivity.class)
                 .putExtra(StarCategoryActivity.CATEGORY_ID, 101).putExtra(StarCategoryActivity.CATEGORY_NAME, "唱歌");
@@ -267,6 +269,8 @@ public class HomeScreensTest extends AppTestCase {
         assertEquals("唱歌", ((StarCategoryActivity) category.getActivity()).getSupportActionBar().getTitle());
         row(category, 20003, false).findViewById(R.id.star_item).performClick();
         next(category.getActivity(), LiveShowActivity.class, 20003);
+        row(category, 20003, false).findViewById(R.id.follow).performClick();
+        waitFor("followed", () -> server.store().follows(10001).contains(20003));
     }
 
     @Test

@@ -25,6 +25,8 @@ public class MoneyJobsTest extends ShopTestCase {
         WithdrawalCenterActivity centre = start(WithdrawalCenterActivity.class, null);
         centre.findViewById(R.id.btn_exchange).performClick();
         ExchangeActivity a = start(ExchangeActivity.class, next(centre));
+        // both draw their own head: no action bar above it
+        assertTrue(centre.getSupportActionBar() == null && a.getSupportActionBar() == null);
         assertEquals("3000", text(a, R.id.tv_am_balance));
         a.findViewById(R.id.exchange_5000).performClick();
         assertEquals("热豆数量不足，不能兑换", toast());

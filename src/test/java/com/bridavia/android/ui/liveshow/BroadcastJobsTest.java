@@ -36,6 +36,7 @@ import com.selvoza.easyapp.ResourceIds;
 import com.umeng.socialize.ShareAction;
 
 import java.lang.reflect.Field;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,6 +105,10 @@ public class BroadcastJobsTest extends RoomTestCase {
 
     private Intent tapStartShow() throws Exception {
         main.findViewById(R.id.iv_beginShow).performClick();
+        return started();
+    }
+
+    private Intent started() throws Exception {
         final Intent[] next = new Intent[1];
         waitFor("start-show answered", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         return next[0];
@@ -121,14 +126,17 @@ public class BroadcastJobsTest extends RoomTestCase {
         settle();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        // job 6: the first time, the star protocol page; agreeing is recorded for this star
+        // job 6: the first time, the star protocol page under its own head; agreeing is recorded and the show starts
         login("star3", "123456");
-        StarProtocolActivity protocol = open(StarProtocolActivity.class, tapStartShow());
+        Intent toProtocol = tapStartShow();
+        StarProtocolActivity protocol = open(StarProtocolActivity.class, toProtocol);
+        assertNull(protocol.getSupportActionBar());
         View page = ((ViewGroup) protocol.getSupportFragmentManager().findFragmentById(R.id.fl_web_container).getView()).getChildAt(0);
         assertEquals(ImageUrls.getStarProtocolUrl(), shadowOf((WebView) page).getLastLoadedUrl());
         protocol.findViewById(R.id.btn_agree).performClick();
         waitFor("agreed", protocol::isFinishing);
-        Intent show = tapStartShow();
+        shadowOf(main).receiveResult(toProtocol, shadowOf(protocol).getResultCode(), null);
+        Intent show = started();
         assertEquals(LiveShowActivityV2.class.getName(), show.getComponent().getClassName());
         assertEquals(RoomMode.MODE_START_SHOW, show.getSerializableExtra("show_mode"));
         assertEquals("the star's own stream", "star20003", ((Stream) show.getSerializableExtra("stream")).title);
@@ -208,6 +216,9 @@ public class BroadcastJobsTest extends RoomTestCase {
 
     @Test
     public void watchInV2PlaysTheStarsStreamUntilTheShowEnds() throws Exception {
+        ActivityController<LiveShowActivityV2> noStar = Robolectric.buildActivity(LiveShowActivityV2.class).create();
+        assertTrue(noStar.get().isFinishing() && "无法进入房间，缺少必要的参数".equals(ShadowToast.getTextOfLatestToast()));
+        noStar.destroy(); // as Android does after finish() in onCreate
         login("viewer1", "123456");
         LiveShowActivityV2 room = watch(20001);
         waitFor("playing", () -> room.isPlaying);
@@ -322,9 +333,13 @@ public class BroadcastJobsTest extends RoomTestCase {
         waitFor("member strip loaded", () -> server.received().contains("chat/getMembers") && !chat.membersPresenter.isLoading());
         RecyclerView.Adapter members = ((RecyclerView) room.findViewById(R.id.recycler_members)).getAdapter();
         int before = members.getItemCount();
-        send(peer(10002, 20001), 101, "{\"chatType\":2,\"msg\":\"在吗\",\"targetUserid\":30001}");
+        Socket newcomer = peer(10002, 20001);
+        send(newcomer, 101, "{\"chatType\":2,\"msg\":\"在吗\",\"targetUserid\":30001}");
         waitFor("unread private", () -> badge.getVisibility() == View.VISIBLE && privateChat.getItemCount() == 2);
         assertEquals(before + 1, members.getItemCount());
+        send(newcomer, 101, "{\"chatType\":2,\"msg\":\"还在吗\",\"targetUserid\":30001}"); // already a private target
+        waitFor("second private", () -> privateChat.getItemCount() == 3);
+        assertEquals("the star and the newcomer, once each", 2, room.getPrivateReiceiverAdapter().getCount());
 
         // the newcomer's avatar opens their card; job 4: report them from its settings
         int at = 0;
@@ -375,5 +390,35 @@ public class BroadcastJobsTest extends RoomTestCase {
         waitFor("marquee", () -> room.findViewById(R.id.tv_marquee).getVisibility() == View.VISIBLE);
         server.rooms().switchActivity(20002, 2);
         waitFor("vote panel closed for ShowTime", () -> chat.getChildFragmentManager().findFragmentByTag("song_vote") == null);
+    }
+
+    /** The left panel (RoomLeftFragment) where the overlay shows its panels; its settings page's switch. */
+    @Test
+    public void roomSettingsSwitchHidesTheBarrage() throws Exception {
+        login("viewer1", "123456");
+        LiveShowActivityV2 room = watch(20001);
+        ChatFragment chat = overlay(room);
+        send(peer(10003, 20001), 225, "{\"content\":\"弹幕来了\"}");
+        View barrage = room.findViewById(R.id.bv_danmak);
+        waitFor("barrage shown", () -> barrage.getVisibility() == View.VISIBLE);
+        RoomLeftFragment left = new RoomLeftFragment();
+        chat.getChildFragmentManager().beginTransaction().replace(R.id.frag_container, left).commitNow();
+        left.getView().findViewById(R.id.btn_setting).performClick();
+        idle(0);
+        left.getChildFragmentManager().findFragmentById(R.id.frag_container).getView().findViewById(R.id.switch_hide_danmak).performClick();
+        assertTrue("弹幕已隐藏".equals(ShadowToast.getTextOfLatestToast()) && barrage.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void specialGiftRankPanelListsTheServersRankAndItsUpdates() throws Exception {
+        login("viewer1", "123456");
+        LiveShowActivityV2 room = watch(20002);
+        SpecialGiftRankFragment panel = new SpecialGiftRankFragment();
+        panel.show(overlay(room).getChildFragmentManager(), "special_gift_rank");
+        idle(0);
+        TextView nick = (TextView) panel.getDialog().findViewById(R.id.nick_1), count = (TextView) panel.getDialog().findViewById(R.id.price_1);
+        waitFor("rank loaded", () -> "土豪 ×3".equals(nick.getText() + " " + count.getText()));
+        send(peer(10003, 20002), 201, "{\"objectid\":6,\"objectnum\":2,\"useridto\":20002}");
+        waitFor("the rank updated from the gift message", () -> "×5".equals(count.getText().toString()));
     }
 }

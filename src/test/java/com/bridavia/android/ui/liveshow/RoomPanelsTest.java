@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -271,8 +272,14 @@ public class RoomPanelsTest extends RoomTestCase {
         vote(songs, false);
         waitFor("free vote", () -> song.ticket == tickets + 1 && !songs.hasFreeTicket);
         vote(songs, false);
-        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // first-vote dialog
+        Dialog first = ShadowDialog.getLatestDialog();
+        Spanned message = (Spanned) ((TextView) first.findViewById(R.id.tv_message)).getText();
+        ForegroundColorSpan[] price = message.getSpans(0, message.length(), ForegroundColorSpan.class);
+        assertEquals("每天第一票免费，之后每票将消耗100热币，确定支持TA吗？", message.toString());
+        assertEquals("100热币", message.subSequence(message.getSpanStart(price[0]), message.getSpanEnd(price[0])).toString());
+        first.findViewById(R.id.button1).performClick();
         waitFor("first paid vote", () -> song.ticket == tickets + 2);
+        assertEquals(50000 - 100, server.store().coins(10001));
         vote(songs, true);
         Dialog mass = ShadowDialog.getLatestDialog();
         ((TextView) mass.findViewById(R.id.et_num)).setText("10");

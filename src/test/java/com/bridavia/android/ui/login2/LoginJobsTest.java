@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.testing.AppTestCase;
 import com.bridavia.android.ui.login.ProtocolActivity;
+import com.bridavia.android.ui.main.AutoRegisterGiftDialog;
 import com.bridavia.android.ui.main3.MainActivityV3;
 import com.bridavia.android.utils.IntentUtil;
 import com.tencent.tauth.Tencent;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs: the login prompt, password login, register, third-party login and the pre-login landing. */
@@ -166,10 +169,15 @@ public class LoginJobsTest extends AppTestCase {
         waitLoggedIn();
         assertEquals("微博测试", ShowApplication.getSessionManager().getNick());
 
+        // WeChat from the first start's gift dialog
         ShowApplication.getInstance().logout(b);
-        mainScreen().onViewClick(null, R.id.weixin);
-        waitLoggedIn();
-        assertEquals("微信测试", ShowApplication.getSessionManager().getNick());
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().remove("godname").commit();
+        Robolectric.buildActivity(MainActivityV3.class).setup();
+        waitFor("gift dialog", () -> ShadowDialog.getLatestDialog() instanceof AutoRegisterGiftDialog);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        gift.findViewById(R.id.weixin).performClick();
+        waitFor("微信测试", () -> "微信测试".equals(ShowApplication.getSessionManager().getNick()));
+        assertFalse(gift.isShowing());
     }
 
     @Test

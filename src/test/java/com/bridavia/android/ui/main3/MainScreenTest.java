@@ -31,6 +31,7 @@ import com.bridavia.android.ui.main2.RewardDialog;
 import com.bridavia.android.ui.mall.MallActivity;
 import com.bridavia.android.ui.ranklist.RankListActivity;
 import com.bridavia.android.ui.search.SearchActivity;
+import com.bridavia.android.utils.IntentUtil;
 
 import java.util.Collections;
 
@@ -129,6 +130,18 @@ public class MainScreenTest extends AppTestCase {
         assertFalse(main.isFinishing());
         pressBack(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void mainTabExtraOpensItsPageOnCreateAndOnNewIntent() throws Exception {
+        Intent poster = new Intent(RuntimeEnvironment.getApplication(), MainActivityV3.class).putExtra("main_tab", 3);
+        ActivityController<MainActivityV3> controller = Robolectric.buildActivity(MainActivityV3.class, poster).setup();
+        MainActivityV3 main = controller.get();
+        assertEquals(MallActivity.class.getName(), started(main));
+        IntentUtil.openMainTab(main, 2);
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_title).getVisibility());
+        assertEquals("活动", text(main.getWindow().getDecorView(), R.id.tv_title));
     }
 
     @Test

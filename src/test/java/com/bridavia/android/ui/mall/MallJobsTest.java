@@ -3,6 +3,7 @@ package com.bridavia.android.ui.mall;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.bridavia.android.utils.IntentNavigator;
 import com.selvoza.easyapp.ResourceIds;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: the mall's VIP, car and pretty-number pages, bought through ShowActivity's buy dialogs and BuyTask. */
@@ -78,5 +80,25 @@ public class MallJobsTest extends ShopTestCase {
         dialog().findViewById(R.id.btn_buy).performClick();
         waitFor("sold", () -> "该靓号已被他人购买".equals(toast()));
         assertEquals(10000, server.store().coins(10001));
+    }
+
+    /** The order screen (MallOrderConfirmActivity): nothing in the app opens it; the host does, by Intent with its extras. */
+    @Test
+    public void orderScreenBuysTheCarForTheMonthsEnteredWhileTheBalanceLasts() throws Exception {
+        login("viewer1", "123456");
+        server.store().setCoins(10001, 45000);
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), MallOrderConfirmActivity.class)
+                .putExtra("goods_type", MallOrderConfirmActivity.GOODS_CAR).putExtra("goods_id", ShowApplication.getSdkClient().getCarGoods(1).data.get(0));
+        MallOrderConfirmActivity a = start(MallOrderConfirmActivity.class, order);
+        assertEquals("45000热币", ((TextView) a.findViewById(R.id.tv_my_coin)).getText().toString());
+        a.monthAdd(null);
+        a.buy(null);
+        waitFor("bought", a::isFinishing);
+        assertEquals(45000 - 2 * 20000, server.store().coins(10001));
+        assertEquals(1, server.store().user(10001).path("cars").get(0).path("id").asInt());
+        MallOrderConfirmActivity again = start(MallOrderConfirmActivity.class, order);
+        again.buy(null);
+        waitFor("low balance", () -> dialog().findViewById(ResourceIds.Id.button1) != null);
+        assertTrue(!again.isFinishing() && server.store().coins(10001) == 5000);
     }
 }

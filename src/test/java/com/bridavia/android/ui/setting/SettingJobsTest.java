@@ -190,6 +190,7 @@ public class SettingJobsTest extends AppTestCase {
         a.findViewById(R.id.btn_confirm).performClick();
         waitFor("submitted", a::isFinishing);
         assertFalse(server.store().table("auths").get(0).path("img").isNull());
+        assertEquals("张三", server.store().table("auths").get(0).path("name").asText());
         assertEquals("您的申请已经提交，请耐心等待审核", text(start(AuthenticationStatusActivity.class, null), R.id.status_text));
     }
 

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bridavia.android.R;
+import com.bridavia.android.app.NoActionBar;
 import com.bridavia.android.app.WebViewFragment;
 import com.bridavia.android.sdk.ImageUrls;
 import com.bridavia.android.ui.ShowActivity;
 import com.selvoza.easyapp.utils.log.RLog;
 
+@NoActionBar
 public class StarProtocolActivity extends ShowActivity implements View.OnClickListener {
 
     @Override
