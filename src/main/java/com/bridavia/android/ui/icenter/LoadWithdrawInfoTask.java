@@ -29,9 +29,7 @@ class LoadWithdrawInfoTask extends SingleDeviceLoginTask<UserWithdrawInfo> {
 	@Override
 	public void onSuccess(UserWithdrawInfo info) {
 		activity.info = info;
-		// 同提现中心：max(0, min(maxmoney, moneylimit - txzje))，精确到分
-		activity.moneyCanWithdraw = (int) Math.max(0, Math.min(info.maxmoney * 100,
-				info.moneylimit * 100 - info.txzje * 100)) / 100.0;
+		activity.moneyCanWithdraw = WithdrawalCenterActivity.withdrawableMoney(info);
 		if (info.subscribe == 1) {
 			Intent intent = new Intent(activity, WithdrawEnsureActivity.class);
 			intent.putExtra("money can withdraw", activity.moneyCanWithdraw);

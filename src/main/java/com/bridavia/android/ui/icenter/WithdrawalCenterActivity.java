@@ -74,21 +74,25 @@ public class WithdrawalCenterActivity extends ShowActivity implements
 	private double caculateMoneyCanWithdraw(UserWithdrawInfo info) {
 		double moneyCanWithdraw = 0;
 		if (info != null) {
-			// The withdrawable amount is max(0, min(maxmoney, moneylimit - txzje)), worked in
-			// cents. For example, maxmoney 50, moneylimit 200 and txzje 180.555 give min(5000,
-			// 1944.5) = 1944.5, truncated to 1944, which is 19.44. A negative remainder clamps to
-			// 0.
-			moneyCanWithdraw = Math.max(
-					0,
-					Math.min(info.maxmoney * 100, info.moneylimit * 100
-							- info.txzje * 100));
-			// truncate to whole cents
-			moneyCanWithdraw = (int) moneyCanWithdraw / 100.0;
+			moneyCanWithdraw = withdrawableMoney(info);
 			// The field changes only when info is non-null. The withdraw button checks read this
 			// cached value, so render must run after info changes.
 			this.moneyCanWithdraw = moneyCanWithdraw;
 		}
 		return moneyCanWithdraw;
+	}
+
+	static double withdrawableMoney(UserWithdrawInfo info) {
+		// The withdrawable amount is max(0, min(maxmoney, moneylimit - txzje)), worked in
+		// cents. For example, maxmoney 50, moneylimit 200 and txzje 180.555 give min(5000,
+		// 1944.5) = 1944.5, truncated to 1944, which is 19.44. A negative remainder clamps to
+		// 0.
+		double moneyCanWithdraw = Math.max(
+				0,
+				Math.min(info.maxmoney * 100, info.moneylimit * 100
+						- info.txzje * 100));
+		// truncate to whole cents
+		return (int) moneyCanWithdraw / 100.0;
 	}
 
 	private CharSequence formatMoney(String label, double amount) {
