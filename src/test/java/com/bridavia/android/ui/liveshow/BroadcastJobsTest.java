@@ -295,10 +295,14 @@ public class BroadcastJobsTest extends RoomTestCase {
         assertEquals(count, publicChat.getItemCount());
     }
 
-    private static Dialog starCard(ChatFragment chat) {
+    /** The star's card, once its background reload has bound the server's profile (a tap before could be undone by it). */
+    private Dialog starCard(ChatFragment chat) throws Exception {
         chat.getView().findViewById(R.id.iv_my_photo).performClick();
         chat.getChildFragmentManager().executePendingTransactions();
-        return ((StarInfoDialogFragment) chat.getChildFragmentManager().findFragmentByTag("starInfoDialogFragment")).getDialog();
+        StarInfoDialogFragment card = (StarInfoDialogFragment) chat.getChildFragmentManager().findFragmentByTag("starInfoDialogFragment");
+        Object shown = card.star;
+        waitFor("card reloaded", () -> card.star != shown);
+        return card.getDialog();
     }
 
     @Test
