@@ -401,6 +401,7 @@ public class ShowApplication extends Application {
                 getContentResolver().insert(
                         Notification2.getUserNotificationUri(), values);
             }
+            pendingCur.close();
         }
     }
 
