@@ -17,8 +17,9 @@ public class CityDirectory {
 	public CityDirectory(Context context) {
 		// Any exception ends parsing silently and keeps whatever provinces were added so far.
 		// Lookups then return null for the rest.
+		InputStream is = null;
 		try {
-			InputStream is = context.getResources().getAssets().open("sinaCity.json");
+			is = context.getResources().getAssets().open("sinaCity.json");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
 			String line;
 			StringBuilder builder = new StringBuilder();
@@ -49,6 +50,13 @@ public class CityDirectory {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
