@@ -35,9 +35,9 @@ public class SinaErrorMapper {
 		com.sina.weibo.sdk.openapi.models.e info = com.sina.weibo.sdk.openapi.models.e.a(e.getMessage());
 		StringBuilder message = new StringBuilder();
 		message.append("sina weibo error [");
-		message.append("code:").append(info.b).append("], ");
-		message.append("[detail:").append(info.a).append("]");
-		return new OpenException(message.toString(), "sina", info.b, e);
+		message.append("code:").append(info == null ? null : info.b).append("], ");
+		message.append("[detail:").append(info == null ? e.getMessage() : info.a).append("]");
+		return new OpenException(message.toString(), "sina", info == null ? null : info.b, e);
 	}
 	
 }
