@@ -118,6 +118,7 @@ public class SinaSite extends BaseOpenSite {
 			// clear session
 			tokenStore.clear();
 			weiboAuth = new com.sina.weibo.sdk.auth.a_2();
+			dispatcher.publishResult(pendingTask, new OpenTokenResult());
 		} else {
 			new com.sina.weibo.sdk.openapi.d(weiboAuth).a(new SinaLogoutListener(this, pendingTask));
 		}
