@@ -103,15 +103,28 @@ public class DeviceIdentity {
 		if (StorageUtils.isExternalStorageReadable()) {
 			File idTxt = new File(StorageUtils.getExternalStorageRoot(), ID_FILE_PATH);
 			if (idTxt.exists()) {
+				BufferedReader br = null;
 				try {
-					BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(idTxt)));
+					br = new BufferedReader(new InputStreamReader(new FileInputStream(idTxt)));
 					// 读取文本内容
 					id = br.readLine();
-					br.close();
+					if (id != null) {
+						UUID.fromString(id);
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
+					id = null;
+				} finally {
+					if (br != null) {
+						try {
+							br.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
@@ -125,25 +138,33 @@ public class DeviceIdentity {
 	private void writeFileId(String id) {
 		if (!StringUtils.isEmpty(id) && StorageUtils.isExternalStorageWritable()) {
 			File idTxt = new File(StorageUtils.getExternalStorageRoot(), ID_FILE_PATH);
+			BufferedWriter bw = null;
 			try {
 				if (idTxt.exists()) {
-					FileUtil.deleteAsync(null, idTxt.getAbsolutePath());
+					idTxt.delete();
 				}
 				FileUtil.createFile(idTxt.getAbsolutePath(), true);
-				BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(idTxt.getAbsolutePath())));
+				bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(idTxt.getAbsolutePath())));
 				bw.write(id);
 				bw.flush();
-				bw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (bw != null) {
+					try {
+						bw.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
 	}
 
 	/**
-	 * An already set uuid is kept. Otherwise it is name-based on the Android ID, except for one
-	 * excluded value that switches to the telephony device id. It is random when that id is null
+	 * An already set uuid is kept. Otherwise it is name-based on the Android ID, except when it is
+	 * missing or one excluded value, which switches to the telephony device id. It is random when that id is null
 	 * or encoding fails.
 	 */
 	private UUID generateId() {
@@ -154,7 +175,7 @@ public class DeviceIdentity {
 			try {
 				// A name-based UUID is the same on every run for the same input string, so the id
 				// survives reinstall.
-				if (!"9774d56d682e549c".equals(androidID)) {
+				if (androidID != null && !"9774d56d682e549c".equals(androidID)) {
 					uuid = UUID.nameUUIDFromBytes(androidID.getBytes("utf8"));
 				} else {
 					final String devId = ((TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
