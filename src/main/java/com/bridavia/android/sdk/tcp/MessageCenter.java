@@ -197,7 +197,7 @@ public class MessageCenter {
 	 * authentication.
 	 */
 	private void sendHoldMessages() {
-		while (!pendingMessages.isEmpty()) {
+		for (int n = pendingMessages.size(); n > 0 && !pendingMessages.isEmpty(); n--) {
 			ClientMessage msg = pendingMessages.poll();
 			RLog.info(TAG, "send remain holdMessages command " + msg.getCommand());
 			sendMessage(msg);
