@@ -379,6 +379,9 @@ public class ShowActivity extends ActionBarActivity implements Handler.Callback{
 	 * Resets to no popup. Zero matches no popup constant.
 	 */
 	protected void onBottomDialogDismissed(int type) {
+		if (popupType != type) {
+			return;
+		}
 		bottomDialog = null;
 		popupType = 0;
 	}
