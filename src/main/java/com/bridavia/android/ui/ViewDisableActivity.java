@@ -38,6 +38,7 @@ public class ViewDisableActivity extends ShowActivity{
 			if(disabledView!=null){
 				disabledViewRef=new WeakReference<View>(disabledView);
 				disabledView.setEnabled(false);
+				disabledView.removeCallbacks(disableTimer);
 				// If the interval already ran out while stopped, the first tick re-enables the
 				// view.
 				disabledView.postDelayed(disableTimer, 1000);
@@ -74,6 +75,9 @@ public class ViewDisableActivity extends ShowActivity{
 		disableStart = SystemClock.uptimeMillis();
 		disableInterval = interval;
 		view.setEnabled(false);
+		if(disabledViewRef!=null && disabledViewRef.get()!=null){
+			disabledViewRef.get().removeCallbacks(disableTimer);
+		}
 		disabledViewRef = new WeakReference<View>(view);
 		view.postDelayed(disableTimer, 1000);
 	}
