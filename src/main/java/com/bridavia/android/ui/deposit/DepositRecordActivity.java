@@ -116,7 +116,7 @@ public class DepositRecordActivity extends ShowActivity implements
 			// missing, the id stays 0.
 			final TextView textView = (TextView) getActivity().findViewById(
 					attachedViewId);
-			Object tag = textView.getTag();
+			final Object tag = textView.getTag();
 
 			// With no stored date, the picker opens on today.
 			Calendar calendar = Calendar.getInstance();
@@ -129,9 +129,12 @@ public class DepositRecordActivity extends ShowActivity implements
 				@Override
 				public void onDateSet(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
-					// A fresh Calendar keeps the current time of day; only the date fields are
+					// The time of day comes from the stored date; only the date fields are
 					// replaced.
 					Calendar calendar = Calendar.getInstance();
+					if (tag != null) {
+						calendar.setTime((Date) tag);
+					}
 					calendar.set(Calendar.YEAR, year);
 					// monthOfYear is zero-based, matching Calendar.MONTH.
 					calendar.set(Calendar.MONTH, monthOfYear);

@@ -144,5 +144,16 @@ public class DepositJobsTest extends ShopTestCase {
         settle();
         a.findViewById(R.id.btn_query).performClick();
         assertEquals("起始时间不能晚于结束时间", toast());
+
+        // a start on the end's own day is a valid range
+        a.findViewById(R.id.btn_start).performClick();
+        settle();
+        Calendar today = Calendar.getInstance();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        a.findViewById(R.id.btn_query).performClick();
+        waitFor("today's purchases", () -> list.adapter.getCount() == 10);
     }
 }
