@@ -51,6 +51,7 @@ public class WelcomeActivity extends Activity{
 	 * When true, PosterRunnable opens the guide instead of the poster or main screen.
 	 */
 	boolean skipped = false;
+	private Handler handler;
 	/** 海报“跳转”所需要的资料 */
 	int forwardType;
 	/**
@@ -66,7 +67,7 @@ public class WelcomeActivity extends Activity{
 		// the next launch.
 		StartPoster startPoster = getCachedPoster();
 		
-		final Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new PosterRunnable(this, startPoster, handler), 3000);
 		// 再次从友盟取参数
 		MobclickAgent.updateOnlineConfig(this);
@@ -74,6 +75,15 @@ public class WelcomeActivity extends Activity{
 		IndexPosterManager.setPosterHidden(this, false);
 		
 		loadPoster();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(handler!=null)
+		{
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	
