@@ -270,8 +270,8 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
      * Picks the first top live in sorted order that has not ended and starts before the coming
      * midnight. It fills the top-live view, inflated once into the ad area and then reused, or
      * removes that view when there is none. Returns true if shown, so the caller skips the
-     * posters. It reads scheduleLives, which refreshScheduleLivesAndPoster fills before posting
-     * the message that leads here.
+     * posters. It reads scheduleLives, which is set from the list that refreshScheduleLivesAndPoster
+     * builds and sends with the message that leads here.
      */
     private boolean renderLiveHighlightIfNeeded() {
         final long now = TimeSynchronizer.getInstance().now();
@@ -307,7 +307,8 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
             String time = topLive.onlineflag != null && topLive.onlineflag == 1 ? "直播中" : topLive.starttime + " 直播";
             int audience = topLive.showusernum == null ? 0 : topLive.showusernum;
             if (vTopLive == null) {
-                vTopLive = LayoutInflater.from(getActivity()).inflate(R.layout.view_top_live, vBigAdContainer);
+                vTopLive = LayoutInflater.from(getActivity()).inflate(R.layout.view_top_live, vBigAdContainer, false);
+                vBigAdContainer.addView(vTopLive);
             }
             ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(image), (ImageView) vTopLive.findViewById(R.id.image));
             ((ImageView) vTopLive.findViewById(R.id.level)).setImageResource(levelIconManager.starLevelIcon(topLive.starlevelid));
@@ -387,12 +388,9 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
     private void refreshScheduleLivesAndPoster(com.bridavia.android.sdk.api.chat.liveschedule.queryLiveSchedulesForMobile.Response liveSchedule,
                                                com.bridavia.android.sdk.api.chat.liveschedule.selectTopLiveschedule.Response topLive,
                                                final ArrayList<IndexPoster> indexPosters) {
-        // The list object is reused and cleared on each refresh. Expired entries are removed from
+        // A new list is built on each refresh. Expired entries are removed from
         // each source before merging, then everything is sorted together.
-        if (scheduleLives == null) {
-            scheduleLives = new ArrayList<ScheduleLive>();
-        }
-        scheduleLives.clear();
+        ArrayList<ScheduleLive> scheduleLives = new ArrayList<ScheduleLive>();
         if (liveSchedule != null && liveSchedule.todayLives != null) {
             IntentUtil.removeExpiredSchedules(liveSchedule.todayLives);
             scheduleLives.addAll(liveSchedule.todayLives);
@@ -407,7 +405,7 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
         }
         Collections.sort(scheduleLives, new ScheduleLiveComparator(this));
         this.indexPosters = indexPosters;
-        handler.sendEmptyMessage(MESSAGE_REFRESH_SCHEDULE_LIVE);
+        handler.obtainMessage(MESSAGE_REFRESH_SCHEDULE_LIVE, scheduleLives).sendToTarget();
     }
 
     final void gotoStarRoom(Star star) {
@@ -429,6 +427,7 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
                 break;
 
             case MESSAGE_REFRESH_SCHEDULE_LIVE:
+                scheduleLives = (ArrayList<ScheduleLive>) msg.obj;
                 if (getActivity() != null) {
                     renderScheduleLives();
                     // Index posters are shown only when no top live occupies the big ad area.
