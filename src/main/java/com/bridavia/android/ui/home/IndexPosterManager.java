@@ -149,7 +149,8 @@ public class IndexPosterManager implements Handler.Callback {
 		View posterView = container.findViewById(R.id.index_poster);
 		if(posterView == null){
 			LayoutInflater inflater = LayoutInflater.from(context);
-			posterView = inflater.inflate(R.layout.view_index_poster, container);
+			inflater.inflate(R.layout.view_index_poster, container);
+			posterView = container.findViewById(R.id.index_poster);
 		}
 		ViewPager viewPager = (ViewPager)posterView.findViewById(R.id.pager);
 		// A fresh adapter each call, with one full-size, center-cropped image per poster, tagged
