@@ -29,6 +29,7 @@ class LiveScheduleClickListener implements View.OnClickListener {
 				new URL(live.mobileurl);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			IntentUtil.openWebView(host.getContext(), live.mobileurl, live.livename);
