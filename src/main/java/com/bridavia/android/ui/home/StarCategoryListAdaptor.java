@@ -76,7 +76,7 @@ public class StarCategoryListAdaptor extends ArrayListAdapter<StarCategory>
             v.setVisibility(View.GONE);
         }
         int count = 0;
-        int starsize = category.starlist.size();
+        int starsize = Math.min(category.starlist.size(), holder.starViews.length);
         // Star j fills slot j, in list order.
         for (int j = 0; j < starsize; j++) {
             bindStar(category.starlist.get(j), holder.starViews[j]);
