@@ -15,6 +15,7 @@ import com.bridavia.android.R;
 import com.bridavia.android.ui.ShowActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -70,8 +71,9 @@ public class AreaSelectActivity extends ShowActivity {
 	 */
 	private String getAreaString() {
 		String res = "";
+		InputStream in = null;
 		try {
-			InputStream in = getResources().getAssets()
+			in = getResources().getAssets()
 					.open("area.json");
 			BufferedReader br = new BufferedReader(new InputStreamReader(in,
 					"utf-8"));
@@ -83,6 +85,14 @@ public class AreaSelectActivity extends ShowActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = "";
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.v(TAG, "close area.json failed");
+				}
+			}
 		}
 
 		return res;
