@@ -43,6 +43,12 @@ public class DaojuPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		// Pages are rebuilt whenever the list changes, so existing ones are never kept.
+		return POSITION_NONE;
+	}
+
+	@Override
 	public int getCount() {
 		int count = 0;
 		if (mDaojuList != null) {
