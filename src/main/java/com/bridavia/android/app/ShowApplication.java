@@ -491,6 +491,17 @@ public class ShowApplication extends Application {
         }
     }
 
+    public void removeLoginUserChangeListener(LoginUserChangeListener listener) {
+        Iterator<WeakReference<LoginUserChangeListener>> iterator = loginUserListeners
+                .iterator();
+        while (iterator.hasNext()) {
+            LoginUserChangeListener next = iterator.next().get();
+            if (next == null || next == listener) {
+                iterator.remove();
+            }
+        }
+    }
+
     void notifyLoginUserChanged(UserProfile userProfile) {
         Iterator<WeakReference<LoginUserChangeListener>> iterator = loginUserListeners
                 .iterator();

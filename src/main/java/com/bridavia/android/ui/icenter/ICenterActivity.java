@@ -565,6 +565,14 @@ public class ICenterActivity extends ShowActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mode == MODE_USER_CENTER) {
+			ShowApplication.getInstance().removeLoginUserChangeListener(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void finish() {
 		super.finish();
 		// Applied after every finish, including the early finish in onCreate, to give the
