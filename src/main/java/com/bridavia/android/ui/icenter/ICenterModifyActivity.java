@@ -27,6 +27,8 @@ import com.selvoza.easyapp.utils.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import kankan.wheel.widget.WheelView;
@@ -436,16 +438,25 @@ public class ICenterModifyActivity  extends ShowActivity implements View.OnClick
 	 */
 	final String getAreaString() {		
 		String result = "";
+		InputStream in = null;
 		
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(getResources()
-					.getAssets().open("area.json"), "utf-8"));
+			in = getResources().getAssets().open("area.json");
+			BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
 			String line;
 			while ((line = reader.readLine()) != null)
 				result += line;
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "";
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return result;
