@@ -63,6 +63,7 @@ public class PropListAdapter extends BaseAdapter {
 		
 		Object item = items.get(i);
 		if(item instanceof Prop){
+			ImageLoader.getInstance().cancelDisplayTask(holder.icon);
 			holder.icon.setImageResource(LevelIconManager.peekInstance()
 					.daojuIconByName(((Prop)item).propid));
 		} else if(item instanceof Vehicle){
