@@ -75,8 +75,8 @@ public class WXBindActivity extends OpenSiteActivity implements View.OnClickList
 
 
 	/**
-	 * userInfoResult must already be set before this runs. Bind errors are printed only, and
-	 * navigation goes ahead either way.
+	 * userInfoResult must already be set before this runs. Bind errors are printed, and
+	 * navigation does not go ahead after one.
 	 */
 	final void isGoTo() {
 		
@@ -84,8 +84,10 @@ public class WXBindActivity extends OpenSiteActivity implements View.OnClickList
 			ShowApplication.getSdkClient().bindWeixin(ShowApplication.getSessionManager().getId() + "", userInfoResult.gender + "", userInfoResult.openId, userInfoResult.unionId, userInfoResult.avatarLarge, userInfoResult.nickname);
 		} catch (NetworkException e) {
 			e.printStackTrace();
+			return;
 		} catch (ResponseCodeException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		// Both branches finish this activity, so pressing back skips the bind screen.
