@@ -57,6 +57,9 @@ public class CameraFragment extends Fragment {
         qOpened = mCamera != null;
 
         if (qOpened) {
+            if (mPreview != null && mPreview.getParent() != null) {
+                ((ViewGroup) mPreview.getParent()).removeView(mPreview);
+            }
             mPreview = new CameraPreview(getActivity().getBaseContext(), mCamera, view);
             FrameLayout prev = ((FrameLayout) view.findViewById(R.id.camera_preview));
             prev.addView(mPreview);
@@ -87,6 +90,19 @@ public class CameraFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        releaseCameraAndPreview();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mPreview != null && mCamera == null) {
+            ensureCamera();
+            if (mCamera != null) {
+                mPreview.setCamera(mCamera);
+                mPreview.startPreview();
+            }
+        }
     }
 
     @Override
@@ -106,7 +122,7 @@ public class CameraFragment extends Fragment {
         // while the old one is held.
         closeCamera();
         ensureCamera();
-        if(mPreview!=null) {
+        if(mPreview!=null && mCamera!=null) {
             mPreview.setCamera(mCamera);
             mPreview.startPreview();
         }
