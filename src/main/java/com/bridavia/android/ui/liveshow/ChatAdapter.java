@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -310,7 +311,7 @@ public class ChatAdapter extends ViewHolderAdapter {
 			chatBuilder.append(span).append(getContext().getString(R.string.chat_said));
 		}
 
-		chatBuilder.append(Html.fromHtml(EmotionManager.getInstance().replaceEmotionsWithImg(chatMessage.getChatContent()),
+		chatBuilder.append(Html.fromHtml(EmotionManager.getInstance().replaceEmotionsWithImg(TextUtils.htmlEncode(chatMessage.getChatContent())),
 				new CustomImageGetter(textView, getContext(), this)
 						.setPlaceholderResId(R.drawable.loading), null));
 		return chatBuilder;
@@ -507,7 +508,9 @@ public class ChatAdapter extends ViewHolderAdapter {
 					!StringUtils.isEmpty(msg.car.carname));
 			if (hasCar) {
 				textBuilder.append("开着一").append(msg.car.carunit);
-				textBuilder.append(" ").append(msg.car.carname);
+				if (!StringUtils.isEmpty(msg.car.carname)) {
+					textBuilder.append(" ").append(msg.car.carname);
+				}
 				if (!StringUtils.isEmpty(msg.car.carimgsmall)) {
 					textBuilder.append(buildImageText(ImageUrls.getImageUrl(msg.car.carimgsmall), textView));
 				}
