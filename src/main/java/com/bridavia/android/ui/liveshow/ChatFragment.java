@@ -159,6 +159,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     private TextView tvStarPraiseCount;
     private HeartAnimationView heartAnimationView;
     private BarrageView barrageView;
+    private boolean barrageHidden;
     private String hintDanmak;
     private String hintChat;
 
@@ -914,9 +915,11 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
         danmak.text = content;
         danmak.time = time;
 
-        barrageView.setVisibility(View.VISIBLE);
-        // The view is made visible and started before the item is added, so the first item is
-        // drawn at once.
+        if (!barrageHidden) {
+            barrageView.setVisibility(View.VISIBLE);
+        }
+        // The view is made visible (unless hidden by the user) and started before the item is
+        // added, so the first item is drawn at once.
         barrageView.start();
         barrageView.addDanmak(danmak);
     }
@@ -992,6 +995,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
 
 
     private void showCamSettingPop(View root) {
+        dismissPopup();
         roomPop = new PopupWindow(getActivity());
         roomPop.setContentView(root);
         roomPop.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1155,10 +1159,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
             setChatTarget(event.target);
             chatBottomView.setState(1);
             etContent.requestFocus();
-            // The keyboard is requested 300 ms after focusing the input, from a Timer task, rather
+            // The keyboard is requested 300 ms after focusing the input, from a posted task, rather
             // than immediately.
-            Timer t = new Timer();
-            t.schedule(new ShowSoftInputTask(this), 300);
+            handler.postDelayed(new ShowSoftInputTask(this), 300);
         } else {
             showPrivateChat(event.target);
         }
@@ -1176,6 +1179,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     }
 
     public void onEventMainThread(DanmakToggleEvent event) {
+        barrageHidden = event.value;
         if (event.value) {
             barrageView.setVisibility(View.GONE);
         } else {
@@ -1194,7 +1198,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
     public void onEventMainThread(UserSelectEvent event) {
         // Selecting the star opens the plain star dialog. Any other user opens the dialog for that
         // user.
-        if (!event.user.userId.equals(star.userid)) {
+        if (star == null || !event.user.userId.equals(star.userid)) {
             showStarInfoDialog(event.user);
         } else {
             showStarInfoDialog();
