@@ -40,8 +40,10 @@ class ChatInputWatcher implements TextWatcher {
                     String.format("只能输入%d个字符", length));
             RLog.warn(activity.TAG, String.format("只能输入%d个字符", length));
             // 删除多余输入的字（不会显示出来）
-            s.delete(length, selectionEnd);
-            int tempSelection = selectionStart;
+            int excess = s.length() - length;
+            int deleteEnd = Math.max(selectionEnd, excess);
+            s.delete(deleteEnd - excess, deleteEnd);
+            int tempSelection = deleteEnd - excess;
             // setText moves the cursor and runs this watcher again, so the saved cursor is
             // restored afterwards.
             activity.etContent.setText(s);

@@ -107,6 +107,12 @@ public class LiveRoomTest extends RoomTestCase {
         server.store().user(10001).put("costcoin", 10000000); // a wealth level that may whisper
         login("viewer1", "123456");
         LiveShowActivity room = enter(20001);
+        room.etContent.setText(new String(new char[60]).replace('\0', '字'));
+        room.etContent.setSelection(10);
+        room.etContent.getText().insert(10, "多"); // one more, typed in the middle
+        assertEquals("只能输入60个字符", toast());
+        assertTrue(room.etContent.length() == 60 && !room.etContent.getText().toString().contains("多"));
+        room.etContent.setText("");
         room.showEmotions(null);
         idle(0);
         ((GridView) room.getSupportFragmentManager().findFragmentByTag("emo_selection").getView()).performItemClick(null, 0, 0);
