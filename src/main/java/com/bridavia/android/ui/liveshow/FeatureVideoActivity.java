@@ -38,8 +38,8 @@ public class FeatureVideoActivity extends ShowActivity implements
     protected static final float surfaceRatio = 0.75f;
 
     /**
-     * Single instance, run by wrapping it in a new Thread on each startPlay. Its running flag is
-     * what stops that thread.
+     * Replaced by a fresh instance and run by wrapping it in a new Thread on each startPlay. Its
+     * running flag is what stops that thread.
      */
     private FrameChecker frameChecker = new FrameChecker();
 
@@ -159,8 +159,8 @@ public class FeatureVideoActivity extends ShowActivity implements
             avhelp.setVideoWindows(mVideoWindow);
     
             avhelp.startRoomPlay(rtmp);
-            // Reset to true before the new thread starts, since an earlier stopPlay left it false.
-            frameChecker.running = true;
+            // A fresh checker, so a thread stopped by an earlier stopPlay keeps its flag false.
+            frameChecker = new FrameChecker();
     
             new Thread(frameChecker).start();
         }
