@@ -49,9 +49,11 @@ public class GiftReceiverAdapter extends ViewHolderAdapter {
 
     protected void bindReceiver(User receiver, ReceiverHolder holder,
                                 int position, ViewGroup parent) {
-        // Rows whose user has no userid or no nick keep their current text.
+        // Rows whose user has no userid or no nick show no text.
         if (receiver != null && receiver.userid != null && receiver.nick != null) {
             holder.textView.setText(receiver.nick);
+        } else {
+            holder.textView.setText("");
         }
     }
 
@@ -139,6 +141,8 @@ public class GiftReceiverAdapter extends ViewHolderAdapter {
         } else {
             if (receiver.nick != null) {
                 textView.setText(receiver.nick);
+            } else {
+                textView.setText("");
             }
         }
 
