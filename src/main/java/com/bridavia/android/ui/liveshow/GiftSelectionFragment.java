@@ -159,7 +159,7 @@ public class GiftSelectionFragment extends Fragment {
         if (fragment == null) {
             //create fragment
             fragment = createFragmentForTab(idx);
-            ft.replace(R.id.fl_gift_container, fragment,"" + idx).show(fragment);
+            ft.add(R.id.fl_gift_container, fragment,"" + idx).show(fragment);
         } else {
             //show fragment
             ft.show(fragment);
