@@ -153,7 +153,7 @@ public class GiftsFragment extends Fragment {
      * reset selected gift
      */
     public void resetSelectedGift() {
-        if(giftAdapters!=null&&giftAdapters[0]!=null){
+        if(giftAdapters!=null&&giftAdapters.length>0&&giftAdapters[0]!=null){
             int pageNum = giftAdapters.length;
             for (int i = 0; i < pageNum; i++) {
                 giftAdapters[i].setSelectedGift((Gift) null);
