@@ -483,7 +483,9 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		tvMarquee.stopScroll();
+		if (tvMarquee != null) {
+			tvMarquee.stopScroll();
+		}
 
 		// This runs before removeCallbacksAndMessages, so the ApproveProgressUpdater that
 		// stopCollectLikeCount posts is removed again.
@@ -521,8 +523,10 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		// loaded again. The private chat is also rebuilt with the advertisement.
 		if (requestCode == 505 && resultCode == RESULT_OK
 				|| requestCode == 506 && resultCode == RESULT_OK) {
-			messageCenter.closeConnection();
-			messageCenter = null;
+			if (messageCenter != null) {
+				messageCenter.closeConnection();
+				messageCenter = null;
+			}
 			refreshViews();
 			getInfos();
 			privateAdapter.clear();
@@ -1113,7 +1117,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	private void hideEmo() {
 		evEmotions.setVisibility(View.GONE);
 		// Scrolls to the bottom only when the current tab is a chat list.
-		if (fragments == null || fragments[curIdx] == null || !(fragments[curIdx] instanceof ChatListFragment))
+		if (fragments == null || curIdx < 0 || fragments[curIdx] == null || !(fragments[curIdx] instanceof ChatListFragment))
 			return;
 		((ChatListFragment) fragments[curIdx]).scroll2Bottom();
 	}
