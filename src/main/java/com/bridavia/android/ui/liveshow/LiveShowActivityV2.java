@@ -387,7 +387,9 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		// presenter is stopped in both cases, before super.finish.
 		isStart = false;
 		if (mode == RoomMode.MODE_START_SHOW) {
-			mCameraStreamingManager.destroy();
+			if (mCameraStreamingManager != null) {
+				mCameraStreamingManager.destroy();
+			}
 		} else {
 			LivePlayer.setUIVIew(null);
 			LivePlayer.setDelegate(null);
@@ -560,7 +562,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 			public void run() {
 				startPlay();
 			}
-		}, 0);
+		}, deltaTime);
 	}
 
 	final void startPlay() {
@@ -587,6 +589,11 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 			// 返回内容含推流密钥，不写入日志
 			RLog.error("streaninfo", s != null ? "stream info loaded" : "stream info missing");
 			StreamInfo streamInfo1 = gson1.fromJson(s, StreamInfo.class);
+			if (streamInfo1 == null) {
+				ToastUtils.show(this, "无法进入房间，缺少必要的参数");
+				finish();
+				return;
+			}
 			streamInfo = new Stream(streamInfo1.id, streamInfo1.title, streamInfo1.hub, streamInfo1.publishKey, streamInfo1.publishSecurity,
 					streamInfo1.hosts.publish.rtmp, streamInfo1.hosts.live.hdl);
 		}
@@ -1165,6 +1172,11 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 			// 返回内容含推流密钥，不写入日志
 			RLog.error("streamInfo:", s != null ? "stream info loaded" : "stream info missing");
 			StreamInfo streamInfo1 = gson.fromJson(s, StreamInfo.class);
+			if (streamInfo1 == null) {
+				ToastUtils.show(this, "直播失败");
+				finish();
+				return;
+			}
 			streamInfo = new Stream(streamInfo1.id, streamInfo1.title, streamInfo1.hub, streamInfo1.publishKey, streamInfo1.publishSecurity, streamInfo1.hosts.publish.rtmp, streamInfo1.hosts.live.hdl);
 		}
 

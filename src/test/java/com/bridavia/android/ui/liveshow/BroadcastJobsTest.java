@@ -221,6 +221,7 @@ public class BroadcastJobsTest extends RoomTestCase {
         noStar.destroy(); // as Android does after finish() in onCreate
         login("viewer1", "123456");
         LiveShowActivityV2 room = watch(20001);
+        idle(1000); // playback starts a second after the room opens
         waitFor("playing", () -> room.isPlaying);
         Field stream = LiveShowActivityV2.class.getDeclaredField("streamInfo");
         stream.setAccessible(true);
