@@ -71,6 +71,8 @@ public class MemberAdapter extends ChatAdapter {
             } else {
                 holder.vipIcon.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.vipIcon.setVisibility(View.INVISIBLE);
         }
         holder.itemView.setOnClickListener(new MemberClickListener(this, member));
     }
