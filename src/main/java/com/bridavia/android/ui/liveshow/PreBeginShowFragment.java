@@ -239,6 +239,7 @@ public class PreBeginShowFragment extends CameraFragment implements View.OnClick
      * share spacer as the previous state set them.
      */
     final void switchState(int state) {
+        curState = state;
         switch (state) {
             case STATE_TAKE_COVER:// 拍照
                 vPreShowTakePhoto.setVisibility(View.VISIBLE);
