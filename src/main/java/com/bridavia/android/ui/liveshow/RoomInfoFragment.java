@@ -111,11 +111,13 @@ public class RoomInfoFragment extends Fragment {
 		// Child fragments are tagged with their tab index as a string; refreshSofa looks up "1"
 		// the same way.
 		Fragment frag = getChildFragmentManager().findFragmentByTag(idx + "");
-		Fragment lastfrag = getChildFragmentManager().findFragmentByTag(
-				lastIdx + "");
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-		if (lastfrag != null) {
-			ft.hide(lastfrag);
+		for (int i = 0; i < TAB_NUM; i++) {
+			Fragment lastfrag = getChildFragmentManager().findFragmentByTag(
+					i + "");
+			if (i != idx && lastfrag != null) {
+				ft.hide(lastfrag);
+			}
 		}
 		if (frag == null) {
 			frag = createFragmentForTab(idx);
