@@ -236,7 +236,7 @@ public class RoomMemberFragment extends ShowListFragment<RoomMember> {
 				for (int i = 0; i < 5; i++) {
 					int idx = random.nextInt(itemCount);
 					RoomMember item = (RoomMember) adapter.getItem(idx);
-					if (!nicks.contains(item.nick)) {
+					if (item.nick != null && !nicks.contains(item.nick)) {
 						nicks.set(i, item.nick);
 					}
 				}
