@@ -105,6 +105,9 @@ public class RoomRankFragment2 extends Fragment implements View.OnClickListener{
 
 	
 	private void popAwindow(View parent) {
+		if (null != pw) {
+			pw.dismiss();
+		}
 		LayoutInflater lay = getActivity().getLayoutInflater();
 		View view = lay.inflate(R.layout.pop, null);
 		// A new popup is created on every tab click, and pw keeps only the latest one.
