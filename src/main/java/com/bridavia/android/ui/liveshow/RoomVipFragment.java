@@ -218,6 +218,7 @@ public class RoomVipFragment extends Fragment implements View.OnClickListener {
 		// empty.
 		for (SimpleDraweeView p:portraits) {
 			p.setImageURI(null);
+			p.setTag(null);
 		}
 		for (TextView n:nicks) {
 			n.setText("");
