@@ -416,6 +416,9 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 	 * empty and a null count as 0.
 	 */
 	private void updateLuckyUser(String luckNick, Long luckNum) {
+		if (!isViewCreated) {
+			return;
+		}
 		luckNick = luckNick == null ? "" : luckNick;
 		luckNum = luckNum == null ? 0 : luckNum;
 		TextFlipper2 textFlipper = tvRankNickes[3];
