@@ -55,12 +55,18 @@ public class StarInfoDialogFragment extends DialogFragment {
 	}
 	
 	/**
-	 * The user is kept only in a field. A non-null user makes the dialog load and act on that user
-	 * instead of the room's star.
+	 * The user's id and nick are also kept in the arguments so the user survives recreation. A
+	 * non-null user makes the dialog load and act on that user instead of the room's star.
 	 */
 	public static StarInfoDialogFragment createInstance(User user) {
 		StarInfoDialogFragment fragment = new StarInfoDialogFragment();
 		fragment.user = user;
+		if (user != null) {
+			Bundle args = new Bundle();
+			args.putSerializable("userId", user.userId);
+			args.putString("nick", user.nick);
+			fragment.setArguments(args);
+		}
 		return fragment;
 	}
 	
@@ -95,6 +101,10 @@ public class StarInfoDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (user == null && args != null && args.containsKey("userId")) {
+			user = new User((Integer) args.getSerializable("userId"), args.getString("nick"));
+		}
 	}
 
 	class StarInfoDialog extends Dialog implements
@@ -205,7 +215,7 @@ public class StarInfoDialogFragment extends DialogFragment {
 				portrait.setImageURI(Uri.parse((ImageUrls.getImageUrl(userProfile.photo))));
 			}
 
-			if (userProfile.starlevelid != null) {
+			if (userProfile.consumerlevelweight != null) {
 				level.setImageResource(LevelIconManager.getInstance().moneyLevelIcon(userProfile.consumerlevelweight));
 			}
 
@@ -227,7 +237,7 @@ public class StarInfoDialogFragment extends DialogFragment {
 			// Province and city are joined with no separator. A fixed placeholder is shown only
 			// when the province is null.
 			location.setText(userProfile.provincename != null ? userProfile.provincename
-					+ userProfile.cityname : "太阳系火星");
+					+ (userProfile.cityname != null ? userProfile.cityname : "") : "太阳系火星");
 			send.setText(userProfile.costcoin != null ? IntentNavigator
 					.formatCoin(userProfile.costcoin)
 					: "0");
@@ -279,7 +289,7 @@ public class StarInfoDialogFragment extends DialogFragment {
 			// isStarFollowed.
 			follow.setText(((UserProfile)star).attentionnum!=null ? ((UserProfile)star).attentionnum.toString() : "0");
 			location.setText(((UserProfile)star).provincename != null ? ((UserProfile)star).provincename
-					+ ((UserProfile)star).cityname : "太阳系火星");
+					+ (((UserProfile)star).cityname != null ? ((UserProfile)star).cityname : "") : "太阳系火星");
 			send.setText(((UserProfile)star).costcoin != null ? IntentNavigator
 					.formatCoin(((UserProfile)star).costcoin)
 					: "0");
