@@ -12,6 +12,6 @@ class StartStreamingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.isStart = activity.mCameraStreamingManager.startStreaming();
+		activity.isStart = activity.mCameraStreamingManager.startStreaming() || activity.isStart;
 	}
 }
