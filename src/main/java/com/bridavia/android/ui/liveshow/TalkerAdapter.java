@@ -45,6 +45,8 @@ public class TalkerAdapter extends ArrayListAdapter<User> {
             } else {
                 if (talker.nick != null) {
                     holder.textView.setText(talker.nick);
+                } else {
+                    holder.textView.setText("");
                 }
             }
         }
@@ -115,6 +117,8 @@ public class TalkerAdapter extends ArrayListAdapter<User> {
         } else {
             if (talker.nick != null) {
                 textView.setText(talker.nick);
+            } else {
+                textView.setText("");
             }
         }
 
