@@ -2,6 +2,7 @@ package com.bridavia.android.ui.liveshow;
 
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
@@ -42,9 +43,12 @@ class VoteCountWatcher implements TextWatcher {
             int voteCount = 0;
             try {
                 String inputText = text.toString();
-                // Text that does not parse as an int leaves voteCount at 0, so it is not capped.
+                // Digits beyond int range count as over the cap; other unparsable text leaves voteCount at 0.
                 voteCount = Integer.parseInt(inputText);
             } catch (Exception e) {
+                if (TextUtils.isDigitsOnly(text)) {
+                    voteCount = Integer.MAX_VALUE;
+                }
             }
             // For example, typing a fifth digit that turns 1000 into 10001 triggers the trim.
             if (voteCount > 10000) {
@@ -52,8 +56,12 @@ class VoteCountWatcher implements TextWatcher {
                         .show(fragment.getActivity(), "一次最多投票10000张");
                 RLog.warn("SongVoteFragment", "一次最多投票10000张");
                 // 删除多余输入的字（不会显示出来）
+                if (selectionStart <= 0) {
+                    selectionStart = text.length();
+                    selectionEnd = selectionStart;
+                }
                 text.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionStart;
+                int tempSelection = Math.min(selectionStart, text.length());
                 // setText replaces the content and moves the cursor, so the saved cursor position
                 // is put back afterwards.
                 editText.setText(text);

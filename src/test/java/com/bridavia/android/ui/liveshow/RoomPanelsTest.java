@@ -282,6 +282,9 @@ public class RoomPanelsTest extends RoomTestCase {
         assertEquals(50000 - 100, server.store().coins(10001));
         vote(songs, true);
         Dialog mass = ShadowDialog.getLatestDialog();
+        ((TextView) mass.findViewById(R.id.et_num)).setText("9995");
+        mass.findViewById(R.id.iv_add).performClick(); // 10005 is over the cap
+        assertEquals("一次最多投票10000张", toast());
         ((TextView) mass.findViewById(R.id.et_num)).setText("10");
         mass.findViewById(R.id.button_vote).performClick();
         waitFor("mass vote", () -> song.ticket == tickets + 12);
