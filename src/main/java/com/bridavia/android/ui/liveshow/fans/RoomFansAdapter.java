@@ -67,6 +67,7 @@ public class RoomFansAdapter extends ViewHolderAdapter {
         if (isOpen) {
             // 显示图片
             if (StringUtils.isEmpty(user.photo)) {
+                ImageLoader.getInstance().cancelDisplayTask(holder.photoView);
                 holder.photoView.setImageResource(R.drawable.default_head_photo);
             } else {
                 ImageLoader.getInstance().displayImage(ImageUrls.getImageUrl(user.photo), holder.photoView,
@@ -87,6 +88,7 @@ public class RoomFansAdapter extends ViewHolderAdapter {
             holder.contributionView.setText("" + user.coin);
         } else {
             // 显示图片
+            ImageLoader.getInstance().cancelDisplayTask(holder.photoView);
             holder.photoView.setImageResource(R.drawable.default_head_photo_hidden);
             // 显示昵称
             holder.nickView.setText(user.hiddenindex);
