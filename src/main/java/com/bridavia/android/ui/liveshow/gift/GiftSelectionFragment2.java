@@ -241,7 +241,7 @@ public class GiftSelectionFragment2 extends Fragment {
 		}
 		if (f == null) {
 			f = createFragmentForTab(tab);
-			ft.replace(R.id.fl_gift_container, f, "" + tab).show(f);
+			ft.add(R.id.fl_gift_container, f, "" + tab).show(f);
 		} else {
 			ft.show(f);
 		}
