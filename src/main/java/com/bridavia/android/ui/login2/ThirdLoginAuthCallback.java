@@ -16,9 +16,11 @@ class ThirdLoginAuthCallback implements OpenOperations.Callback {
 
 	@Override
 	public void onSuccess(OpenResult r) {
-		// No mCallback check here. The user-info step it starts replaces mCallback, so later
-		// results from this object are dropped.
-		activity.getUserInfo(provider);
+		// Only the current callback proceeds. The user-info step it starts replaces mCallback, so
+		// later results from this object are dropped.
+		if (this == activity.mCallback) {
+			activity.getUserInfo(provider);
+		}
 	}
 
 	@Override
