@@ -14,6 +14,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.PrettyNumber;
 import com.selvoza.easyapp.exception.NetworkException;
 import com.selvoza.easyapp.exception.ResponseCodeException;
+import com.selvoza.easyapp.utils.StringUtils;
 import com.selvoza.easyapp.widget.ArrayListAdapter;
 
 import java.util.ArrayList;
@@ -59,7 +60,8 @@ public class MallNumberListFragment extends ShowGridFragment<PrettyNumber>{
 			this.showAll = getArguments().getBoolean(ARGS_SHOW_ALL, false);
 			try {
 				// A null or non-numeric code makes Integer.valueOf throw. The catch leaves idxcode
-				// null, so the query runs with a null code.
+				// null; outside show-all mode a code that does not parse runs no query, while an empty
+				// code still queries every number.
 				this.idxcode = Integer.valueOf(getArguments().getString(ARGS_IDXCODE));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -93,6 +95,10 @@ public class MallNumberListFragment extends ShowGridFragment<PrettyNumber>{
 
 	@Override
 	protected ArrayList<PrettyNumber> loadData(boolean arg1) throws ResponseCodeException, NetworkException {
+		if(idxcode==null && !showAll && !StringUtils.isEmpty(getArguments().getString(ARGS_IDXCODE))){
+			setListEnded(true);
+			return new ArrayList<PrettyNumber>();
+		}
 		com.bridavia.android.sdk.api.usercenter.idxcode.idxcodeQuery.Response response = ShowApplication.getSdkClient().queryIdxCode(idxcode, pageIndex);
 		// Paging ends once pageIndex times pageSize reaches recordCount. For example, 25 records
 		// at 10 per page end on page 3.
