@@ -95,9 +95,11 @@ public class RankAdapter extends ViewHolderAdapter {
             holder.vArrow.setVisibility(View.VISIBLE);
         }
 
-        // A null idxcode leaves the user code text unchanged.
+        // A null idxcode clears the user code text.
         if (star.idxcode != null) {
             holder.tvUserCode.setText(star.idxcode.toString());
+        } else {
+            holder.tvUserCode.setText("");
         }
 
         holder.vPlaying.setVisibility(
