@@ -113,7 +113,7 @@ public class DndSettingActivity extends ShowActivity implements View.OnClickList
             int minute = dndSettings.getStart() % 60;
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String head = getResources().getString(R.string.dnd_tv_start);
-            String text = String.format((hour > 12 ? "下午" : "上午") + "%02d:%02d", hour, minute);
+            String text = String.format((hour >= 12 ? "下午" : "上午") + "%02d:%02d", hour, minute);
             builder.append(head);
             builder.append("  ");
             builder.append(text);
@@ -138,7 +138,7 @@ public class DndSettingActivity extends ShowActivity implements View.OnClickList
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String head = getResources().getString(R.string.dnd_tv_end);
-            String text = String.format((hour > 12 ? "下午" : "上午") + "%02d:%02d", hour, minute);
+            String text = String.format((hour >= 12 ? "下午" : "上午") + "%02d:%02d", hour, minute);
             builder.append(head);
             builder.append("  ");
             builder.append(text);
