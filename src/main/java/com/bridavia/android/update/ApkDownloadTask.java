@@ -34,6 +34,8 @@ class ApkDownloadTask implements Runnable {
 				int totalSize = conn.getContentLength();
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					InputStream stream = conn.getInputStream();
+					FileOutputStream fos = null;
+					try {
 					File apkFile = new File(StorageUtils
 							.getExternalStorageRoot()
 							+ "/reshow", "reshow.apk");
@@ -42,7 +44,7 @@ class ApkDownloadTask implements Runnable {
 					} else {
 						apkFile.delete();
 					}
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 					byte[] buffer = new byte[4096];
 					int downloadedSize = 0;
 					int len = 0;
@@ -57,10 +59,17 @@ class ApkDownloadTask implements Runnable {
 						updater.mainHandler.postDelayed(
 								new InstallAfterDownloadRunnable(this,
 										apkFile), 1000);
+					} else {
+						updater.mainHandler.post(new DownloadFailedRunnable(this));
 					}
 					fos.flush();
-					fos.close();
-					stream.close();
+					} finally {
+						if (fos != null) {
+							fos.close();
+						}
+						stream.close();
+						conn.disconnect();
+					}
 				} else {
 					throw new Exception("服务器返回码错误:" + responseCode);
 				}
