@@ -44,7 +44,7 @@ public class AppUpdateNotifier {
 
 	final void updateProgress(int total, int downloaded) {
 		if (total > 0) {
-			int progress = downloaded * 100 / total;
+			int progress = (int) ((long) downloaded * 100 / total);
 			if (progress > lastPercent) {
 				// 显示通知
 				lastPercent = progress;
