@@ -25,9 +25,10 @@ public class AssetTextReader {
 	 */
 	public static String readAsset(String fileName){
 		String text = "";
+		BufferedReader bufReader = null;
 		try{
 			InputStreamReader inputReader = new InputStreamReader(ShowApplication.getInstance().getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while((line = bufReader.readLine()) != null){
 				// Lines are joined without separators, so "a" and "b" on two lines read as "ab".
@@ -37,6 +38,14 @@ public class AssetTextReader {
 			e.printStackTrace();
 			// Any failure yields "", even after part of the file was read.
 			text = "";
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return text;
 	}
