@@ -218,8 +218,7 @@ public class BitmapUtils {
                 }
                 destFile.createNewFile();
                 fos = new FileOutputStream(destFile);
-                bm.compress(format, quality, fos);
-                return true;
+                return bm.compress(format, quality, fos);
             } catch (Exception e) {
                 return false;
             } finally {
