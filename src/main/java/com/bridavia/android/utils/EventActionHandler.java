@@ -85,7 +85,9 @@ public class EventActionHandler {
 					R.anim.anim_stay);
 		} else {
 
-			((ShowActivity) activity).showLoginDialog2();
+			if (activity instanceof ShowActivity) {
+				((ShowActivity) activity).showLoginDialog2();
+			}
 		}
 
 	}
