@@ -34,7 +34,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 			} else {
 				tracker.setConnectionState(NetworkStatusTracker.ConnectionState.SWITCHING);
 			}
-			tracker.setActiveNetwork(null);
+			tracker.setActiveNetworkInfo(null);
 		} else {
 			final boolean isFailover = intent.getBooleanExtra(
 					ConnectivityManager.EXTRA_IS_FAILOVER, false);
@@ -48,7 +48,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 			tracker.setConnectionState(info != null ? NetworkStatusTracker.ConnectionState.AVAILABLE
 					: NetworkStatusTracker.ConnectionState.UNAVAILABLE);
 					
-			tracker.setActiveNetwork(info);
+			tracker.setActiveNetworkInfo(info);
 		}
 	}
 }
