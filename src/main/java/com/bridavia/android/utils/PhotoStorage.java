@@ -48,7 +48,7 @@ public class PhotoStorage {
 		if (file.exists()) {
 			file.delete();
 		}
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
 			// PNG is lossless, so the quality value of 100 is ignored.
@@ -63,6 +63,14 @@ public class PhotoStorage {
 		} catch (IOException e) {
 			
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
@@ -73,13 +81,23 @@ public class PhotoStorage {
 	public Bitmap loadPhoto(){
 		// Stays null when the file is missing or cannot be opened.
 		Bitmap bitmap = null;
+		FileInputStream in = null;
 		try {
 			if (FileUtil.isFile(PHOTO_DIR+PHOTO_FILE_NAME)) {
+				in = new FileInputStream(PHOTO_DIR+PHOTO_FILE_NAME);
 				bitmap = BitmapFactory
-				.decodeStream(new FileInputStream(PHOTO_DIR+PHOTO_FILE_NAME));
+				.decodeStream(in);
 			}
 		} catch (FileNotFoundException e) {
 			Log.i(TAG,e.toString());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.i(TAG,e.toString());
+				}
+			}
 		}
 		return bitmap;
 	}
