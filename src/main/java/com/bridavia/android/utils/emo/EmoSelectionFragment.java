@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvoza.easyapp.utils.ScreenUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import de.greenrobot.event.EventBus;
@@ -116,8 +117,12 @@ public class EmoSelectionFragment extends Fragment implements AdapterView.OnItem
 			if (item instanceof EmotionItem) {
 				ImageLoader.getInstance().cancelDisplayTask(view);
 				try {
-					view.setImageBitmap(BitmapFactory.decodeStream(getActivity().getAssets().open(
-							((EmotionItem) item).assetPath)));
+					InputStream in = getActivity().getAssets().open(((EmotionItem) item).assetPath);
+					try {
+						view.setImageBitmap(BitmapFactory.decodeStream(in));
+					} finally {
+						in.close();
+					}
 				} catch (IOException e) {
 					view.setImageDrawable(null);
 				}
