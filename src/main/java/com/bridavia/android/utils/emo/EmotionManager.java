@@ -171,6 +171,9 @@ public class EmotionManager {
 			// Brackets are stripped before lookup: "[微笑]" becomes "微笑".
 			String name = emotionText.substring(1, emotionText.length() - 1);
 			String url = findEmotionUrl(name);
+			if (StringUtils.isEmpty(url)) {
+				continue;
+			}
 			// String.replace swaps every occurrence of this code at once. The matcher keeps
 			// scanning the original string.
 			text = text.replace(emotionText, String.format("<img src=\"%s\" /> ", url));
@@ -249,6 +252,7 @@ public class EmotionManager {
 				InputStream is = context.getAssets().open(
 						"emo/" + fileName + ".png");
 				b = BitmapFactory.decodeStream(is);
+				is.close();
 				if (b != null) {
 					bitmapCache.put(emotionText, b);
 				}
