@@ -125,8 +125,8 @@ public class ApproveProgressView extends View {
 		int contentWidth = getWidth() - paddingLeft - paddingRight;
 		int contentHeight = getHeight() - paddingTop - paddingBottom;
 
-		int x = (contentWidth + paddingLeft) >> 1;
-		int y = (contentHeight + paddingTop) >> 1;
+		int x = paddingLeft + (contentWidth >> 1);
+		int y = paddingTop + (contentHeight >> 1);
 
 		// Radius is half the smaller content side, e.g. 200x160 gives 80.
 		int outRadius = (contentWidth < contentHeight ? contentWidth
@@ -163,10 +163,11 @@ public class ApproveProgressView extends View {
 		// Draw the arc
 
 		offset = (int) (offset - arcPadding);
-		// The arc bounds are computed on the first draw only and reused afterwards.
+		// The arc bounds object is created on the first draw and updated on every draw.
 		if (arcRect == null) {
-			arcRect = new RectF(x - offset, y - offset, x + offset, y + offset);
+			arcRect = new RectF();
 		}
+		arcRect.set(x - offset, y - offset, x + offset, y + offset);
 
 
 
