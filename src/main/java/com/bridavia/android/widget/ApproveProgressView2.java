@@ -3,6 +3,7 @@ package com.bridavia.android.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -18,7 +19,7 @@ public class ApproveProgressView2 extends CustomProgressBar {
     private RectF arcBounds;
 
     private float arcInset = 0;
-    private int fillColor = android.R.color.transparent;
+    private int fillColor = Color.TRANSPARENT;
     private Drawable drawable;
 
 
@@ -67,8 +68,8 @@ public class ApproveProgressView2 extends CustomProgressBar {
         int contentWidth = getWidth() - paddingLeft - paddingRight;
         int contentHeight = getHeight() - paddingTop - paddingBottom;
 
-        int cx = (paddingLeft + contentWidth) >> 1;
-        int cy = (paddingTop + contentHeight) >> 1;
+        int cx = paddingLeft + (contentWidth >> 1);
+        int cy = paddingTop + (contentHeight >> 1);
 
         if (drawable != null) {
             int halfw = drawable.getIntrinsicWidth() >> 1;
@@ -79,10 +80,11 @@ public class ApproveProgressView2 extends CustomProgressBar {
             drawable.draw(canvas);
         }
 
-        // Built once on the first draw; later size or padding changes do not move the pie.
+        // Allocated once on the first draw; its position follows the current size and padding.
         if (arcBounds == null) {
-            arcBounds = new RectF(cx - arcInset, cy - arcInset, cx + arcInset, cy + arcInset);
+            arcBounds = new RectF();
         }
+        arcBounds.set(cx - arcInset, cy - arcInset, cx + arcInset, cy + arcInset);
 
         paint.setColor(fillColor);
 
