@@ -111,6 +111,8 @@ public class BottomPopup extends PopupWindow {
         }
         
         setState(STATE_ENTERING);
+        maskView.setVisibility(View.VISIBLE);
+        content.setVisibility(View.VISIBLE);
         showAtLocation(content, Gravity.TOP, 0, 0);
         playEnterAnimation();
     }
@@ -158,6 +160,7 @@ public class BottomPopup extends PopupWindow {
         maskView.setVisibility(View.INVISIBLE);
         content.setVisibility(View.INVISIBLE);
         if (duration ==  0) {
+            setState(STATE_EXITING);
             onExitAnimationEnd();
         } else {
             // 重置状态
@@ -270,7 +273,7 @@ public class BottomPopup extends PopupWindow {
     
     public void hide(boolean immediately) {
         if (!immediately)   playExitAnimation();
-        else    dismiss();
+        else    { dismiss(); setState(STATE_IDLE); }
     }
     
     private Animation.AnimationListener enterListener = new Animation.AnimationListener() {
