@@ -132,6 +132,8 @@ public class BottomPopupWindow extends PopupWindow {
 
 	private void playEnterAnimation() {
 		Log.w("test", "playEnterAnimation >>>>>>>>>>>>>");
+		maskView.setVisibility(View.VISIBLE);
+		contentView.setVisibility(View.VISIBLE);
 		if (duration == 0) {
 			onEnterFinished();
 		} else 
@@ -169,6 +171,7 @@ public class BottomPopupWindow extends PopupWindow {
 		contentView.setVisibility(View.INVISIBLE);
 
 		if (duration == 0) {
+			setState(STATE_EXITING);
 			onExitFinished();
 		} else {
 			// 先保存state到本地再设置状态
@@ -295,6 +298,7 @@ public class BottomPopupWindow extends PopupWindow {
 			playExitAnimation();
 		} else {
 			dismiss();
+			setState(STATE_IDLE);
 		}
 	}
 
