@@ -117,9 +117,9 @@ public class FixedAspectLayout extends FrameLayout {
 			if (measureRect.right == -1 && measureRect.bottom == -1) {
 				super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 				measureRect.right = getMeasuredWidth();
-				measureRect.top = getMeasuredHeight();
+				measureRect.bottom = getMeasuredHeight();
 				BitmapUtil.fitRect(measureRect, measureRect, aspectWidth, aspectHeight, 0, true);
-				measureRect.bottom = (int)(100 * ((float)aspectHeight/aspectWidth));
+				measureRect.bottom = measureRect.top + (int)(measureRect.width() * ((float)aspectHeight/aspectWidth));
 			} else if (measureRect.right == -1) {
 				// Width follows height, e.g. ratio 16:9 and height 90 give width 160.
 				measureRect.right = (int)(measureRect.height() * ((float)aspectWidth/aspectHeight));
