@@ -185,7 +185,7 @@ public class ImageShowView extends FrameLayout implements Handler.Callback {
 		}
 		// A single bitmap is returned only once. After that the loop below never runs, so the same
 		// image stays on screen.
-		if (bitmaps.length == 1 && currentIndex < 0) {
+		if (bitmaps.length == 1 && currentIndex < 0 && bitmaps[0] != null) {
 			currentIndex = 0;
 			BitmapDrawable drawable = new BitmapDrawable(bitmaps[currentIndex]);
 			return drawable;
