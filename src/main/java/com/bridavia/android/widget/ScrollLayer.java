@@ -158,11 +158,11 @@ public class ScrollLayer extends ViewGroup {
 		boolean canStart = false;
 
 		if (swipeView.position == SwipeView.POSITION_LEFT && scrollRange[0] > 0) {
-			canStart = (dx > touchSlop && dragOffset < scrollRange[0])
-					|| (dx < -touchSlop && dragOffset > 0);
+			canStart = (dx > touchSlop && -getScrollX() < scrollRange[0])
+					|| (dx < -touchSlop && -getScrollX() > 0);
 		} else if (swipeView.position == SwipeView.POSITION_RIGHT && scrollRange[0] > 0) {
-			canStart = (dx < -touchSlop && dragOffset < scrollRange[0])
-					|| (dx > touchSlop && dragOffset > 0);
+			canStart = (dx < -touchSlop && getScrollX() < scrollRange[0])
+					|| (dx > touchSlop && getScrollX() > 0);
 		} else if (swipeView.position == SwipeView.POSITION_BOTTOM && dy > touchSlop && scrollRange[1] > 0) {
 			canStart = false;
 		} else if (swipeView.position == SwipeView.POSITION_TOP && dy < -touchSlop && scrollRange[1] > 0) {
@@ -409,7 +409,7 @@ public class ScrollLayer extends ViewGroup {
 	private void onStateChanged(int oldState, int newState) {
 
 		if (oldState == STATE_DRAGGING) {
-			requestDisallowInterceptTouchEvent(true);
+			requestDisallowInterceptTouchEvent(false);
 		}
 		if (newState == STATE_DRAGGING) {
 			requestDisallowInterceptTouchEvent(true);
