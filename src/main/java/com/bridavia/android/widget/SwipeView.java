@@ -198,13 +198,15 @@ public class SwipeView extends ViewGroup {
 				getChildMeasureSpec(heightMeasureSpec, getPaddingTop()
 						+ getPaddingBottom(), LayoutParams.MATCH_PARENT));
 
-		// This view takes the layer's size, and the container is then forced to exactly that size.
-		setMeasuredDimension(scrollLayer.getMeasuredWidth(), scrollLayer.getMeasuredHeight());
+		// This view takes the layer's size plus padding, and the container is then forced to exactly
+		// the layer's size.
+		setMeasuredDimension(scrollLayer.getMeasuredWidth() + getPaddingLeft() + getPaddingRight(),
+				scrollLayer.getMeasuredHeight() + getPaddingTop() + getPaddingBottom());
 
 		// 重新测量内容视图
 		contentContainer.measure(
-				MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+				MeasureSpec.makeMeasureSpec(scrollLayer.getMeasuredWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(scrollLayer.getMeasuredHeight(), MeasureSpec.EXACTLY));
 	}
 	
 	/**
