@@ -66,6 +66,9 @@ public class VideoStateView extends FrameLayout {
 		if (this.forceOffline != forceOffline) {
 			this.forceOffline = forceOffline;
 			setState(state);
+			if (state == STATE_OFFLINE) {
+				offlineView.setVisibility(forceOffline ? GONE : VISIBLE);
+			}
 		}
 	}
 
