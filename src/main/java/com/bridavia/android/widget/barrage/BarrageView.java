@@ -52,8 +52,8 @@ public class BarrageView extends SurfaceView implements SurfaceHolder.Callback {
 	 * an 8 ms draw still sleeps 10 ms.
 	 */
 	private long frameDelay = 16;// 1000/60;
-	private boolean running;
-	private Thread renderThread;
+	private volatile boolean running;
+	private volatile Thread renderThread;
 	
 	private AllDanmakOverListener allOverListener;
 	private OnBottomCoverListener bottomCoverListener;
@@ -104,6 +104,7 @@ public class BarrageView extends SurfaceView implements SurfaceHolder.Callback {
 				R.styleable.BarrageView, defStyle, 0);
 		trackCount = a.getInt(0, DEFAULT_TRACK_COUNT);
 		speed = a.getFloat(3, DEFAULT_SPEED);
+		a.recycle();
 		// trackCount must be at least 1, because the spawn paths index trackEnds at trackCount -
 		// 1.
 		trackEnds = new float[trackCount];
@@ -150,9 +151,7 @@ public class BarrageView extends SurfaceView implements SurfaceHolder.Callback {
 	public void start() {
 		if (!running) {
 			running = true;
-			if (null == renderThread) {
-				renderThread = new RenderThread();
-			}
+			renderThread = new RenderThread();
 			renderThread.start();
 		}
 	}
@@ -170,7 +169,7 @@ public class BarrageView extends SurfaceView implements SurfaceHolder.Callback {
 		@Override
 		public void run() {
 			// stop only clears this flag, so the loop ends after the current frame and its sleep.
-			while (running) {
+			while (running && renderThread == this) {
 
 				try {
 					long start = System.currentTimeMillis();
