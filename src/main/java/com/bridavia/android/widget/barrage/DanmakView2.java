@@ -81,6 +81,7 @@ public class DanmakView2 extends View {
 				attrs, R.styleable.BarrageView, defStyle, 0);
 		trackCount = a.getInt(0, DEFAULT_TRACK_COUNT);
 		speed = a.getFloat(3, DEFAULT_SPEED);
+		a.recycle();
 		trackEnds = new float[trackCount];
 		
 		paints = new Paint[TEXT_COLORS.length];
