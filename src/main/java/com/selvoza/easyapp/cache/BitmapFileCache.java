@@ -87,7 +87,11 @@ public class BitmapFileCache implements FileCache<String, Bitmap> {
             FileOutputStream os = new FileOutputStream(file);
             // JPEG at quality 75 is lossy and drops any alpha channel, so a read-back bitmap is
             // not identical to the one stored.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, os);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, os);
+            } finally {
+                os.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
