@@ -13,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Blocking HTTP helper; call it off the main thread.
@@ -71,6 +72,9 @@ public class HttpClient {
             }
 
             in = conn.getInputStream();
+            if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) {
+                in = new GZIPInputStream(in);
+            }
 
             byte[] result = StreamUtils.readBytes(in);
 
