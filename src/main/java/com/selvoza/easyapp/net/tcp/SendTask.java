@@ -5,6 +5,7 @@ import android.os.Process;
 import com.selvoza.easyapp.utils.log.RLog;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Writes queued packets one at a time on a background-priority thread until stopped or a write
@@ -21,13 +22,16 @@ class SendTask implements Runnable {
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         try {
-            while (true) {
-                // take blocks until a packet arrives. A stop is only noticed when the next packet
-                // is taken, and that packet is dropped.
-                TcpClient.Packet packet = client.sendQueue.take();
+            while (client.running) {
+                // poll waits briefly for a packet so a stop is noticed even while the queue is
+                // empty. A packet taken after a stop is dropped.
+                TcpClient.Packet packet = client.sendQueue.poll(50, TimeUnit.MILLISECONDS);
                 // 客户端已停止则退出发送循环
-                if (packet == null || !client.running) {
+                if (!client.running) {
                     break;
+                }
+                if (packet == null) {
+                    continue;
                 }
                 // Packets taken while the socket or stream is missing are discarded, not requeued.
                 if (client.socket != null && client.socket.isConnected() &&
