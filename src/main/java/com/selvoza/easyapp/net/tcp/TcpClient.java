@@ -71,7 +71,7 @@ public class TcpClient {
      * Called by disconnect and by the connect, send and receive threads. Once running is false,
      * later calls return at once. onClosed fires only when a socket existed.
      */
-    final void closeSockets() {
+    final synchronized void closeSockets() {
         if (!running)
             return;
         running = false;
