@@ -32,14 +32,17 @@ public class StreamUtils {
 	public static void writeToFile(InputStream inputStream, String filePathName) throws IOException {
 		File file = new File(filePathName);
 		BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
-		byte[] buffer = new byte[4096];
+		try {
+			byte[] buffer = new byte[4096];
 
-		int readBytes = -1;
+			int readBytes = -1;
 
-		while ((readBytes = inputStream.read(buffer)) != -1)
-			outputStream.write(buffer, 0, readBytes);
+			while ((readBytes = inputStream.read(buffer)) != -1)
+				outputStream.write(buffer, 0, readBytes);
 
-		outputStream.flush();
-		outputStream.close();
+			outputStream.flush();
+		} finally {
+			outputStream.close();
+		}
 	}
 }
