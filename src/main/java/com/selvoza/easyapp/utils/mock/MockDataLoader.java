@@ -17,6 +17,7 @@ public class MockDataLoader {
 			Thread.sleep(delay);
 		} catch (InterruptedException ex) {
 			ex.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 		// Keys resolve under the "mock/" path of the store.
