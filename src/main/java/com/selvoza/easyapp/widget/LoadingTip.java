@@ -77,9 +77,8 @@ public class LoadingTip {
     }
 
     public static LoadingTip getInstance(Activity act) {
-        // Only the first activity is used; later calls with another activity still get the tip
-        // bound to the first one's views.
-        if (sharedInstance == null) {
+        // A call with another activity builds a new tip bound to that activity's views.
+        if (sharedInstance == null || sharedInstance.context != act) {
             sharedInstance = new LoadingTip(act);
         }
         return sharedInstance;
