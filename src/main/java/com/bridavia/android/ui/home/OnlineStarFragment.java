@@ -30,6 +30,12 @@ public class OnlineStarFragment extends ShowListFragment<Star> implements ShowAp
     }
 
     @Override
+    public void onDestroy() {
+        ShowApplication.getInstance().removeLoginUserChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLoginUserChanged(UserProfile newUser) {
         load(true);
     }
