@@ -287,6 +287,7 @@ public class PreBeginShowFragment2 extends Fragment implements
 	 * </ul>
 	 */
 	final void switchState(final int state) {
+		curState = state;
 		// STATE_TAKE_COVER leaves vLine and vShareTopSpace as the last state set them. Both of the
 		// other states tick the protocol box.
 		switch (state) {
