@@ -2192,7 +2192,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	private BitmapDrawable getNextImageShow() {
 		BitmapDrawable drawable = null;
 		if (imageShowBitmaps == null) {
-		} else if (imageShowBitmaps.length == 1 && currentImageShowIndex < 0) {
+		} else if (imageShowBitmaps.length == 1 && currentImageShowIndex < 0 && imageShowBitmaps[0] != null) {
 			currentImageShowIndex = 0;
 			drawable = new BitmapDrawable(imageShowBitmaps[currentImageShowIndex]);
 		}
