@@ -249,7 +249,7 @@ public class BitmapUtil {
             filePath.createNewFile();
 
             fOut = new FileOutputStream(filePath);
-            bmp.compress(format, quality, fOut);
+            bret = bmp.compress(format, quality, fOut);
         }
         catch(Exception e) {
             bret = false;
