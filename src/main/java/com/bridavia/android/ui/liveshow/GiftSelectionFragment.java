@@ -148,11 +148,13 @@ public class GiftSelectionFragment extends Fragment {
 
         // Child fragments are tagged with the tab index as a string, e.g. "2" for the luxury tab.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("" + idx);
-        Fragment lastFragment=getChildFragmentManager().findFragmentByTag("" + lastIdx);
 
         FragmentTransaction ft=getChildFragmentManager().beginTransaction();
-        if(lastFragment!=null){
-            ft.hide(lastFragment);
+        for (int i = 0; i < TAB_NUM; i++) {
+            Fragment lastFragment=getChildFragmentManager().findFragmentByTag("" + i);
+            if(i != idx && lastFragment!=null){
+                ft.hide(lastFragment);
+            }
         }
         // A fragment found by its tag is only shown again, keeping its loaded gifts; otherwise a
         // new one is created under that tag.

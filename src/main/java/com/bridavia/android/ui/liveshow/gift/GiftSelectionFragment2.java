@@ -232,12 +232,13 @@ public class GiftSelectionFragment2 extends Fragment {
 	private void replaceFragment(int tab) {
 		curIdx = tab;
 		Fragment f = getChildFragmentManager().findFragmentByTag("" + tab);
-		// lastIdx starts at 0, so the first call looks up tab 0's fragment to hide, and it may not
-		// exist yet.
-		Fragment old = getChildFragmentManager().findFragmentByTag("" + lastIdx);
+		// Every other tab's fragment is hidden, also one that a recreation restored as shown.
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-		if (old != null) {
-			ft.hide(old);
+		for (int i = 0; i <= TAB_SPECIAL; i++) {
+			Fragment old = getChildFragmentManager().findFragmentByTag("" + i);
+			if (i != tab && old != null) {
+				ft.hide(old);
+			}
 		}
 		if (f == null) {
 			f = createFragmentForTab(tab);
