@@ -176,8 +176,8 @@ public class LoginJobsTest extends AppTestCase {
         waitFor("gift dialog", () -> ShadowDialog.getLatestDialog() instanceof AutoRegisterGiftDialog);
         Dialog gift = ShadowDialog.getLatestDialog();
         gift.findViewById(R.id.weixin).performClick();
-        waitFor("微信测试", () -> "微信测试".equals(ShowApplication.getSessionManager().getNick()));
-        assertFalse(gift.isShowing());
+        // the nick is set on the login thread, the dialog closes after it on the main thread
+        waitFor("微信测试", () -> "微信测试".equals(ShowApplication.getSessionManager().getNick()) && !gift.isShowing());
     }
 
     @Test
