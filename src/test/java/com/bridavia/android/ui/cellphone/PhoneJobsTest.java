@@ -22,7 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11 and 12: binding a phone with an SMS code, and resetting the password by SMS code. */
+/** Binding a phone with an SMS code, and resetting the password by SMS code. */
 public class PhoneJobsTest extends ShopTestCase {
 
     private static void type(Activity a, int id, String text) {

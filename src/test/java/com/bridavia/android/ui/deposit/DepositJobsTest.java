@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-4: the deposit channel chooser, buying coins, the phone recharge card and the deposit history. */
+/** The deposit channel chooser, buying coins, the phone recharge card and the deposit history. */
 public class DepositJobsTest extends ShopTestCase {
 
     @After

@@ -25,7 +25,7 @@ import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: the user centre, own or another's, and editing the profile. */
+/** The user centre, own or another's, and editing the profile. */
 public class ICenterJobsTest extends ShopTestCase {
 
     private ICenterActivity centre(int userId) throws Exception {

@@ -12,7 +12,7 @@ import com.selvoza.easyapp.ResourceIds;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 8 and 9: exchanging beans for coins, and the WeChat withdrawal of beans with its records. */
+/** Exchanging beans for coins, and the WeChat withdrawal of beans with its records. */
 public class MoneyJobsTest extends ShopTestCase {
 
     private static String text(android.app.Activity a, int id) {

@@ -16,7 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the invite screen's reward tiers, sharing the invite and its help. */
+/** The invite screen's reward tiers, sharing the invite and its help. */
 public class InviteJobsTest extends ShopTestCase {
 
     @After

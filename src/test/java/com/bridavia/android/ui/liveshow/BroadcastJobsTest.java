@@ -57,7 +57,7 @@ import rx.plugins.RxJavaPlugins;
 import rx.plugins.RxJavaSchedulersHook;
 import rx.schedulers.TestScheduler;
 
-/** Issue 7: a star's own show (LiveShowActivityV2), its room overlay (ChatFragment), watching in V2. */
+/** A star's own show (LiveShowActivityV2), its room overlay (ChatFragment), watching in V2. */
 public class BroadcastJobsTest extends RoomTestCase {
     /**
      * Rx's schedulers can't start under this host (they read android.os.Build through the system
@@ -126,7 +126,7 @@ public class BroadcastJobsTest extends RoomTestCase {
         settle();
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        // job 6: the first time, the star protocol page under its own head; agreeing is recorded and the show starts
+        // the first time, the star protocol page under its own head; agreeing is recorded and the show starts
         login("star3", "123456");
         Intent toProtocol = tapStartShow();
         StarProtocolActivity protocol = open(StarProtocolActivity.class, toProtocol);
@@ -346,7 +346,7 @@ public class BroadcastJobsTest extends RoomTestCase {
         waitFor("second private", () -> privateChat.getItemCount() == 3);
         assertEquals("the star and the newcomer, once each", 2, room.getPrivateReiceiverAdapter().getCount());
 
-        // the newcomer's avatar opens their card; job 4: report them from its settings
+        // the newcomer's avatar opens their card; report them from its settings
         int at = 0;
         while (((RoomMember) ((ChatAdapter) members).getItem(at)).userId != 10002) at++;
         RecyclerView.ViewHolder avatar = members.createViewHolder((ViewGroup) room.findViewById(R.id.recycler_members), 0);

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1-4 of the viewer's room: entering and watching, the offline room, chat, likes. */
+/** The viewer's room: entering and watching, the offline room, chat, likes. */
 public class LiveRoomTest extends RoomTestCase {
 
     @Test

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5-11 of the viewer's room: gifts, the special-gift rank, the room's panels, hot-star dynamics, notices and limits. */
+/** The viewer's room: gifts, the special-gift rank, the room's panels, hot-star dynamics, notices and limits. */
 public class RoomPanelsTest extends RoomTestCase {
 
     GiftSelectionFragment2 giftPanel(LiveShowActivity room) {

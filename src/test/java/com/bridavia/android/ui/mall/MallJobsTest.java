@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: the mall's VIP, car and pretty-number pages, bought through ShowActivity's buy dialogs and BuyTask. */
+/** The mall's VIP, car and pretty-number pages, bought through ShowActivity's buy dialogs and BuyTask. */
 public class MallJobsTest extends ShopTestCase {
 
     private static Dialog dialog() {
