@@ -30,7 +30,7 @@ public abstract class SingleDeviceLoginTask<T> extends BackgroundTask<T> {
         // On an expired login, log in again once and rerun the task
         if(this.exception instanceof LoginExpired
                 && !this.loginRetried
-                && !ShowApplication.getSdkClient().hasSavedCredentials()) {
+                && !ShowApplication.getSdkClient().hasNoSavedCredentials()) {
             this.loginRetried = true;
             try {
                 ShowApplication.getSdkClient().autoLogin();

@@ -293,7 +293,7 @@ public class ShowSdkClient {
 	/**
 	 * @return true如果没有已保存的登录名
 	 */
-	public boolean hasSavedCredentials() {
+	public boolean hasNoSavedCredentials() {
 		SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		if (StringUtils.isBlank(sp.getString("godname", ""))) {
 			return true;

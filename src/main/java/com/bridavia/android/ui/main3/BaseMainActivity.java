@@ -61,7 +61,7 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
     protected void onMainCreated() {
         EventBus.getDefault().register(this);
         TimeSynchronizer.getInstance().syncIfDue();
-        if (!ShowApplication.getSdkClient().hasSavedCredentials()) {
+        if (!ShowApplication.getSdkClient().hasNoSavedCredentials()) {
             ShowApplication.getInstance().refreshUserProfile();
         }
         UmengUpdateManager.checkUpdate(this, UmengUpdateManager.UpdateMode.MAIN);
@@ -83,7 +83,7 @@ public abstract class BaseMainActivity extends ThirdLoginActivity implements Aut
 
     @Override
     public void onUpdateComplete() {
-        if (ShowApplication.getSdkClient().hasSavedCredentials()) {
+        if (ShowApplication.getSdkClient().hasNoSavedCredentials()) {
             autoRegister();
         }
     }
