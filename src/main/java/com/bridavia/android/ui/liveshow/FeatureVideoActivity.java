@@ -118,12 +118,12 @@ public class FeatureVideoActivity extends ShowActivity implements
             // from 1 to 10000 (10000 included) and negative values post nothing and keep the
             // current state.
             if (delta >= HIGH_FRAME_THRESHOLD) {
-                handler.post(new ResetVideoStateRunnable(this));
+                handler.post(new SetVideoStatePlayingRunnable(this));
             } else if ((delta > LOW_FRAME_THRESHOLD)
                     && (delta < HIGH_FRAME_THRESHOLD)) {
-                handler.post(new SetVideoStateOneRunnable(this));
+                handler.post(new SetVideoStateBufferingRunnable(this));
             } else if (delta == 0l) {
-                handler.post(new SetVideoStateTwoRunnable(this));
+                handler.post(new SetVideoStateWaitingRunnable(this));
             }
         }
     }

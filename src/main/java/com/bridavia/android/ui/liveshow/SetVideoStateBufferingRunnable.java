@@ -1,9 +1,9 @@
 package com.bridavia.android.ui.liveshow;
 
-class SetVideoStateOneRunnable implements Runnable {
+class SetVideoStateBufferingRunnable implements Runnable {
 	final FeatureVideoActivity.FrameChecker owner;
 
-	SetVideoStateOneRunnable(FeatureVideoActivity.FrameChecker o) {
+	SetVideoStateBufferingRunnable(FeatureVideoActivity.FrameChecker o) {
 		this.owner = o;
 	};
 

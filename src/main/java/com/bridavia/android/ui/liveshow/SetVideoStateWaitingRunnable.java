@@ -1,9 +1,9 @@
 package com.bridavia.android.ui.liveshow;
 
-class SetVideoStateTwoRunnable implements Runnable {
+class SetVideoStateWaitingRunnable implements Runnable {
 	final FeatureVideoActivity.FrameChecker owner;
 
-	SetVideoStateTwoRunnable(FeatureVideoActivity.FrameChecker o) {
+	SetVideoStateWaitingRunnable(FeatureVideoActivity.FrameChecker o) {
 		this.owner = o;
 	};
 

@@ -1,9 +1,9 @@
 package com.bridavia.android.ui.liveshow;
 
-class ResetVideoStateRunnable implements Runnable {
+class SetVideoStatePlayingRunnable implements Runnable {
 	final FeatureVideoActivity.FrameChecker owner;
 
-	ResetVideoStateRunnable(FeatureVideoActivity.FrameChecker o) {
+	SetVideoStatePlayingRunnable(FeatureVideoActivity.FrameChecker o) {
 		this.owner = o;
 	};
 
