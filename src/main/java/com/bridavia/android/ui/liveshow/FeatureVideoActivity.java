@@ -155,7 +155,7 @@ public class FeatureVideoActivity extends ShowActivity implements
             isStoped = false;
             this.rtmp = rtmp;
             // The window must exist before setVideoWindows is handed it.
-            dv();
+            createVideoView();
             avhelp.setVideoWindows(mVideoWindow);
     
             avhelp.startRoomPlay(rtmp);
@@ -167,7 +167,7 @@ public class FeatureVideoActivity extends ShowActivity implements
     }
 
     // OpenGL Views
-    public void dv() {
+    public void createVideoView() {
         // Builds a new GL view on every call and replaces whatever the container holds.
         avhelp.setLog(0);
         mVideoRenderingView = new GL2JNIView(getActivity());
