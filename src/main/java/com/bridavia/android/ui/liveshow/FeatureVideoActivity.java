@@ -172,14 +172,14 @@ public class FeatureVideoActivity extends ShowActivity implements
         avhelp.setLog(0);
         mVideoRenderingView = new GL2JNIView(getActivity());
 
-        final ViewGroup findViewById = (ViewGroup) findViewById(R.id.fl_real_video_container);
-        if (0 < findViewById.getChildCount()) {
-            findViewById.removeAllViewsInLayout();
-            findViewById.removeAllViews();
+        final ViewGroup videoContainer = (ViewGroup) findViewById(R.id.fl_real_video_container);
+        if (0 < videoContainer.getChildCount()) {
+            videoContainer.removeAllViewsInLayout();
+            videoContainer.removeAllViews();
         }
 
         mVideoRenderingView.setZOrderOnTop(false);
-        findViewById.addView(mVideoRenderingView);
+        videoContainer.addView(mVideoRenderingView);
         mVideoWindow = new AndroidVideoWindowImpl(mVideoRenderingView, null);
         mVideoWindow.setListener(new FeatureVideoWindowListener(this));
         mVideoRenderingView.setVisibility(View.VISIBLE);
@@ -198,10 +198,10 @@ public class FeatureVideoActivity extends ShowActivity implements
         mListener = null;
         mVideoWindow = null;
         mVideoRenderingView = null;
-        final ViewGroup findViewById = (ViewGroup) findViewById(R.id.fl_real_video_container);
-        if (0 < findViewById.getChildCount()) {
-            findViewById.removeAllViewsInLayout();
-            findViewById.removeAllViews();
+        final ViewGroup videoContainer = (ViewGroup) findViewById(R.id.fl_real_video_container);
+        if (0 < videoContainer.getChildCount()) {
+            videoContainer.removeAllViewsInLayout();
+            videoContainer.removeAllViews();
         }
         // The sampling thread exits at its next check, up to 5 s later.
         frameChecker.running = false;
