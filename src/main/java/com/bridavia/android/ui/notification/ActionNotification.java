@@ -12,7 +12,7 @@ import java.util.Date;
 
 /**
  * Notification that opens a screen chosen by actionType. actionData is used only by TYPE_URL, and
- * userId2 only by TYPE_LIVE_SHOW.
+ * liveShowUserId only by TYPE_LIVE_SHOW.
  */
 public class ActionNotification extends Notification2 {
 
@@ -23,19 +23,19 @@ public class ActionNotification extends Notification2 {
 	
 	public int actionType;
 	public String actionData;
-	public int userId2;
+	public int liveShowUserId;
 	
 	/**
 	 * Id -1 marks a notification not yet stored, so save() will insert it.
 	 */
-	ActionNotification(int userId,String title,String messageContent,String image,Date sendDate,Date receiveTime,Date expireTime,String param,int actionType,int userId2,String actionData){
-		this(-1,userId,title, messageContent, image, sendDate,receiveTime,expireTime,param,actionType,userId2,actionData);
+	ActionNotification(int userId,String title,String messageContent,String image,Date sendDate,Date receiveTime,Date expireTime,String param,int actionType,int liveShowUserId,String actionData){
+		this(-1,userId,title, messageContent, image, sendDate,receiveTime,expireTime,param,actionType,liveShowUserId,actionData);
 	}
 	
-	ActionNotification(int id,int userId,String title,String messageContent,String image,Date sendTime,Date receiveTime,Date expireTime,String param,int actionType,int userId2,String actionData){
+	ActionNotification(int id,int userId,String title,String messageContent,String image,Date sendTime,Date receiveTime,Date expireTime,String param,int actionType,int liveShowUserId,String actionData){
 		super(id, userId, title, messageContent, image, sendTime,receiveTime,expireTime,param);
 		this.actionType=actionType;
-		this.userId2=userId2;
+		this.liveShowUserId=liveShowUserId;
 		this.actionData=actionData;
 	}
 	
@@ -51,7 +51,7 @@ public class ActionNotification extends Notification2 {
 	@Override
 	public Intent createIntent(Context context,boolean inBridge){
 		// With inBridge, the target intent is carried inside a BridgeActivity intent under the
-		// "forward" extra. Returns null for an unknown type, a non-http(s) URL or userId2 <= 0;
+		// "forward" extra. Returns null for an unknown type, a non-http(s) URL or liveShowUserId <= 0;
 		// getPendingIntent then falls back to the main screen.
 		Intent intent=null;
 		Intent forwardIntent=null;
@@ -73,18 +73,18 @@ public class ActionNotification extends Notification2 {
 
 		case TYPE_LIVE_SHOW:
 			
-			// userId2 is 0 when "data" was missing, which gives no intent.
-			if(userId2>0){
+			// liveShowUserId is 0 when "data" was missing, which gives no intent.
+			if(liveShowUserId>0){
 				if(inBridge){
 					forwardIntent=new Intent(context,LiveShowActivity.class);
-					forwardIntent.putExtra("user_id", userId2);
+					forwardIntent.putExtra("user_id", liveShowUserId);
 					forwardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					
 					intent=new Intent(context,BridgeActivity.class);
 					intent.putExtra("forward", forwardIntent);
 				}else{
 					intent=new Intent(context,LiveShowActivity.class);
-					intent.putExtra("user_id", userId2);
+					intent.putExtra("user_id", liveShowUserId);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				}
 			}

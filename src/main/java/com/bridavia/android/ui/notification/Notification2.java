@@ -243,15 +243,15 @@ public class Notification2 {
 					// Missing keys fall back to defaults. actionLink 0 gives an action with no
 					// target, and a missing "data" gives 0 or null.
 					int actionType=p.has("actionLink")?p.getInt("actionLink"):0;
-					int userId2=0;
+					int liveShowUserId=0;
 					String actionData="";
 					if(actionType==ActionNotification.TYPE_LIVE_SHOW){
-						userId2=p.has("data")?p.getInt("data"):0;
+						liveShowUserId=p.has("data")?p.getInt("data"):0;
 					}else if(actionType==ActionNotification.TYPE_URL){
 						actionData=p.has("data")?p.getString("data"):null;
 					}
 					
-					list.add(new ActionNotification(cursor.getInt(idIndex), cursor.getInt(userIdIndex), cursor.getString(titleIndex), cursor.getString(contentIndex), cursor.getString(imageIndex), new Date(cursor.getLong(dateSendIndex)), new Date(cursor.getLong(dateReceiveIndex)), cursor.isNull(dateExpireIndex)?null:new Date(cursor.getLong(dateExpireIndex)), param,actionType,userId2,actionData));
+					list.add(new ActionNotification(cursor.getInt(idIndex), cursor.getInt(userIdIndex), cursor.getString(titleIndex), cursor.getString(contentIndex), cursor.getString(imageIndex), new Date(cursor.getLong(dateSendIndex)), new Date(cursor.getLong(dateReceiveIndex)), cursor.isNull(dateExpireIndex)?null:new Date(cursor.getLong(dateExpireIndex)), param,actionType,liveShowUserId,actionData));
 					break;
 				case TYPE_LEVEL:
 					int level=p.has("level")?p.getInt("level"):0;
@@ -304,16 +304,16 @@ public class Notification2 {
 		switch (messageType) {
 		case TYPE_ACTION:
 			int actionType=p.has("actionLink")?p.getInt("actionLink"):0;
-			int userId2=0;
+			int liveShowUserId=0;
 			String actionData="";
 			if(actionType==ActionNotification.TYPE_LIVE_SHOW){
-				userId2=p.has("data")?p.getInt("data"):0;
+				liveShowUserId=p.has("data")?p.getInt("data"):0;
 			}else if(actionType==ActionNotification.TYPE_URL){
 				actionData=p.has("data")?p.getString("data"):null;
 			}
 			
 			// receiveTime is the local time of parsing, not a value from the JSON.
-			notification=new ActionNotification(userId,  title,  content,  icon,  sendTime,new Date(),expireTime,param,actionType,userId2,actionData);
+			notification=new ActionNotification(userId,  title,  content,  icon,  sendTime,new Date(),expireTime,param,actionType,liveShowUserId,actionData);
 			break;
 		case TYPE_LEVEL:
 			int level=p.has("level")?p.getInt("level"):0;
