@@ -187,7 +187,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 	private boolean shouldStartPlayOnResume = false;
 
 	private boolean isSureExit = false;
-	boolean isOldVer = true;
+	boolean livePlayerNotConnected = true;
 
 	private ChatClickListener chatClickListener = new LiveShowChatClickListener(this);
 
@@ -631,7 +631,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 			case 1001:
 				changeVideoStateView(0);
 				isPlaying = true;
-				isOldVer = false;
+				livePlayerNotConnected = false;
 				RLog.error("vedio", "视频连接成功");
 				break;
 			case 1002:

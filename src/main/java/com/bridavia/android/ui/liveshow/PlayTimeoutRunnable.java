@@ -12,7 +12,7 @@ class PlayTimeoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (!activity.isPlaying && activity.isOldVer) {
+		if (!activity.isPlaying && activity.livePlayerNotConnected) {
 			activity.handler.post(new Runnable() {
 				@Override
 				public void run() {
