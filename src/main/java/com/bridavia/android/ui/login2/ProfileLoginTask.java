@@ -34,8 +34,8 @@ class ProfileLoginTask extends BackgroundTask<UserProfile> {
 
 	@Override
 	public UserProfile doInBackground() throws Exception {
-		final UserProfile openLogin = ShowApplication.getSdkClient().openLogin(loginType, openId, accessToken, extra);
-		return openLogin;
+		final UserProfile profile = ShowApplication.getSdkClient().openLogin(loginType, openId, accessToken, extra);
+		return profile;
 	}
 
 	@Override
