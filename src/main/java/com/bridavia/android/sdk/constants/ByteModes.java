@@ -8,13 +8,13 @@ public class ByteModes {
 	/**
 	 * 清理磁盘缓存
 	 */
-	public static final byte FLAG_1 = 1;
+	public static final byte CLEAR_DISK_CACHE = 1;
 	/**
 	 * 推送服务
 	 */
-	public static final byte FLAG_2 = 2;
+	public static final byte PUSH_SERVICE = 2;
 	/**
 	 * 创建本地消息
 	 */
-	public static final byte FLAG_3 = 3;
+	public static final byte CREATE_LOCAL_MESSAGE = 3;
 }

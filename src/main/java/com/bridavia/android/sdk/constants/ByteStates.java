@@ -7,9 +7,9 @@ public class ByteStates {
 	/**
 	 * 关闭
 	 */
-	public static final byte FLAG_1 = 1;
+	public static final byte OFF = 1;
 	/**
 	 * 开启
 	 */
-	public static final byte FLAG_2 = 2;
+	public static final byte ON = 2;
 }

@@ -7,9 +7,9 @@ public class IntFlags {
 	/**
 	 * 发送酬勤
 	 */
-	public static final int FLAG_1 = 1;
+	public static final int SEND_DILIGENCE_REWARD = 1;
 	/**
 	 * 打开网页
 	 */
-	public static final int FLAG_2 = 2;
+	public static final int OPEN_WEB_PAGE = 2;
 }

@@ -7,9 +7,9 @@ public class IntLevels {
 	/**
 	 * 网络错误
 	 */
-	public static final int FLAG_3 = 3;
+	public static final int NETWORK_ERROR = 3;
 	/**
 	 * 服务器错误
 	 */
-	public static final int FLAG_4 = 4;
+	public static final int SERVER_ERROR = 4;
 }
