@@ -106,22 +106,22 @@ class Calls {
 		}
 		// ------------------------------------------------------------ accounts
 		case "admin/user/checkUsernameAndPwd4Mobile": {
-			ObjectNode u = s.userByLogin(r.s("username"));
-			if (u == null) u = byPhone(r.s("username"));
-			if (u == null || !u.path("password").asText().equals(Store.unsign(r.s("password")))) throw fail("用户名或密码错误");
+			ObjectNode u = s.userByLogin(r.getString("username"));
+			if (u == null) u = byPhone(r.getString("username"));
+			if (u == null || !u.path("password").asText().equals(Store.unsign(r.getString("password")))) throw fail("用户名或密码错误");
 			return login(u);
 		}
 		case "admin/user/add4mobile": {
-			String login = r.s("loginname"), pwd = Store.unsign(r.s("password"));
-			if (r.b("isUsePhone")) {
-				checkCode(r.s("phone"), r.i("code"));
-				if (byPhone(r.s("phone")) != null) throw fail("该手机号已注册");
-				login = r.s("phone");
+			String login = r.getString("loginname"), pwd = Store.unsign(r.getString("password"));
+			if (r.getBoolean("isUsePhone")) {
+				checkCode(r.getString("phone"), r.getInt("code"));
+				if (byPhone(r.getString("phone")) != null) throw fail("该手机号已注册");
+				login = r.getString("phone");
 			}
 			if (login == null || login.isEmpty() || pwd == null || pwd.isEmpty()) throw fail("用户名和密码不能为空");
 			if (s.userByLogin(login) != null) return obj("code", 1);
 			ObjectNode u = s.newUser(login, pwd, login);
-			if (r.b("isUsePhone")) u.put("phone", login);
+			if (r.getBoolean("isUsePhone")) u.put("phone", login);
 			return login(u);
 		}
 		case "admin/user/autoAdd4Mobile": {
@@ -138,17 +138,17 @@ class Calls {
 			return o;
 		}
 		case "login/bThirdLogin4mobile": {
-			String expect = r.s("account") + r.s("token") + r.s("type");
-			if (!expect.equals(Store.unsign(r.s("sign")))) throw fail("签名错误");
+			String expect = r.getString("account") + r.getString("token") + r.getString("type");
+			if (!expect.equals(Store.unsign(r.getString("sign")))) throw fail("签名错误");
 			return "ok";
 		}
 		case "login/thirdLogin4mobile": {
-			String key = r.s("type") + ":" + r.s("account");
+			String key = r.getString("type") + ":" + r.getString("account");
 			ObjectNode u = null;
 			for (JsonNode x : s.t("users")) if (key.equals(x.path("openid").asText())) u = (ObjectNode) x;
 			if (u == null) {
-				if (r.s("account") == null) throw fail("账号不能为空");
-				u = s.newUser(null, Long.toHexString(random.nextLong()), r.s("nick"));
+				if (r.getString("account") == null) throw fail("账号不能为空");
+				u = s.newUser(null, Long.toHexString(random.nextLong()), r.getString("nick"));
 				u.put("openid", key);
 				u.put("passwordnotset", 1);
 			}
@@ -156,27 +156,27 @@ class Calls {
 		}
 		case "admin/user/updatePwd":
 			me = me(r);
-			if (!me.path("password").asText().equals(Store.unsign(r.s("password")))) throw fail("原密码错误");
-			return setPassword(me, Store.unsign(r.s("newPwd")));
+			if (!me.path("password").asText().equals(Store.unsign(r.getString("password")))) throw fail("原密码错误");
+			return setPassword(me, Store.unsign(r.getString("newPwd")));
 		case "admin/user/setPwd":
-			return setPassword(me(r), Store.unsign(r.s("newPwd")));
+			return setPassword(me(r), Store.unsign(r.getString("newPwd")));
 		case "sms/sendValidateCode":
-			return sendCode(r.s("mobile"));
+			return sendCode(r.getString("mobile"));
 		case "sms/sendResetPwdSmsCode":
-			if (byPhone(r.s("mobile")) == null) throw fail("该手机号未绑定账号");
-			return sendCode(r.s("mobile"));
+			if (byPhone(r.getString("mobile")) == null) throw fail("该手机号未绑定账号");
+			return sendCode(r.getString("mobile"));
 		case "usercenter/security/savephone":
 			me = me(r);
-			checkCode(r.s("phone"), r.i("smsCode"));
-			ObjectNode other = byPhone(r.s("phone"));
+			checkCode(r.getString("phone"), r.getInt("smsCode"));
+			ObjectNode other = byPhone(r.getString("phone"));
 			if (other != null && other != me) throw fail("该手机号已绑定其他账号");
-			me.put("phone", r.s("phone"));
+			me.put("phone", r.getString("phone"));
 			return "绑定成功";
 		case "usercenter/security/resetPassword": {
-			checkCode(r.s("phone"), r.i("smsCode"));
-			ObjectNode u = byPhone(r.s("phone"));
+			checkCode(r.getString("phone"), r.getInt("smsCode"));
+			ObjectNode u = byPhone(r.getString("phone"));
 			if (u == null) throw fail("该手机号未绑定账号");
-			String p = r.s("password");
+			String p = r.getString("password");
 			if (p == null || p.length() < 4 || p.length() > 16) throw fail("密码长度为4-16位");
 			u.put("password", p);
 			return "密码已重置";
@@ -184,29 +184,29 @@ class Calls {
 		case "admin/user/selectCurrUserDetailInfo":
 			return withToken(s.profile(me(r), null, true), r);
 		case "admin/user/selectDetailInfo": {
-			ObjectNode u = user(r.i("userid"));
+			ObjectNode u = user(r.getInt("userid"));
 			boolean self = r.uid != null && r.uid == u.path("id").asInt();
 			return self ? withToken(s.profile(u, null, true), r) : s.profile(u, r.uid, false);
 		}
 		case "admin/user/getFields": {
-			ObjectNode p = s.profile(user(r.i("userid")), r.uid, false), o = obj();
-			for (String k : String.valueOf(r.s("keys")).split(",")) if (p.has(k.trim())) o.put(k.trim(), p.get(k.trim()));
+			ObjectNode p = s.profile(user(r.getInt("userid")), r.uid, false), o = obj();
+			for (String k : String.valueOf(r.getString("keys")).split(",")) if (p.has(k.trim())) o.put(k.trim(), p.get(k.trim()));
 			return o;
 		}
 		case "admin/user/updateCurrUserBySelective":
 			me = me(r);
-			if (r.s("nick") != null) {
-				int n = r.s("nick").length();
+			if (r.getString("nick") != null) {
+				int n = r.getString("nick").length();
 				if (n < 1 || n > 12) throw fail("昵称长度不对");
-				me.put("nick", r.s("nick"));
+				me.put("nick", r.getString("nick"));
 			}
-			if (r.s("city") != null) {
+			if (r.getString("city") != null) {
 				// the names come from the division table; the province is the city code's first two digits
-				String city = r.s("city"), prov = city.length() == 6 ? city.substring(0, 2) + "0000" : "";
+				String city = r.getString("city"), prov = city.length() == 6 ? city.substring(0, 2) + "0000" : "";
 				JsonNode names = s.db.path("divisions");
 				set(me, "city", city, "cityname", str(names.path(city), null), "province", prov, "provincename", str(names.path(prov), null));
 			}
-			if (r.i("sex") != null) me.put("sex", r.i("sex"));
+			if (r.getInt("sex") != null) me.put("sex", r.getInt("sex"));
 			return obj();
 		case "admin/user/uploadPhoto": {
 			me = me(r);
@@ -216,26 +216,26 @@ class Calls {
 			return path;
 		}
 		case "base/userinfo/updateCurrUserHidden":
-			me(r).put("hidden", r.i("hidden") == null ? 1 : r.i("hidden"));
+			me(r).put("hidden", r.getInt("hidden") == null ? 1 : r.getInt("hidden"));
 			return "ok";
 		case "usercenter/updateintroduction":
-			me(r).put("introduction", r.s("introduction"));
+			me(r).put("introduction", r.getString("introduction"));
 			return "ok";
 		case "feedback/save":
 			me = me(r);
-			if (r.s("content") == null || r.s("content").trim().isEmpty()) throw fail("内容不能为空");
-			s.t("feedbacks").add(obj("userid", me.get("id"), "content", r.s("content"), "time", now()));
+			if (r.getString("content") == null || r.getString("content").trim().isEmpty()) throw fail("内容不能为空");
+			s.t("feedbacks").add(obj("userid", me.get("id"), "content", r.getString("content"), "time", now()));
 			return obj();
 		case "useraccusation/add":
 			me = me(r);
-			user(r.i("touserid"));
-			s.t("reports").add(obj("userid", me.get("id"), "touserid", r.i("touserid"), "contact", r.s("contact"), "proof", r.s("proof"), "time", now()));
+			user(r.getInt("touserid"));
+			s.t("reports").add(obj("userid", me.get("id"), "touserid", r.getInt("touserid"), "contact", r.getString("contact"), "proof", r.getString("proof"), "time", now()));
 			return "举报成功";
 		case "auth/add": {
 			me = me(r);
-			if (r.s("name") == null || r.s("idcard") == null) throw fail("请填写姓名和身份证号");
+			if (r.getString("name") == null || r.getString("idcard") == null) throw fail("请填写姓名和身份证号");
 			String img = r.files.containsKey("file") ? upload(r.files.get("file")) : null;
-			s.t("auths").add(obj("userid", me.get("id"), "name", r.s("name"), "idcard", r.s("idcard"), "phone", r.s("phone"), "img", img, "status", 1));
+			s.t("auths").add(obj("userid", me.get("id"), "name", r.getString("name"), "idcard", r.getString("idcard"), "phone", r.getString("phone"), "img", img, "status", 1));
 			return "已提交审核";
 		}
 		// ------------------------------------------------------------ home
@@ -244,7 +244,7 @@ class Calls {
 		case "chat/starcategorylist/secondLevel":
 			return s.t("categories");
 		case "chat/star/queryStarListByPid": {
-			long pid = r.l("pcategoryid", 0);
+			long pid = r.getLong("pcategoryid", 0);
 			return slice(out(stars(u -> inCategory(u, c -> c.path("pid").asLong() == pid || c.path("id").asLong() == pid), hot()), r), r);
 		}
 		case "chat/star/queryOnLineStarAjax":
@@ -252,7 +252,7 @@ class Calls {
 		case "chat/star/recommendListStarQuery":
 			return slice(out(stars(u -> u.path("recommend").asBoolean(), hot()), r), r);
 		case "chat/star/queryStarForMobile": {
-			int type = r.i("type") == null ? 0 : r.i("type");
+			int type = r.getInt("type") == null ? 0 : r.getInt("type");
 			List<ObjectNode> l;
 			if (type == 1) l = stars(u -> u.path("recommend").asBoolean(), hot());
 			else if (type == 2) l = stars(u -> r.uid == null || !contains(s.user(r.uid).path("follows"), u.path("id").asInt()), hot());
@@ -271,16 +271,16 @@ class Calls {
 			return slice(l, r);
 		}
 		case "chat/star/queryStarListAjax": {
-			int cid = r.i("categoryid") == null ? 0 : r.i("categoryid");
+			int cid = r.getInt("categoryid") == null ? 0 : r.getInt("categoryid");
 			return slice(out(stars(u -> inCategory(u, c -> c.path("id").asInt() == cid), hot()), r), r);
 		}
 		case "chat/star/queryHotStarsForMobile": {
-			int n = r.i("count") == null ? 2 : r.i("count");
+			int n = r.getInt("count") == null ? 2 : r.getInt("count");
 			List<JsonNode> l = out(stars(u -> true, hot()), r);
 			return arr(l.subList(0, Math.min(n, l.size())));
 		}
 		case "admin/user/searchUser": {
-			String q = r.s("searchvalue") == null ? "" : r.s("searchvalue").trim();
+			String q = r.getString("searchvalue") == null ? "" : r.getString("searchvalue").trim();
 			List<ObjectNode> found = new ArrayList<>();
 			for (JsonNode u : s.t("users"))
 				if (!q.isEmpty() && (u.path("nick").asText().contains(q) || q.equals(u.path("id").asText()) || q.equals(u.path("idxcode").asText())))
@@ -297,10 +297,10 @@ class Calls {
 		case "chat/liveschedule/selectTopLiveschedule":
 			return arr(schedules(0, true));
 		case "chat/liveschedule/queryStarLiveschedule": {
-			star(r.i("staruserid"));
+			star(r.getInt("staruserid"));
 			for (int d = 0; d < 2; d++)
 				for (ObjectNode l : schedules(d, false))
-					if (l.path("userid").asInt() == r.i("staruserid") && l.path("endTimeInMillis").asLong() > now())
+					if (l.path("userid").asInt() == r.getInt("staruserid") && l.path("endTimeInMillis").asLong() > now())
 						return obj("livescheduleId", l.get("id"), "startTime", l.get("startTimeInMillis"), "endTime", l.get("endTimeInMillis"));
 			return obj();
 		}
@@ -310,7 +310,7 @@ class Calls {
 		case "chat/userattention/addMany": {
 			me = me(r);
 			List<String> ids = new ArrayList<>(r.all("staruserids"));
-			if (r.s("staruserid") != null) ids.add(r.s("staruserid"));
+			if (r.getString("staruserid") != null) ids.add(r.getString("staruserid"));
 			if (ids.isEmpty()) throw fail("请选择要关注的主播");
 			for (String id : ids) {
 				star(Integer.valueOf(id.trim()));
@@ -320,10 +320,10 @@ class Calls {
 		}
 		case "chat/userattention/del":
 			me = me(r);
-			Store.removeInt(Store.list(me, "follows"), r.i("staruserid") == null ? 0 : r.i("staruserid"));
+			Store.removeInt(Store.list(me, "follows"), r.getInt("staruserid") == null ? 0 : r.getInt("staruserid"));
 			return "已取消关注";
 		case "chat/userattention/getAttention": {
-			ObjectNode u = r.i("userid") == null ? me(r) : user(r.i("userid"));
+			ObjectNode u = r.getInt("userid") == null ? me(r) : user(r.getInt("userid"));
 			if (r.uid == null) me(r);
 			List<ObjectNode> l = new ArrayList<>();
 			for (int id : Store.ints(u.path("follows"))) if (s.user(id) != null) l.add(s.user(id));
@@ -336,10 +336,10 @@ class Calls {
 			return page(out(l, r), r);
 		}
 		case "stat/ranklist/get":
-			return rankList(r.i("type") == null ? 1 : r.i("type"), r.i("timeType") == null ? 1 : r.i("timeType"));
+			return rankList(r.getInt("type") == null ? 1 : r.getInt("type"), r.getInt("timeType") == null ? 1 : r.getInt("timeType"));
 		// ------------------------------------------------------------ room
 		case "chat/getRoomInfo": {
-			ObjectNode st = star(r.i("staruserid"));
+			ObjectNode st = star(r.getInt("staruserid"));
 			if (r.uid != null) {
 				ArrayNode seen = Store.list(s.user(r.uid), "seen");
 				Store.removeInt(seen, st.path("id").asInt());
@@ -348,7 +348,7 @@ class Calls {
 			return roomInfo(st, r.uid);
 		}
 		case "chat/room/getRoomShowImgs":
-			return Store.list(star(r.i("staruserid")), "showImgs");
+			return Store.list(star(r.getInt("staruserid")), "showImgs");
 		case "admin/user/updateRoomshowImg": {
 			me = me(r);
 			if (!s.isStar(me)) throw fail("只有主播可以上传");
@@ -356,7 +356,7 @@ class Calls {
 			return "上传成功";
 		}
 		case "chat/getMembers": {
-			ObjectNode st = star(r.i("staruserid"));
+			ObjectNode st = star(r.getInt("staruserid"));
 			List<JsonNode> l = new ArrayList<>();
 			int tourists = 0;
 			for (Integer id : rooms.present(st.path("id").asInt())) {
@@ -368,16 +368,16 @@ class Calls {
 			return o;
 		}
 		case "chat/initRanking": {
-			ObjectNode st = star(r.i("staruserid"));
-			Integer show = r.i("showid") != null ? r.i("showid") : (Integer) (st.has("showid") ? st.path("showid").asInt() : -1);
+			ObjectNode st = star(r.getInt("staruserid"));
+			Integer show = r.getInt("showid") != null ? r.getInt("showid") : (Integer) (st.has("showid") ? st.path("showid").asInt() : -1);
 			return fans(st, e -> e.path("showid").asInt() == show);
 		}
 		case "chat/getFansRankMonth": {
 			long since = monthStart();
-			return fans(starByRoom(r.i("roomid")), e -> e.path("time").asLong() >= since);
+			return fans(starByRoom(r.getInt("roomid")), e -> e.path("time").asLong() >= since);
 		}
 		case "stat/ranklist/weekstarlist": {
-			ObjectNode st = star(r.i("staruserid"));
+			ObjectNode st = star(r.getInt("staruserid"));
 			long since = weekStart();
 			ArrayNode out = Store.M.createArrayNode();
 			for (JsonNode g : s.t("gifts")) {
@@ -390,27 +390,27 @@ class Calls {
 			return out;
 		}
 		case "chat/sofa/selectByShowId":
-			return sofas(starByRoom(r.i("roomid")));
+			return sofas(starByRoom(r.getInt("roomid")));
 		case "chat/gift/query": {
-			int cat = r.i("giftcategory") == null ? 1 : r.i("giftcategory");
+			int cat = r.getInt("giftcategory") == null ? 1 : r.getInt("giftcategory");
 			ArrayNode out = Store.M.createArrayNode();
 			for (JsonNode g : s.t("gifts")) if (g.path("giftcategory").asInt() == cat) out.add(g);
 			return out;
 		}
 		case "chat/roomgift/queryRoomgift":
-			return arr(specialGifts(star(r.i("staruserid"))));
+			return arr(specialGifts(star(r.getInt("staruserid"))));
 		case "chat/statbigstargift/giftrank":
-			return specialRank(star(r.i("staruserid")));
+			return specialRank(star(r.getInt("staruserid")));
 		case "chat/praise/getPraiseNumAjax":
 			if (r.uid == null) throw new Fail(1, "请先登录", obj("errorCode", 101));
-			return likeInfo(s.user(r.uid), r.i("staruserid"));
+			return likeInfo(s.user(r.uid), r.getInt("staruserid"));
 		case "chat/praise/getStarPraiseNumAjax":
-			return likeInfo(r.uid == null ? null : s.user(r.uid), star(r.i("staruserid")).path("id").asInt());
+			return likeInfo(r.uid == null ? null : s.user(r.uid), star(r.getInt("staruserid")).path("id").asInt());
 		case "chat/roomusermanage/unSpeakUserAjax":
 		case "chat/roomusermanage/takeOutUserAjax": {
-			ObjectNode st = star(r.i("staruserid"));
+			ObjectNode st = star(r.getInt("staruserid"));
 			me = me(r);
-			ObjectNode target = user(r.i("touserid"));
+			ObjectNode target = user(r.getInt("touserid"));
 			if (!isManager(me, st)) throw fail("没有权限");
 			if (target == st || target.path("issupermanager").asBoolean()) throw fail("不能对该用户操作");
 			int tid = target.path("id").asInt();
@@ -426,22 +426,22 @@ class Calls {
 			return "踢出成功";
 		}
 		case "chat/showtime/getStatus":
-			for (ObjectNode st : s.stars()) if (r.i("showId") != null && st.has("showid") && st.path("showid").asInt() == r.i("showId")) return showtime(st);
+			for (ObjectNode st : s.stars()) if (r.getInt("showId") != null && st.has("showid") && st.path("showid").asInt() == r.getInt("showId")) return showtime(st);
 			throw fail("直播不存在");
 		case "roommusic/haveFreeTicket":
-			star(r.i("staruserid"));
+			star(r.getInt("staruserid"));
 			return !today().equals(me(r).path("freeTicket").asText());
 		case "roommusic/queryRoommusicList": {
-			ObjectNode st = star(r.i("staruserid"));
+			ObjectNode st = star(r.getInt("staruserid"));
 			ArrayNode l = Store.M.createArrayNode();
 			for (JsonNode m : s.t("songs")) if (m.path("staruserid").asInt() == st.path("id").asInt()) l.add(set((ObjectNode) m, "roomid", st.path("roomid").asInt()));
 			return obj("canOperate", st.path("bigstarstate").asInt() == 4 ? 1 : 0, "musicList", l);
 		}
 		case "roommusic/choseMusic": {
 			me = me(r);
-			ObjectNode song = s.row("songs", r.i("musicid") == null ? 0 : r.i("musicid"));
+			ObjectNode song = s.row("songs", r.getInt("musicid") == null ? 0 : r.getInt("musicid"));
 			if (song == null) throw fail("歌曲不存在");
-			long num = r.l("num", 1);
+			long num = r.getLong("num", 1);
 			if (num < 1 || num > 10000) throw fail("票数不对");
 			ObjectNode st = s.user(song.path("staruserid").asInt());
 			if (num == 1 && !today().equals(me.path("freeTicket").asText())) me.put("freeTicket", today());
@@ -458,10 +458,10 @@ class Calls {
 		}
 		case "base/serverMapping/selectLiveServer4Mobile":
 			// no star (the developer screen's lookup sends 0): the default live server
-			if (r.i("staruserid") == null || r.i("staruserid") == 0) return "127.0.0.1";
-			return str(star(r.i("staruserid")).path("liveip"), "127.0.0.1");
+			if (r.getInt("staruserid") == null || r.getInt("staruserid") == 0) return "127.0.0.1";
+			return str(star(r.getInt("staruserid")).path("liveip"), "127.0.0.1");
 		case "chat/streaminfo/get": {
-			ObjectNode st = star(r.i("staruserid"));
+			ObjectNode st = star(r.getInt("staruserid"));
 			String title = str(st.path("livestream"), "star" + st.path("id").asInt()), host = str(st.path("liveip"), "127.0.0.1");
 			ObjectNode hosts = obj("live", obj("hdl", host, "rtmp", host, "hls", host, "http", host), "publish", obj("rtmp", host),
 					"play", obj("http", host, "rtmp", host), "playback", obj("http", host, "hls", host));
@@ -471,7 +471,7 @@ class Calls {
 					"disabled", false, "hosts", hosts).toString();
 		}
 		case "chat/userprops/getUserPropsCar": {
-			ObjectNode u = user(r.i("userid") != null ? r.i("userid") : r.uid);
+			ObjectNode u = user(r.getInt("userid") != null ? r.getInt("userid") : r.uid);
 			ArrayNode out = Store.M.createArrayNode();
 			for (JsonNode c : u.path("cars")) {
 				ObjectNode car = s.row("cars", c.path("id").asInt());
@@ -483,7 +483,7 @@ class Calls {
 		}
 		case "usercenter/buyprops/useCar": {
 			me = me(r);
-			long id = r.l("carid", 0);
+			long id = r.getLong("carid", 0);
 			boolean owned = false;
 			for (JsonNode c : me.path("cars")) owned |= c.path("id").asLong() == id && c.path("until").asLong() > now();
 			if (!owned) throw fail("没有这辆座驾");
@@ -526,8 +526,8 @@ class Calls {
 		// ------------------------------------------------------------ commerce
 		case "shopping/buyVipFromMobile": {
 			me = me(r);
-			ObjectNode vip = s.row("vips", r.i("vipid") == null ? 0 : r.i("vipid"));
-			int months = r.i("monthnum") == null ? 1 : r.i("monthnum");
+			ObjectNode vip = s.row("vips", r.getInt("vipid") == null ? 0 : r.getInt("vipid"));
+			int months = r.getInt("monthnum") == null ? 1 : r.getInt("monthnum");
 			if (vip == null || months < 1) throw fail("VIP不存在");
 			long price = vip.path("prices").path(String.valueOf(months)).asLong(months * vip.path("monthcoin").asLong());
 			if (!s.pay(me, price)) throw fail("余额不足");
@@ -540,8 +540,8 @@ class Calls {
 			return page(list(s.t("cars")), r);
 		case "usercenter/buyprops/buyCar": {
 			me = me(r);
-			ObjectNode car = s.row("cars", r.i("goodid") == null ? 0 : r.i("goodid"));
-			int num = r.i("goodsnum") == null ? 1 : r.i("goodsnum");
+			ObjectNode car = s.row("cars", r.getInt("goodid") == null ? 0 : r.getInt("goodid"));
+			int num = r.getInt("goodsnum") == null ? 1 : r.getInt("goodsnum");
 			if (car == null || num < 1) throw fail("座驾不存在");
 			if (!s.pay(me, num * car.path("coin").asLong())) throw fail("余额不足");
 			long unit = new long[] { 0, 7, 30, 365 }[Math.max(1, Math.min(3, car.path("timeunit").asInt(1)))] * DAY * car.path("timenum").asInt(1);
@@ -552,17 +552,17 @@ class Calls {
 			return "购买成功";
 		}
 		case "usercenter/idxcode/idxcodeQuery": {
-			String q = r.s("idxcode");
+			String q = r.getString("idxcode");
 			List<JsonNode> l = new ArrayList<>();
 			for (JsonNode n : s.t("numbers")) if (q == null || n.path("idxcode").asText().contains(q)) l.add(n);
 			return page(l, r);
 		}
 		case "usercenter/idxcode/buyIdxcode": {
 			me = me(r);
-			ObjectNode n = s.row("numbers", r.i("idxcodeid") == null ? 0 : r.i("idxcodeid"));
+			ObjectNode n = s.row("numbers", r.getInt("idxcodeid") == null ? 0 : r.getInt("idxcodeid"));
 			if (n == null) throw fail("靓号不存在");
 			if (n.path("status").asInt() != 1) throw fail("记录已经存在");
-			int num = r.i("buynum") == null ? 1 : Math.max(1, r.i("buynum"));
+			int num = r.getInt("buynum") == null ? 1 : Math.max(1, r.getInt("buynum"));
 			if (!s.pay(me, num * n.path("coin").asLong())) throw fail("余额不足");
 			set(n, "status", 0, "owner", me.path("id").asInt());
 			me.put("idxcode", n.path("idxcode").asInt());
@@ -570,7 +570,7 @@ class Calls {
 		}
 		case "usercenter/beantocoin/addBeanToCoin": {
 			me = me(r);
-			long bean = r.l("bean", 0);
+			long bean = r.getLong("bean", 0);
 			if (bean <= 0) throw fail("请输入兑换数量");
 			if (me.path("bean").asLong() < bean) throw fail("星豆余额不足");
 			set(me, "bean", me.path("bean").asLong() - bean, "coin", me.path("coin").asLong() + bean);
@@ -580,14 +580,14 @@ class Calls {
 			me = me(r);
 			return obj("hasData", !orders(me, 0, Long.MAX_VALUE).isEmpty());
 		case "alipay4mobile/buy": {
-			ObjectNode o = order(me(r), 1, r.d("price"), r.s("subject"));
+			ObjectNode o = order(me(r), 1, r.getDouble("price"), r.getString("subject"));
 			return "partner=\"" + s.conf().path("alipayPartner").asText() + "\"&out_trade_no=\"" + o.path("tradeno").asText() + "\"&subject=\""
-					+ r.s("subject") + "\"&body=\"" + r.s("body") + "\"&total_fee=\"" + r.d("price") + "\"&notify_url=\"" + base + "alipay/notify\"";
+					+ r.getString("subject") + "\"&body=\"" + r.getString("body") + "\"&total_fee=\"" + r.getDouble("price") + "\"&notify_url=\"" + base + "alipay/notify\"";
 		}
 		case "yinglian4mobile/rechargeSubmit":
-			return order(me(r), 30, r.d("costmoney"), "银联充值").path("tradeno").asText();
+			return order(me(r), 30, r.getDouble("costmoney"), "银联充值").path("tradeno").asText();
 		case "weixinpay4mobile/buy": {
-			ObjectNode o = order(me(r), 50, r.d("price"), r.s("subject"));
+			ObjectNode o = order(me(r), 50, r.getDouble("price"), r.getString("subject"));
 			String ts = String.valueOf(now() / 1000), nonce = Long.toHexString(random.nextLong());
 			return obj("appid", s.conf().get("wxAppId"), "partnerid", s.conf().get("wxPartner"), "prepayid", "wx" + o.path("tradeno").asText(),
 					"timestamp", ts, "noncestr", nonce, "packagevalue", "Sign=WXPay", "outtradeno", o.path("tradeno").asText(),
@@ -595,27 +595,27 @@ class Calls {
 		}
 		case "pay19/rechargeSubmit": {
 			me = me(r);
-			if (r.s("cardnum1") == null || r.s("cardnum1").trim().isEmpty() || r.s("cardnum2") == null || r.s("cardnum2").trim().isEmpty())
+			if (r.getString("cardnum1") == null || r.getString("cardnum1").trim().isEmpty() || r.getString("cardnum2") == null || r.getString("cardnum2").trim().isEmpty())
 				throw fail("请输入充值卡序列号和密码");
-			return order(me, 6, r.d("costmoney"), "充值卡充值").path("tradeno").asText();
+			return order(me, 6, r.getDouble("costmoney"), "充值卡充值").path("tradeno").asText();
 		}
 		case "usercenter/queryBuyCoin": {
 			me = me(r);
-			long from = parseDay(r.s("datetime_start"), 0), to = parseDay(r.s("datetime_end"), Long.MAX_VALUE - DAY) + DAY;
+			long from = parseDay(r.getString("datetime_start"), 0), to = parseDay(r.getString("datetime_end"), Long.MAX_VALUE - DAY) + DAY;
 			return page(orders(me, from, to), r);
 		}
 		case "chat/beantomoney/initView":
 			return withdrawInfo(me(r));
 		case "wx": {
 			me = me(r);
-			if (r.s("openid") == null || r.s("openid").isEmpty()) throw fail("微信授权失败");
-			set(me, "wxOpenid", r.s("openid"), "wxNick", r.s("nickname"));
+			if (r.getString("openid") == null || r.getString("openid").isEmpty()) throw fail("微信授权失败");
+			set(me, "wxOpenid", r.getString("openid"), "wxNick", r.getString("nickname"));
 			return "绑定成功";
 		}
 		case "chat/beantomoney/autoConfirmTx": {
 			me = me(r);
 			ObjectNode info = withdrawInfo(me), w = s.db.with("withdraw");
-			double money = r.d("receiveMoney") == null ? 0 : r.d("receiveMoney");
+			double money = r.getDouble("receiveMoney") == null ? 0 : r.getDouble("receiveMoney");
 			long bean = (long) Math.ceil(money / w.path("rate").asDouble());
 			if (info.path("bind").asInt() != 1) throw fail("请先绑定微信");
 			if (money < w.path("minMoney").asDouble()) throw fail("提现金额太少");
@@ -623,7 +623,7 @@ class Calls {
 			if (info.path("txzje").asDouble() + money > w.path("moneylimit").asDouble()) throw fail("超过今日提现额度");
 			if (bean > me.path("bean").asLong()) throw fail("星豆余额不足");
 			me.put("bean", me.path("bean").asLong() - bean);
-			String account = r.s("accountname") == null ? me.path("wxNick").asText() : r.s("accountname");
+			String account = r.getString("accountname") == null ? me.path("wxNick").asText() : r.getString("accountname");
 			s.t("withdraws").add(obj("userid", me.get("id"), "accountname", account, "bean", bean, "money", money, "exchangerate", w.path("rate").asDouble(),
 					"status", 1, "time", now(), "datetime", fmt(now(), "yyyy-MM-dd HH:mm:ss")));
 			return obj("newbean", me.path("bean").asLong());
@@ -780,8 +780,8 @@ class Calls {
 	}
 
 	private static int[] bounds(List<?> all, Req r) {
-		int size = r.i("pageSize") == null || r.i("pageSize") < 1 ? 10 : r.i("pageSize");
-		int index = r.i("pageIndex") == null || r.i("pageIndex") < 1 ? 1 : r.i("pageIndex");
+		int size = r.getInt("pageSize") == null || r.getInt("pageSize") < 1 ? 10 : r.getInt("pageSize");
+		int index = r.getInt("pageIndex") == null || r.getInt("pageIndex") < 1 ? 1 : r.getInt("pageIndex");
 		int from = Math.min(all.size(), (index - 1) * size);
 		return new int[] { index, size, from, Math.min(all.size(), from + size) };
 	}
