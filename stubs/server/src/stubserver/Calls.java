@@ -85,15 +85,15 @@ class Calls {
 		case "system/getSystemTime":
 			return now();
 		case "chat/emotion/queryAll":
-			return s.t("emotions");
+			return s.rows("emotions");
 		case "chat/homepageposter/queryMobileStartingPoster":
-			return obj("res_server", base, "data", s.t("startPosters"));
+			return obj("res_server", base, "data", s.rows("startPosters"));
 		case "chat/homepageposter/queryMobileIndexPoster":
-			return s.t("indexPosters");
+			return s.rows("indexPosters");
 		case "chat/homepageposter/queryMobileLoginPoster":
-			return s.t("loginPosters");
+			return s.rows("loginPosters");
 		case "main/queryMobilePoster":
-			return s.t("banners");
+			return s.rows("banners");
 		case "base/clientapp/queryNewestVersion/1":
 			return s.db.get("version");
 		case "base/clientapp/openClient":
@@ -145,7 +145,7 @@ class Calls {
 		case "login/thirdLogin4mobile": {
 			String key = r.getString("type") + ":" + r.getString("account");
 			ObjectNode u = null;
-			for (JsonNode x : s.t("users")) if (key.equals(x.path("openid").asText())) u = (ObjectNode) x;
+			for (JsonNode x : s.rows("users")) if (key.equals(x.path("openid").asText())) u = (ObjectNode) x;
 			if (u == null) {
 				if (r.getString("account") == null) throw fail("账号不能为空");
 				u = s.newUser(null, Long.toHexString(random.nextLong()), r.getString("nick"));
@@ -224,25 +224,25 @@ class Calls {
 		case "feedback/save":
 			me = me(r);
 			if (r.getString("content") == null || r.getString("content").trim().isEmpty()) throw fail("内容不能为空");
-			s.t("feedbacks").add(obj("userid", me.get("id"), "content", r.getString("content"), "time", now()));
+			s.rows("feedbacks").add(obj("userid", me.get("id"), "content", r.getString("content"), "time", now()));
 			return obj();
 		case "useraccusation/add":
 			me = me(r);
 			user(r.getInt("touserid"));
-			s.t("reports").add(obj("userid", me.get("id"), "touserid", r.getInt("touserid"), "contact", r.getString("contact"), "proof", r.getString("proof"), "time", now()));
+			s.rows("reports").add(obj("userid", me.get("id"), "touserid", r.getInt("touserid"), "contact", r.getString("contact"), "proof", r.getString("proof"), "time", now()));
 			return "举报成功";
 		case "auth/add": {
 			me = me(r);
 			if (r.getString("name") == null || r.getString("idcard") == null) throw fail("请填写姓名和身份证号");
 			String img = r.files.containsKey("file") ? upload(r.files.get("file")) : null;
-			s.t("auths").add(obj("userid", me.get("id"), "name", r.getString("name"), "idcard", r.getString("idcard"), "phone", r.getString("phone"), "img", img, "status", 1));
+			s.rows("auths").add(obj("userid", me.get("id"), "name", r.getString("name"), "idcard", r.getString("idcard"), "phone", r.getString("phone"), "img", img, "status", 1));
 			return "已提交审核";
 		}
 		// ------------------------------------------------------------ home
 		case "chat/starcategorylist/firstLevel":
-			return s.t("topCategories");
+			return s.rows("topCategories");
 		case "chat/starcategorylist/secondLevel":
-			return s.t("categories");
+			return s.rows("categories");
 		case "chat/star/queryStarListByPid": {
 			long pid = r.getLong("pcategoryid", 0);
 			return slice(out(stars(u -> inCategory(u, c -> c.path("pid").asLong() == pid || c.path("id").asLong() == pid), hot()), r), r);
@@ -262,7 +262,7 @@ class Calls {
 		}
 		case "chat/star/queryCategoryStarsForMobile": {
 			List<JsonNode> l = new ArrayList<>();
-			for (JsonNode c : s.t("categories")) {
+			for (JsonNode c : s.rows("categories")) {
 				List<ObjectNode> st = stars(u -> inCategory(u, x -> x.path("id").asInt() == c.path("id").asInt()), hot());
 				int live = 0;
 				for (ObjectNode u : st) if (u.path("live").asBoolean()) live++;
@@ -282,7 +282,7 @@ class Calls {
 		case "admin/user/searchUser": {
 			String q = r.getString("searchvalue") == null ? "" : r.getString("searchvalue").trim();
 			List<ObjectNode> found = new ArrayList<>();
-			for (JsonNode u : s.t("users"))
+			for (JsonNode u : s.rows("users"))
 				if (!q.isEmpty() && (u.path("nick").asText().contains(q) || q.equals(u.path("id").asText()) || q.equals(u.path("idxcode").asText())))
 					found.add((ObjectNode) u);
 			return slice(out(found, r), r);
@@ -305,7 +305,7 @@ class Calls {
 			return obj();
 		}
 		case "chat/activity/pageQuery":
-			return page(list(s.t("activities")), r);
+			return page(list(s.rows("activities")), r);
 		case "chat/userattention/add":
 		case "chat/userattention/addMany": {
 			me = me(r);
@@ -380,7 +380,7 @@ class Calls {
 			ObjectNode st = star(r.getInt("staruserid"));
 			long since = weekStart();
 			ArrayNode out = Store.M.createArrayNode();
-			for (JsonNode g : s.t("gifts")) {
+			for (JsonNode g : s.rows("gifts")) {
 				int gid = g.path("id").asInt();
 				Map<Integer, Long> t = tally("gift", "to", since, Long.MAX_VALUE, true, e -> e.path("item").asInt() == gid);
 				if (!t.containsKey(st.path("id").asInt())) continue;
@@ -394,7 +394,7 @@ class Calls {
 		case "chat/gift/query": {
 			int cat = r.getInt("giftcategory") == null ? 1 : r.getInt("giftcategory");
 			ArrayNode out = Store.M.createArrayNode();
-			for (JsonNode g : s.t("gifts")) if (g.path("giftcategory").asInt() == cat) out.add(g);
+			for (JsonNode g : s.rows("gifts")) if (g.path("giftcategory").asInt() == cat) out.add(g);
 			return out;
 		}
 		case "chat/roomgift/queryRoomgift":
@@ -434,7 +434,7 @@ class Calls {
 		case "roommusic/queryRoommusicList": {
 			ObjectNode st = star(r.getInt("staruserid"));
 			ArrayNode l = Store.M.createArrayNode();
-			for (JsonNode m : s.t("songs")) if (m.path("staruserid").asInt() == st.path("id").asInt()) l.add(set((ObjectNode) m, "roomid", st.path("roomid").asInt()));
+			for (JsonNode m : s.rows("songs")) if (m.path("staruserid").asInt() == st.path("id").asInt()) l.add(set((ObjectNode) m, "roomid", st.path("roomid").asInt()));
 			return obj("canOperate", st.path("bigstarstate").asInt() == 4 ? 1 : 0, "musicList", l);
 		}
 		case "roommusic/choseMusic": {
@@ -515,7 +515,7 @@ class Calls {
 			ObjectNode st = myStar(r);
 			if (st.path("live").asBoolean()) {
 				set(st, "live", false, "showid", null);
-				for (java.util.Iterator<JsonNode> it = s.t("sofas").iterator(); it.hasNext();) if (it.next().path("staruserid").asInt() == st.path("id").asInt()) it.remove();
+				for (java.util.Iterator<JsonNode> it = s.rows("sofas").iterator(); it.hasNext();) if (it.next().path("staruserid").asInt() == st.path("id").asInt()) it.remove();
 				rooms.broadcast(st.path("id").asInt(), 102, obj("chatType", 7, "staruserid", st.get("id"), "starnick", st.get("nick"), "time", now()));
 			}
 			return "ok";
@@ -537,7 +537,7 @@ class Calls {
 			return "购买成功";
 		}
 		case "usercenter/buyprops/carGoodsQuery":
-			return page(list(s.t("cars")), r);
+			return page(list(s.rows("cars")), r);
 		case "usercenter/buyprops/buyCar": {
 			me = me(r);
 			ObjectNode car = s.row("cars", r.getInt("goodid") == null ? 0 : r.getInt("goodid"));
@@ -554,7 +554,7 @@ class Calls {
 		case "usercenter/idxcode/idxcodeQuery": {
 			String q = r.getString("idxcode");
 			List<JsonNode> l = new ArrayList<>();
-			for (JsonNode n : s.t("numbers")) if (q == null || n.path("idxcode").asText().contains(q)) l.add(n);
+			for (JsonNode n : s.rows("numbers")) if (q == null || n.path("idxcode").asText().contains(q)) l.add(n);
 			return page(l, r);
 		}
 		case "usercenter/idxcode/buyIdxcode": {
@@ -624,7 +624,7 @@ class Calls {
 			if (bean > me.path("bean").asLong()) throw fail("星豆余额不足");
 			me.put("bean", me.path("bean").asLong() - bean);
 			String account = r.getString("accountname") == null ? me.path("wxNick").asText() : r.getString("accountname");
-			s.t("withdraws").add(obj("userid", me.get("id"), "accountname", account, "bean", bean, "money", money, "exchangerate", w.path("rate").asDouble(),
+			s.rows("withdraws").add(obj("userid", me.get("id"), "accountname", account, "bean", bean, "money", money, "exchangerate", w.path("rate").asDouble(),
 					"status", 1, "time", now(), "datetime", fmt(now(), "yyyy-MM-dd HH:mm:ss")));
 			return obj("newbean", me.path("bean").asLong());
 		}
@@ -632,7 +632,7 @@ class Calls {
 			me = me(r);
 			List<JsonNode> l = new ArrayList<>();
 			double all = 0;
-			for (JsonNode w : s.t("withdraws"))
+			for (JsonNode w : s.rows("withdraws"))
 				if (w.path("userid").asInt() == me.path("id").asInt()) {
 					l.add(0, w);
 					all += w.path("money").asDouble();
@@ -642,8 +642,8 @@ class Calls {
 		case "invite/rewards": {
 			me = me(r);
 			int n = 0;
-			for (JsonNode u : s.t("users")) if (u.path("invitedBy").asInt() == me.path("id").asInt()) n++;
-			return obj("successCount", n, "inviterRewards", s.t("inviteRewards"));
+			for (JsonNode u : s.rows("users")) if (u.path("invitedBy").asInt() == me.path("id").asInt()) n++;
+			return obj("successCount", n, "inviterRewards", s.rows("inviteRewards"));
 		}
 		case "login/reward": {
 			me = me(r);
@@ -652,10 +652,10 @@ class Calls {
 			ObjectNode got = null;
 			if (first) {
 				me.put("rewardDay", today());
-				for (JsonNode lr : s.t("loginRewards")) if (lr.path("days").asInt() <= days) got = (ObjectNode) lr;
+				for (JsonNode lr : s.rows("loginRewards")) if (lr.path("days").asInt() <= days) got = (ObjectNode) lr;
 				if (got != null) grant(me, got.path("rewards"));
 			}
-			return obj("hasReward", got != null, "isFirstRequest", first, "days", days, "rewards", s.t("loginRewards"));
+			return obj("hasReward", got != null, "isFirstRequest", first, "days", days, "rewards", s.rows("loginRewards"));
 		}
 		default:
 			throw new Fail(1, "未知的接口: " + name, null);
@@ -667,7 +667,7 @@ class Calls {
 	private static JsonNode M(int v) { return Store.M.valueToTree(v); }
 
 	private ObjectNode byPhone(String phone) {
-		for (JsonNode u : s.t("users")) if (phone != null && phone.equals(u.path("phone").asText())) return (ObjectNode) u;
+		for (JsonNode u : s.rows("users")) if (phone != null && phone.equals(u.path("phone").asText())) return (ObjectNode) u;
 		return null;
 	}
 
@@ -747,7 +747,7 @@ class Calls {
 
 	private boolean inCategory(JsonNode star, Predicate<JsonNode> cat) {
 		for (int id : Store.ints(star.path("categories")))
-			for (JsonNode c : s.t("categories")) if (c.path("id").asInt() == id && cat.test(c)) return true;
+			for (JsonNode c : s.rows("categories")) if (c.path("id").asInt() == id && cat.test(c)) return true;
 		return false;
 	}
 
@@ -800,7 +800,7 @@ class Calls {
 	private List<ObjectNode> schedules(int day, boolean top) {
 		long d0 = Store.dayStart(now()) + day * DAY;
 		List<ObjectNode> l = new ArrayList<>();
-		for (JsonNode sc : s.t("schedules")) {
+		for (JsonNode sc : s.rows("schedules")) {
 			if (sc.path("day").asInt() != day) continue;
 			long st = d0 + minutes(sc.path("start").asText()), en = d0 + minutes(sc.path("end").asText());
 			ObjectNode o = obj("id", sc.get("id"), "userid", sc.get("userid"), "livename", sc.get("livename"), "date", fmt(st, "yyyy-MM-dd"),
@@ -859,7 +859,7 @@ class Calls {
 	/** Ids of from (or to) ordered by the summed coin (or num) of kind events within [since, until). */
 	Map<Integer, Long> tally(String kind, String key, long since, long until, boolean nums, Predicate<JsonNode> filter) {
 		Map<Integer, Long> m = new LinkedHashMap<>();
-		for (JsonNode e : s.t("log"))
+		for (JsonNode e : s.rows("log"))
 			if (kind.contains(e.path("kind").asText()) && e.path("time").asLong() >= since && e.path("time").asLong() < until && filter.test(e))
 				m.merge(e.path(key).asInt(), nums ? e.path("num").asLong() : e.path("coin").asLong(), Long::sum);
 		Map<Integer, Long> sorted = new LinkedHashMap<>();
@@ -887,7 +887,7 @@ class Calls {
 		}
 		ArrayNode out = Store.M.createArrayNode();
 		if (type == 4) {
-			for (JsonNode g : s.t("gifts")) {
+			for (JsonNode g : s.rows("gifts")) {
 				int gid = g.path("id").asInt();
 				Map<Integer, Long> t = tally("gift", "to", since, until, true, e -> e.path("item").asInt() == gid);
 				if (t.isEmpty()) continue;
@@ -907,13 +907,13 @@ class Calls {
 
 	ArrayNode sofas(ObjectNode star) {
 		ArrayNode out = Store.M.createArrayNode();
-		for (JsonNode so : s.t("sofas")) if (so.path("staruserid").asInt() == star.path("id").asInt()) out.add(so);
+		for (JsonNode so : s.rows("sofas")) if (so.path("staruserid").asInt() == star.path("id").asInt()) out.add(so);
 		return out;
 	}
 
 	List<JsonNode> specialGifts(ObjectNode star) {
 		List<JsonNode> l = new ArrayList<>();
-		for (JsonNode g : s.t("gifts"))
+		for (JsonNode g : s.rows("gifts"))
 			if (g.path("giftcategory").asInt() == 5 && (!g.has("stars") || contains(g.get("stars"), star.path("id").asInt()))) l.add(g);
 		return l;
 	}
@@ -973,7 +973,7 @@ class Calls {
 			i++;
 		}
 		JsonNode last = null;
-		for (JsonNode e : s.t("log")) if ("praise".equals(e.path("kind").asText()) && e.path("showid").asInt() == show) last = e;
+		for (JsonNode e : s.rows("log")) if ("praise".equals(e.path("kind").asText()) && e.path("showid").asInt() == show) last = e;
 		if (last != null) {
 			ObjectNode u = s.user(last.path("from").asInt());
 			set(rank, "luckId", u.path("id").asInt(), "luckNick", u.path("nick").asText(), "luckNum", t.get(u.path("id").asInt()));
@@ -985,14 +985,14 @@ class Calls {
 	private ObjectNode order(ObjectNode u, int paytype, Double money, String subject) {
 		if (money == null || money <= 0 || money > 100000) throw fail("金额不对");
 		int id = s.newId();
-		return set(s.t("orders").addObject(), "id", id, "tradeno", "T" + now() + id, "userid", u.path("id").asInt(), "paytype", paytype,
+		return set(s.rows("orders").addObject(), "id", id, "tradeno", "T" + now() + id, "userid", u.path("id").asInt(), "paytype", paytype,
 				"costmoney", (int) Math.round(money), "coin", Math.round(money * s.conf().path("coinPerYuan").asInt(100)),
 				"status", 1, "subject", subject, "time", now(), "datetime", fmt(now(), "yyyy-MM-dd HH:mm:ss"));
 	}
 
 	private List<JsonNode> orders(ObjectNode u, long from, long to) {
 		List<JsonNode> l = new ArrayList<>();
-		for (JsonNode o : s.t("orders"))
+		for (JsonNode o : s.rows("orders"))
 			if (o.path("userid").asInt() == u.path("id").asInt() && o.path("time").asLong() >= from && o.path("time").asLong() < to) l.add(0, o);
 		return l;
 	}
@@ -1002,7 +1002,7 @@ class Calls {
 		double today = 0;
 		int count = 0;
 		String account = null;
-		for (JsonNode x : s.t("withdraws"))
+		for (JsonNode x : s.rows("withdraws"))
 			if (x.path("userid").asInt() == u.path("id").asInt()) {
 				account = x.path("accountname").asText();
 				if (x.path("time").asLong() >= Store.dayStart(now())) {

@@ -281,14 +281,14 @@ public class RoomServer {
 		case 211: {
 			int no = m.path("sofano").asInt(), num = m.path("num").asInt();
 			ObjectNode seat = null;
-			for (JsonNode so : s.t("sofas")) if (so.path("staruserid").asInt() == sid && so.path("sofano").asInt() == no) seat = (ObjectNode) so;
+			for (JsonNode so : s.rows("sofas")) if (so.path("staruserid").asInt() == sid && so.path("sofano").asInt() == no) seat = (ObjectNode) so;
 			long cost = num * s.conf().path("sofaCoin").asLong();
 			if (show == null || no < 1 || no > 4 || num < 1 || (seat != null && num <= seat.path("num").asInt())) c.send(400, obj("result", 201));
 			else if (!s.pay(me, cost)) c.send(400, obj("result", 4));
 			else {
 				s.earn(star, cost);
 				s.log("sofa", uid, sid, no, num, cost, show);
-				if (seat == null) seat = s.t("sofas").addObject();
+				if (seat == null) seat = s.rows("sofas").addObject();
 				set(seat, "id", s.newId(), "staruserid", sid, "roomid", star.get("roomid"), "showid", show, "sofano", no, "userid", uid, "nick", me.get("nick"),
 						"photo", me.get("photo"), "num", num, "coin", cost, "hidden", me.path("hidden").asInt(1), "datetime", Store.fmt(now(), "yyyy-MM-dd HH:mm:ss"));
 				broadcast(sid, 212, who(me, obj("userid", uid, "nick", me.get("nick"), "photo", me.get("photo"), "staruserid", sid, "result", 1,

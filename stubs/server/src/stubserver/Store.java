@@ -56,25 +56,25 @@ public class Store {
 		uploads.clear();
 		nextId = 50000;
 		long now = System.currentTimeMillis();
-		for (JsonNode u : t("users")) {
+		for (JsonNode u : rows("users")) {
 			ObjectNode o = (ObjectNode) u;
 			if (o.has("vipDays")) o.put("vipUntil", now + o.get("vipDays").asLong() * DAY);
 			if (o.path("live").asBoolean()) set(o, "showid", newId(), "showbegin", now - 600000);
 			for (JsonNode c : o.path("cars")) ((ObjectNode) c).put("until", now + 30 * DAY);
 		}
-		for (JsonNode e : t("log")) ((ObjectNode) e).put("time", now - e.path("daysAgo").asLong() * DAY - 1000);
+		for (JsonNode e : rows("log")) ((ObjectNode) e).put("time", now - e.path("daysAgo").asLong() * DAY - 1000);
 	}
 
 	// ---------------------------------------------------------------- plain methods for tests
 
 	/** The user (a live node of the store) with that id, or null. */
 	public synchronized ObjectNode user(int id) {
-		for (JsonNode u : t("users")) if (u.path("id").asInt() == id) return (ObjectNode) u;
+		for (JsonNode u : rows("users")) if (u.path("id").asInt() == id) return (ObjectNode) u;
 		return null;
 	}
 
 	public synchronized ObjectNode userByLogin(String loginname) {
-		for (JsonNode u : t("users")) if (loginname != null && loginname.equals(u.path("loginname").asText())) return (ObjectNode) u;
+		for (JsonNode u : rows("users")) if (loginname != null && loginname.equals(u.path("loginname").asText())) return (ObjectNode) u;
 		return null;
 	}
 
@@ -97,17 +97,17 @@ public class Store {
 	}
 
 	/** Rows of any table of the seed (users, gifts, cars, numbers, orders, log, withdraws...). */
-	public synchronized ArrayNode table(String name) { return t(name); }
+	public synchronized ArrayNode table(String name) { return rows(name); }
 
 	// ---------------------------------------------------------------- helpers for the calls
 
-	ArrayNode t(String name) {
+	ArrayNode rows(String name) {
 		JsonNode a = db.get(name);
 		return a instanceof ArrayNode ? (ArrayNode) a : db.putArray(name);
 	}
 
 	ObjectNode row(String table, int id) {
-		for (JsonNode r : t(table)) if (r.path("id").asInt() == id) return (ObjectNode) r;
+		for (JsonNode r : rows(table)) if (r.path("id").asInt() == id) return (ObjectNode) r;
 		return null;
 	}
 
@@ -203,7 +203,7 @@ public class Store {
 	ObjectNode newUser(String loginname, String password, String nick) {
 		int id = newId();
 		while (idxcodeTaken(id)) id = newId();
-		ObjectNode u = t("users").addObject();
+		ObjectNode u = rows("users").addObject();
 		u.put("id", id);
 		u.put("idxcode", id);
 		u.put("loginname", loginname == null ? "u" + id : loginname);
@@ -219,8 +219,8 @@ public class Store {
 
 	/** A user's idxcode (by default the id) must not be another user's or a pretty number's. */
 	private boolean idxcodeTaken(int code) {
-		for (JsonNode u : t("users")) if (u.path("idxcode").asInt() == code) return true;
-		for (JsonNode n : t("numbers")) if (n.path("idxcode").asInt() == code) return true;
+		for (JsonNode u : rows("users")) if (u.path("idxcode").asInt() == code) return true;
+		for (JsonNode n : rows("numbers")) if (n.path("idxcode").asInt() == code) return true;
 		return false;
 	}
 
@@ -255,7 +255,7 @@ public class Store {
 	}
 
 	void log(String kind, int from, int to, int item, int num, long coin, Integer showid) {
-		t("log").add(obj("kind", kind, "from", from, "to", to, "item", item, "num", num, "coin", coin, "showid", showid, "time", now()));
+		rows("log").add(obj("kind", kind, "from", from, "to", to, "item", item, "num", num, "coin", coin, "showid", showid, "time", now()));
 	}
 
 	/** The public fields of a User. */
@@ -325,20 +325,20 @@ public class Store {
 
 	int fans(int starId) {
 		int n = 0;
-		for (JsonNode u : t("users")) if (contains(u.path("follows"), starId)) n++;
+		for (JsonNode u : rows("users")) if (contains(u.path("follows"), starId)) n++;
 		return n;
 	}
 
 	List<ObjectNode> stars() {
 		List<ObjectNode> l = new ArrayList<>();
-		for (JsonNode u : t("users")) if (isStar(u)) l.add((ObjectNode) u);
+		for (JsonNode u : rows("users")) if (isStar(u)) l.add((ObjectNode) u);
 		return l;
 	}
 
 	/** Sum of coin (or num) in the log for kind, to user/from user, since time. */
 	long sum(String kind, String who, int id, long since, boolean nums) {
 		long s = 0;
-		for (JsonNode e : t("log"))
+		for (JsonNode e : rows("log"))
 			if (e.path("kind").asText().equals(kind) && e.path(who).asInt() == id && e.path("time").asLong() >= since)
 				s += nums ? e.path("num").asLong() : e.path("coin").asLong();
 		return s;
