@@ -379,7 +379,7 @@ class Calls {
 		case "stat/ranklist/weekstarlist": {
 			ObjectNode st = star(r.getInt("staruserid"));
 			long since = weekStart();
-			ArrayNode out = Store.M.createArrayNode();
+			ArrayNode out = Store.MAPPER.createArrayNode();
 			for (JsonNode g : s.rows("gifts")) {
 				int gid = g.path("id").asInt();
 				Map<Integer, Long> t = tally("gift", "to", since, Long.MAX_VALUE, true, e -> e.path("item").asInt() == gid);
@@ -393,7 +393,7 @@ class Calls {
 			return sofas(starByRoom(r.getInt("roomid")));
 		case "chat/gift/query": {
 			int cat = r.getInt("giftcategory") == null ? 1 : r.getInt("giftcategory");
-			ArrayNode out = Store.M.createArrayNode();
+			ArrayNode out = Store.MAPPER.createArrayNode();
 			for (JsonNode g : s.rows("gifts")) if (g.path("giftcategory").asInt() == cat) out.add(g);
 			return out;
 		}
@@ -433,7 +433,7 @@ class Calls {
 			return !today().equals(me(r).path("freeTicket").asText());
 		case "roommusic/queryRoommusicList": {
 			ObjectNode st = star(r.getInt("staruserid"));
-			ArrayNode l = Store.M.createArrayNode();
+			ArrayNode l = Store.MAPPER.createArrayNode();
 			for (JsonNode m : s.rows("songs")) if (m.path("staruserid").asInt() == st.path("id").asInt()) l.add(set((ObjectNode) m, "roomid", st.path("roomid").asInt()));
 			return obj("canOperate", st.path("bigstarstate").asInt() == 4 ? 1 : 0, "musicList", l);
 		}
@@ -472,7 +472,7 @@ class Calls {
 		}
 		case "chat/userprops/getUserPropsCar": {
 			ObjectNode u = user(r.getInt("userid") != null ? r.getInt("userid") : r.uid);
-			ArrayNode out = Store.M.createArrayNode();
+			ArrayNode out = Store.MAPPER.createArrayNode();
 			for (JsonNode c : u.path("cars")) {
 				ObjectNode car = s.row("cars", c.path("id").asInt());
 				if (car != null && c.path("until").asLong() > now())
@@ -504,7 +504,7 @@ class Calls {
 		case "chat/roomshow/beginShowAjax4Mobile": {
 			ObjectNode st = myStar(r);
 			if (!st.path("live").asBoolean()) {
-				set(st, "live", true, "showid", s.newId(), "showbegin", now(), "heartbeat", now(), "entered", Store.M.createArrayNode(), "enteredGuests", 0);
+				set(st, "live", true, "showid", s.newId(), "showbegin", now(), "heartbeat", now(), "entered", Store.MAPPER.createArrayNode(), "enteredGuests", 0);
 				ObjectNode info = roomInfo(st, null);
 				info.put("id", st.path("showid").asInt());
 				rooms.broadcast(st.path("id").asInt(), 102, obj("chatType", 6, "staruserid", st.get("id"), "starnick", st.get("nick"), "data", info, "time", now()));
@@ -664,7 +664,7 @@ class Calls {
 
 	// ------------------------------------------------------------ helpers
 
-	private static JsonNode M(int v) { return Store.M.valueToTree(v); }
+	private static JsonNode M(int v) { return Store.MAPPER.valueToTree(v); }
 
 	private ObjectNode byPhone(String phone) {
 		for (JsonNode u : s.rows("users")) if (phone != null && phone.equals(u.path("phone").asText())) return (ObjectNode) u;
@@ -868,7 +868,7 @@ class Calls {
 	}
 
 	private ArrayNode fans(ObjectNode star, Predicate<JsonNode> filter) {
-		ArrayNode out = Store.M.createArrayNode();
+		ArrayNode out = Store.MAPPER.createArrayNode();
 		int sid = star.path("id").asInt();
 		tally("gift sofa", "from", 0, Long.MAX_VALUE, false, e -> e.path("to").asInt() == sid && filter.test(e))
 				.forEach((id, coin) -> out.add(set(s.userOut(s.user(id)), "coin", coin)));
@@ -885,7 +885,7 @@ class Calls {
 			until = weekStart();
 			since = until - 7 * DAY;
 		}
-		ArrayNode out = Store.M.createArrayNode();
+		ArrayNode out = Store.MAPPER.createArrayNode();
 		if (type == 4) {
 			for (JsonNode g : s.rows("gifts")) {
 				int gid = g.path("id").asInt();
@@ -906,7 +906,7 @@ class Calls {
 	}
 
 	ArrayNode sofas(ObjectNode star) {
-		ArrayNode out = Store.M.createArrayNode();
+		ArrayNode out = Store.MAPPER.createArrayNode();
 		for (JsonNode so : s.rows("sofas")) if (so.path("staruserid").asInt() == star.path("id").asInt()) out.add(so);
 		return out;
 	}
@@ -920,7 +920,7 @@ class Calls {
 
 	/** The top sender of each of the star's special gifts (SpecialGiftRank). */
 	ArrayNode specialRank(ObjectNode star) {
-		ArrayNode out = Store.M.createArrayNode();
+		ArrayNode out = Store.MAPPER.createArrayNode();
 		int sid = star.path("id").asInt();
 		for (JsonNode g : specialGifts(star)) {
 			int gid = g.path("id").asInt();

@@ -107,7 +107,7 @@ public class RoomServer {
 				in.readInt();
 				byte[] b = new byte[len];
 				in.readFully(b);
-				JsonNode body = len == 0 ? obj() : Store.M.readTree(new String(b, StandardCharsets.UTF_8));
+				JsonNode body = len == 0 ? obj() : Store.MAPPER.readTree(new String(b, StandardCharsets.UTF_8));
 				synchronized (s) {
 					handle(c, cmd, body instanceof ObjectNode ? (ObjectNode) body : obj());
 				}

@@ -29,7 +29,7 @@ import org.codehaus.jackson.node.ObjectNode;
  * lookups scan. Callers hold the store's lock (synchronized on it) while they read or change it.
  */
 public class Store {
-	static final ObjectMapper M = new ObjectMapper();
+	static final ObjectMapper MAPPER = new ObjectMapper();
 	/** The app signs passwords with DES (ECB, PKCS5) under the first 8 chars of SignUtil's key. */
 	static final String SIGN_KEY = "YOUR_SIG";
 	static final long DAY = 24 * 3600 * 1000L;
@@ -50,7 +50,7 @@ public class Store {
 
 	/** Back to the seed: every table reloaded, tokens and codes dropped. */
 	public synchronized void reset() throws IOException {
-		db = (ObjectNode) M.readTree(seedFile);
+		db = (ObjectNode) MAPPER.readTree(seedFile);
 		tokens.clear();
 		smsCodes.clear();
 		uploads.clear();
@@ -133,14 +133,14 @@ public class Store {
 	}
 
 	/** An object from key/value pairs; null values are left out. */
-	static ObjectNode obj(Object... kv) { return set(M.createObjectNode(), kv); }
+	static ObjectNode obj(Object... kv) { return set(MAPPER.createObjectNode(), kv); }
 
 	/** Puts key/value pairs into o (a null value removes the key) and returns o. */
 	static ObjectNode set(ObjectNode o, Object... kv) {
 		for (int i = 0; i < kv.length; i += 2) {
 			Object v = kv[i + 1];
 			if (v == null) o.remove((String) kv[i]);
-			else o.put((String) kv[i], v instanceof JsonNode ? (JsonNode) v : M.valueToTree(v));
+			else o.put((String) kv[i], v instanceof JsonNode ? (JsonNode) v : MAPPER.valueToTree(v));
 		}
 		return o;
 	}
@@ -153,7 +153,7 @@ public class Store {
 	static String str(JsonNode n, String dflt) { return n.isMissingNode() || n.isNull() ? dflt : n.asText(); }
 
 	static ArrayNode arr(Iterable<? extends JsonNode> items) {
-		ArrayNode a = M.createArrayNode();
+		ArrayNode a = MAPPER.createArrayNode();
 		for (JsonNode n : items) a.add(n);
 		return a;
 	}
