@@ -343,7 +343,7 @@ class Calls {
 			if (r.uid != null) {
 				ArrayNode seen = Store.list(s.user(r.uid), "seen");
 				Store.removeInt(seen, st.path("id").asInt());
-				seen.insert(0, M(st.path("id").asInt()));
+				seen.insert(0, intNode(st.path("id").asInt()));
 			}
 			return roomInfo(st, r.uid);
 		}
@@ -664,7 +664,7 @@ class Calls {
 
 	// ------------------------------------------------------------ helpers
 
-	private static JsonNode M(int v) { return Store.MAPPER.valueToTree(v); }
+	private static JsonNode intNode(int v) { return Store.MAPPER.valueToTree(v); }
 
 	private ObjectNode byPhone(String phone) {
 		for (JsonNode u : s.rows("users")) if (phone != null && phone.equals(u.path("phone").asText())) return (ObjectNode) u;
