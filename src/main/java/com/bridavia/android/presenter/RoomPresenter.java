@@ -396,7 +396,7 @@ public class RoomPresenter {
 	private void handleEnterRoomResult(EnterRoomResultMessage message) {
 		handler.removeCallbacks(enterTimeout);
 		int result = message.result == null ? 0 : message.result.intValue();
-		boolean hotStar = roomInfo != null && roomInfo.showtype != null && roomInfo.showtype.intValue() == 3;
+		boolean hotStar = roomInfo != null && roomInfo.showtype != null && roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR;
 		if (result == 1 || result == 3 && hotStar) {
 			RLog.debug(TAG, "进入房间成功！！！");
 			GiftGuidePrefs.record("ENTERED ROOM", System.currentTimeMillis());

@@ -630,7 +630,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, Chat
             // then compared with the per-user limit. For example, a gap of 2,900 ms becomes 2,
             // which is blocked by a 3-second limit. lastChatSentTime starts at 0, so the first gap
             // is measured from device boot.
-            if (roomInfo.showtype == 3 && chatInterval < getCurrentUserChatInterval()) {
+            if (roomInfo.showtype == RoomInfo.ROOM_TYPE_HOT_STAR && chatInterval < getCurrentUserChatInterval()) {
                 ToastUtils.showLong(getActivity(), "发言太快了，歇一会再聊吧！");
                 return false;
             }

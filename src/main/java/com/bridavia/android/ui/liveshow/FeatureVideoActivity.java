@@ -114,7 +114,7 @@ public class FeatureVideoActivity extends ShowActivity implements
 
         // 根据5秒内收到的帧数据量更新视频状态
         private void reportFrameDelta(long delta) {
-            // Example: 60000 resets the state, 20000 sets state one and 0 sets state two. Values
+            // Example: 60000 sets playing, 20000 buffering and 0 waiting. Values
             // from 1 to 10000 (10000 included) and negative values post nothing and keep the
             // current state.
             if (delta >= HIGH_FRAME_THRESHOLD) {

@@ -345,7 +345,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		specialGiftRankPanel.setVisibility(View.INVISIBLE);
 
 		videoStateView = (VideoStateView) findViewById(R.id.vsv);
-		changeVideoStateView(0);
+		changeVideoStateView(VideoStateView.STATE_PLAYING);
 		tvMarquee = (MarqueeTextView) findViewById(R.id.tv_marquee);
 
 		tabs[TAB_PUBLIC] = (TextView) findViewById(R.id.rtv_public);
@@ -744,7 +744,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		}
 		// During ShowTime (status 1) the counter shows "99" rather than the likes left.
 		// remainLikeCount is still stored.
-		if (showTimeStatus != null && showTimeStatus.status == 1) {
+		if (showTimeStatus != null && showTimeStatus.status == ShowTimeStatus.STA_STARTED) {
 			tvLike.setText("99");
 		} else {
 			tvLike.setText(Integer.toString(remainLikeCount));
@@ -756,7 +756,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	}
 
 	final void updateStarLikeCount(int count) {
-		if (showTimeStatus != null && showTimeStatus.status == 1) {
+		if (showTimeStatus != null && showTimeStatus.status == ShowTimeStatus.STA_STARTED) {
 			tvStarLiikeCount.setVisibility(View.VISIBLE);
 			tvStarLiikeCount.setText(showTimeStatus.totalPraiseNum == null ? "0"
 					: showTimeStatus.totalPraiseNum.toString());
@@ -769,7 +769,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	}
 
 	private void updateApproveProgress() {
-		if (showTimeStatus != null && showTimeStatus.status == 1) {
+		if (showTimeStatus != null && showTimeStatus.status == ShowTimeStatus.STA_STARTED) {
 			approveProgressView.setProgress(MAX_PROGRESS);
 		}
 		else if (isCollectLikeCount) {
@@ -808,7 +808,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		if (!isLogined()) {
 			showLoginDialog2();
 		} else {
-			if (showTimeStatus != null && showTimeStatus.status == 1) {
+			if (showTimeStatus != null && showTimeStatus.status == ShowTimeStatus.STA_STARTED) {
 				// ShowTime likes are collected and sent together after a delay
 				if (showtimePriasStore == 0) {
 					handler.removeMessages(MESSAGE_SEND_SHOWTIME_LIKE);
@@ -837,14 +837,14 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		if (sessionManager.hasProfile()) {
 			if (showTimeStatus != null) {
 				switch (showTimeStatus.status) {
-				case 0:
+				case ShowTimeStatus.STA_NOT_STARTED:
 					ToastUtils.show(getActivity(), "ShowTime暂未开始");
 					break;
-				case 1:
+				case ShowTimeStatus.STA_STARTED:
 					ShowApplication.getSdkClient().sendShowtimeLike(messageCenter, roomInfo.showid, praiseType,
 							praiseCount, sessionManager.getId());
 					break;
-				case 2:
+				case ShowTimeStatus.STA_ENDED:
 					ToastUtils.show(getActivity(), "ShowTime已结束");
 					break;
 				}
@@ -891,7 +891,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			}
 			// State 3 is the offline view. It also starts the image show in showtype 2 or 3 rooms
 			// and loads recommended stars otherwise.
-			changeVideoStateView(3);
+			changeVideoStateView(VideoStateView.STATE_OFFLINE);
 			getLiveRoomRecommanded();
 			RLog.error(TAG, " 主播未开播!!!");
 		}
@@ -904,7 +904,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			replaceFragment(tabId);
 			// The special gift thumb is shown only on the public tab of a type-3 room. Other tabs
 			// also close the rank panel.
-			if (tabId == TAB_PUBLIC && roomInfo.showtype != null && roomInfo.showtype.intValue() == 3) {
+			if (tabId == TAB_PUBLIC && roomInfo.showtype != null && roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR) {
 				specialGiftRankThumb.setVisibility(View.VISIBLE);
 			} else {
 				specialGiftRankThumb.setVisibility(View.INVISIBLE);
@@ -916,7 +916,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			} else if (tabId == TAB_PRIVATE) {
 				// In type-3 rooms the private tab holds the dynamics fragment, so the chat
 				// controls are hidden.
-				if (roomInfo != null && roomInfo.showtype.intValue() == 3)
+				if (roomInfo != null && roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR)
 					vgChatControl.setVisibility(View.GONE);
 				else {
 					vgChatControl.setVisibility(View.VISIBLE);
@@ -932,7 +932,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 
 	public void refreshDynamicTabText() {
 		tvDynamicFirstFlag.setVisibility(View.INVISIBLE);
-		if (roomInfo.showtype.intValue() == 3 && fragments[TAB_PRIVATE] != null
+		if (roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR && fragments[TAB_PRIVATE] != null
 				&& fragments[TAB_PRIVATE] instanceof HotStarDynamicFragment) {
 			HotStarDynamicFragment dynamicFragment = (HotStarDynamicFragment) fragments[TAB_PRIVATE];
 			tabs[TAB_PRIVATE].setText(dynamicFragment.getCurrentTabName());
@@ -1040,12 +1040,12 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		case TAB_PRIVATE:
 			// Type-3 rooms put the dynamics fragment in the private slot instead of a private chat
 			// list.
-			fragment = roomInfo.showtype.intValue() == 3 ? HotStarDynamicFragment
+			fragment = roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR ? HotStarDynamicFragment
 					.createInstance(starUserId) : ChatListFragment.createInstance((short) 2);
 			break;
 		case TAB_VIEWER:
 			fragment = RoomMemberFragment.createInstance(starUserId, showStar.starlevelid, roomInfo.serverip,
-					roomInfo.serverport, roomInfo == null || roomInfo.showtype.intValue() == 3 ? false
+					roomInfo.serverport, roomInfo == null || roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR ? false
 							: true);
 			break;
 		case TAB_MORE:
@@ -1181,7 +1181,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		// Measured in whole seconds, from a monotonic clock that ignores wall-clock changes.
 		long elapsedTime = (SystemClock.elapsedRealtime() - lastChatSentTime) / 1000;
 		// The rate limit applies only in showtype 3 rooms.
-		if (roomInfo.showtype.intValue() == 3 && elapsedTime < getCurrentUserChatInterval()) {
+		if (roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR && elapsedTime < getCurrentUserChatInterval()) {
 			ToastUtils.showLong(getActivity(), "发言太快了，歇一会再聊吧！");
 			allow = false;
 		}
@@ -1356,7 +1356,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			finish();
 		} else {
 			// a full room is still entered for room type 3
-			if (message.result.intValue() == 1 || message.result.intValue() == 3 && roomInfo.showtype.intValue() == 3) {
+			if (message.result.intValue() == 1 || message.result.intValue() == 3 && roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR) {
 				isRoomMemberFull = message.result.intValue() == 3;
 				// A full type-3 room is entered anyway. The VIP dialog then appears after
 				// INTERVAL_FULL_MEMBER (120 s) and stops playback.
@@ -1390,7 +1390,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 
 				getLiveRoomRecommanded();
 
-				if (roomInfo != null && roomInfo.showtype.intValue() == 3) {
+				if (roomInfo != null && roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR) {
 					initSpacialGiftRank();
 				}
 				NetworkInfo networkInfo = ShowApplication.getNetworkTracker().getActiveNetworkInfo();
@@ -1432,7 +1432,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 	private void increaseUnreadCount(int delta) {
 		// Unread counts grow only in rooms other than type 3 and only while the private tab is not
 		// showing.
-		if (roomInfo.showtype.intValue() != 3 && curIdx != TAB_PRIVATE) {
+		if (roomInfo.showtype.intValue() != RoomInfo.ROOM_TYPE_HOT_STAR && curIdx != TAB_PRIVATE) {
 			unreadCount += delta;
 			unreadText.setText("" + unreadCount);
 			unreadText.setVisibility(View.VISIBLE);
@@ -1479,7 +1479,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			// like collecting begin.
 			refreshRoomInfo(message);
 			publicAdapter.addMessage(message);
-			changeVideoStateView(1);
+			changeVideoStateView(VideoStateView.STATE_BUFFERING);
 			startCollectLikeCount();
 
 			if (fragments != null && fragments[TAB_PRIVATE] != null
@@ -1492,7 +1492,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 			// a show, and sofa bids.
 			roomInfo.showid = null;
 			stopPlay();
-			changeVideoStateView(3);
+			changeVideoStateView(VideoStateView.STATE_OFFLINE);
 			getLiveRoomRecommanded();
 			stopCollectLikeCount();
 		} else if (message.chatType.shortValue() == 13) {
@@ -1557,7 +1557,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 						&& (message.objectnum.intValue() > 1 || message.objectnum.intValue() == 1
 								&& message.giftcategory != null
 								&& (message.giftcategory.intValue() == 3 || message.giftcategory.intValue() == 4)
-								&& getRoomType() != 3)) {
+								&& getRoomType() != RoomInfo.ROOM_TYPE_HOT_STAR)) {
 					String from = UserRelation.formatLabel(ShowApplication.getSessionManager(),
 							message.getChatFromUserId(), message.getChatFrom(), Integer.valueOf(message.hidden),
 							message.hiddenindex, Boolean.valueOf(message.issupermanager));
@@ -1805,13 +1805,13 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 
 	@Override
 	protected void handleShowTimeSwitchMessage(SwitchShowTimeMessage message) {
-		showTimeStatus.status = 0;
+		showTimeStatus.status = ShowTimeStatus.STA_NOT_STARTED;
 		changeDynamicTab(DYNAMIC_TAB_SHOW_TIME);
 	}
 
 	@Override
 	protected void handleShowTimeStartMessage(ShowtimeStartMessage message) {
-		showTimeStatus.status = 1;
+		showTimeStatus.status = ShowTimeStatus.STA_STARTED;
 		if (showTimeStatus.rankVo == null)
 			showTimeStatus.rankVo = new ShowTimeRank();
 		showTimeStatus.endTime = message.endTime;
@@ -2044,7 +2044,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		showLiveStarRecommanded();
 		// The image show runs only in showtype 2 or 3 rooms that are in state 3. Every other state
 		// stops it.
-		if (isImageShowEnabled() && getVideoStateViewStatus() == 3) {
+		if (isImageShowEnabled() && getVideoStateViewStatus() == VideoStateView.STATE_OFFLINE) {
 			startImageShow();
 		} else {
 			stopImageShow();
@@ -2056,7 +2056,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 		// Recommended stars are shown only in the offline view of rooms without an image show. At
 		// most the first two are used.
 		if (!isImageShowEnabled() && videoStateView != null
-				&& getVideoStateViewStatus() == 3) {
+				&& getVideoStateViewStatus() == VideoStateView.STATE_OFFLINE) {
 			if (roomRecommandedStares == null || roomRecommandedStares.isEmpty()) {
 				videoStateView.findViewById(R.id.v_star_1).setVisibility(View.GONE);
 				videoStateView.findViewById(R.id.v_star_2).setVisibility(View.GONE);
@@ -2119,7 +2119,7 @@ public class LiveShowActivity extends FeatureChatActivity implements GiftSelecti
 
 	private boolean isImageShowEnabled() {
 		return roomInfo != null && roomInfo.showtype != null
-				&& (roomInfo.showtype.intValue() == 2 || roomInfo.showtype.intValue() == 3);
+				&& (roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_IMAGE_SHOW || roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR);
 	}
 
 	private boolean isImageShowNeeded() {

@@ -85,6 +85,7 @@ import com.bridavia.android.ui.liveshow.gift.GiftSelectionFragment2;
 import com.bridavia.android.utils.DialogFactory;
 import com.bridavia.android.view.RoomView;
 import com.bridavia.android.widget.ChatListContainer;
+import com.bridavia.android.widget.VideoStateView;
 import com.selvoza.easyapp.app.EasyDialog;
 import com.selvoza.easyapp.exception.NetworkException;
 import com.selvoza.easyapp.exception.ResponseCodeException;
@@ -289,7 +290,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 		RLog.error(TAG, "onResume");
 		// When returning to a stream that is already playing, the video state view is reset to 0.
 		if (isPlaying && mode == RoomMode.MODE_LIVE_SHOW) {
-			changeVideoStateView(0);
+			changeVideoStateView(VideoStateView.STATE_PLAYING);
 		}
 		onResumeTime = System.currentTimeMillis();
 
@@ -629,7 +630,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 				RLog.error("vedio", "正在连接视频");
 				break;
 			case 1001:
-				changeVideoStateView(0);
+				changeVideoStateView(VideoStateView.STATE_PLAYING);
 				isPlaying = true;
 				livePlayerNotConnected = false;
 				RLog.error("vedio", "视频连接成功");
@@ -693,7 +694,7 @@ public class LiveShowActivityV2 extends FeatureVideoActivity implements CameraSt
 
 		// While showTimeStatus.status is 1, the event carries a fixed 99 instead of
 		// remainLikeCount. The stored count is still updated.
-		if (showTimeStatus != null && showTimeStatus.status == 1) {
+		if (showTimeStatus != null && showTimeStatus.status == ShowTimeStatus.STA_STARTED) {
 			EventBus.getDefault().post(new RemainLikeCountEvent(99));
 		} else {
 			EventBus.getDefault().post(new RemainLikeCountEvent(remainLikeCount));

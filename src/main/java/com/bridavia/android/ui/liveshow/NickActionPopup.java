@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
+import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.User;
 
 /**
@@ -105,7 +106,7 @@ class NickActionPopup implements ChatAdapter.NickClickListener {
 		gift.setTag(user);
 		gift.setOnClickListener(activity.onClickListener);
 		// Gift is hidden only when showtype is 3. A missing roomInfo keeps it visible.
-		if (activity.roomInfo != null && activity.roomInfo.showtype == 3) {
+		if (activity.roomInfo != null && activity.roomInfo.showtype == RoomInfo.ROOM_TYPE_HOT_STAR) {
 			gift.setVisibility(View.GONE);
 		} else {
 			gift.setVisibility(View.VISIBLE);

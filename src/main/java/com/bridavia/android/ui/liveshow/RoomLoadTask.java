@@ -2,6 +2,7 @@ package com.bridavia.android.ui.liveshow;
 
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.api.like.Response;
+import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.UserProfile;
 import com.selvoza.easyapp.task.BackgroundTask;
 import com.selvoza.easyapp.utils.StringUtils;
@@ -129,7 +130,7 @@ class RoomLoadTask extends BackgroundTask {
     activity.addUser2GiftReceiver(activity.showStar);
 
     // Show type 3 hides the private chat checkbox.
-    if (activity.roomInfo.showtype.intValue() == 3) {
+    if (activity.roomInfo.showtype.intValue() == RoomInfo.ROOM_TYPE_HOT_STAR) {
       activity.cbPrivate.setVisibility(android.view.View.GONE);
     }
   }

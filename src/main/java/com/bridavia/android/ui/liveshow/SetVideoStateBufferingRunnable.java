@@ -1,5 +1,7 @@
 package com.bridavia.android.ui.liveshow;
 
+import com.bridavia.android.widget.VideoStateView;
+
 class SetVideoStateBufferingRunnable implements Runnable {
 	final FeatureVideoActivity.FrameChecker owner;
 
@@ -9,7 +11,7 @@ class SetVideoStateBufferingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Sets the video state view to 1 through the checker's owning activity.
-		owner.activity.changeVideoStateView(1);
+		// Sets the video state view to buffering through the checker's owning activity.
+		owner.activity.changeVideoStateView(VideoStateView.STATE_BUFFERING);
 	}
 }

@@ -1,5 +1,7 @@
 package com.bridavia.android.ui.liveshow;
 
+import com.bridavia.android.widget.VideoStateView;
+
 class SetVideoStatePlayingRunnable implements Runnable {
 	final FeatureVideoActivity.FrameChecker owner;
 
@@ -9,7 +11,7 @@ class SetVideoStatePlayingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Resets the video state view to 0 through the checker's owning activity.
-		owner.activity.changeVideoStateView(0);
+		// Sets the video state view to playing through the checker's owning activity.
+		owner.activity.changeVideoStateView(VideoStateView.STATE_PLAYING);
 	}
 }

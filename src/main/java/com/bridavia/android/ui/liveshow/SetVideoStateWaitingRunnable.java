@@ -1,5 +1,7 @@
 package com.bridavia.android.ui.liveshow;
 
+import com.bridavia.android.widget.VideoStateView;
+
 class SetVideoStateWaitingRunnable implements Runnable {
 	final FeatureVideoActivity.FrameChecker owner;
 
@@ -9,7 +11,7 @@ class SetVideoStateWaitingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Sets the video state view to 2 through the checker's owning activity.
-		owner.activity.changeVideoStateView(2);
+		// Sets the video state view to waiting through the checker's owning activity.
+		owner.activity.changeVideoStateView(VideoStateView.STATE_WAITING);
 	}
 }

@@ -161,17 +161,17 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 		if (getActivity() != null && getActivity() instanceof HotStarDynamicFragment.HotStarDynamicSupport) {
 			support = (HotStarDynamicFragment.HotStarDynamicSupport) getActivity();
 			switch (support.getShowtimeStatus().status) {
-			case 0:
+			case ShowTimeStatus.STA_NOT_STARTED:
 				// not started
 				tvTime.setText("未开始");
 				break;
-			case 1:
+			case ShowTimeStatus.STA_STARTED:
 				// started
 				RLog.error(TAG, "showtime 已开始");
 				startTimeCounter();
 				updateShowtimeRank(support.getShowtimeStatus());
 				break;
-			case 2:
+			case ShowTimeStatus.STA_ENDED:
 				tvTime.setText("已结束");
 				updateShowtimeRank(support.getShowtimeStatus());
 				break;
@@ -196,7 +196,7 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (support != null && support.getShowtimeStatus().status != 0) {
+		if (support != null && support.getShowtimeStatus().status != ShowTimeStatus.STA_NOT_STARTED) {
 			SharedPrefsUtil.savePraise(ShowApplication.getSessionManager().getId(), support.getRoomInfo().showid,
 					myPraise);
 		}
@@ -244,11 +244,11 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 				if (status != null) {
 					// When not started or already ended, this fixed text is shown and the server's
 					// msg is ignored.
-					if (status.status == 0) {
+					if (status.status == ShowTimeStatus.STA_NOT_STARTED) {
 						errorMessage = errorMessage + ", ShowTime暂未开始";
 						ToastUtils.show(getActivity(), errorMessage);
 						return;
-					} else if (status.status == 2) {
+					} else if (status.status == ShowTimeStatus.STA_ENDED) {
 						errorMessage = errorMessage + ", ShowTime已结束";
 						ToastUtils.show(getActivity(), errorMessage);
 						return;
@@ -281,7 +281,7 @@ public class ShowTimeFragment extends Fragment implements Handler.Callback {
 		}
 		ShowTimeStatus status = support.getShowtimeStatus();
 		// The countdown runs only while status is 1 (in progress).
-		if (status.status != 1) {
+		if (status.status != ShowTimeStatus.STA_STARTED) {
 			// not in progress
 			return;
 		}

@@ -19,6 +19,7 @@ import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.ui.home.OnlineStarFragment;
 import com.bridavia.android.ui.main3.MainActivityV3;
 import com.bridavia.android.widget.StaticTextView;
+import com.bridavia.android.widget.VideoStateView;
 
 import java.net.Socket;
 import java.util.Arrays;
@@ -51,8 +52,8 @@ public class LiveRoomTest extends RoomTestCase {
         assertTrue(!room.isStoped() && video.getChildAt(0) instanceof GL2JNIView);
         long played = room.avhelp.getFrameSize();
         waitFor("stream counter grows", () -> room.avhelp.getFrameSize() > played);
-        room.changeVideoStateView(1); // the frame checker sees the stream flowing: back to playing
-        waitFor("video state from the frame checker", () -> room.getVideoStateViewStatus() == 0);
+        room.changeVideoStateView(VideoStateView.STATE_BUFFERING); // the frame checker sees the stream flowing: back to playing
+        waitFor("video state from the frame checker", () -> room.getVideoStateViewStatus() == VideoStateView.STATE_PLAYING);
 
         leave();
         assertEquals(0, video.getChildCount());
@@ -77,7 +78,7 @@ public class LiveRoomTest extends RoomTestCase {
     @Test
     public void offlineRoomShowsPhotosOrTwoStarsUntilTheShowStarts() throws Exception {
         LiveShowActivity photos = enter(20003);
-        assertTrue(photos.isStoped() && photos.getVideoStateViewStatus() == 3);
+        assertTrue(photos.isStoped() && photos.getVideoStateViewStatus() == VideoStateView.STATE_OFFLINE);
         waitFor("photos loaded", () -> photos.imageShowBitmaps != null && !Arrays.asList(photos.imageShowBitmaps).contains(null));
         idle(5000);
         assertTrue(((ImageView) ((ImageSwitcher) photos.findViewById(R.id.is_poster)).getCurrentView()).getDrawable() != null);
@@ -98,7 +99,7 @@ public class LiveRoomTest extends RoomTestCase {
         assertTrue(server.received().contains("base/serverMapping/selectLiveServer4Mobile"));
         call(20003, "chat/roomshow/endShowAjax", "");
         waitFor("stopped", room::isStoped);
-        assertEquals(3, room.getVideoStateViewStatus());
+        assertEquals(VideoStateView.STATE_OFFLINE, room.getVideoStateViewStatus());
         assertTrue(text(room.publicAdapter).matches("(?s).*主播开始直播了.*主播结束了直播.*"));
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.sdk.model.Gift;
+import com.bridavia.android.sdk.model.RoomInfo;
 import com.bridavia.android.sdk.model.User;
 import com.bridavia.android.ui.BlankFragment;
 import com.bridavia.android.ui.liveshow.GiftReceiverAdapter;
@@ -154,7 +155,7 @@ public class GiftSelectionFragment2 extends Fragment {
 
 	private boolean isHotStarRoom() {
 		// Room type 3 is the hot-star room.
-		return support != null && support.getRoomType() == 3;
+		return support != null && support.getRoomType() == RoomInfo.ROOM_TYPE_HOT_STAR;
 	}
 
 	private User targetUser;
