@@ -15,7 +15,7 @@ public class NetworkException extends AppException {
     /**
      * Defaults to ERROR_NETWORK, but every constructor overwrites it with the given code.
      */
-    public int statusCode = 128;
+    public int statusCode = ERROR_NETWORK;
 
     public NetworkException(int statusCode, String message){
         super(message);

@@ -40,23 +40,23 @@ public class UserRelation {
 	 */
 	public static int getRelation(LocalUser user, int userId, int type,
 			boolean ignoreManager) {
-		int relation = 1;
+		int relation = FORMAT_SELF_OTHER;
 		if (type == 1) {
 			// 自己，他人
 			if (user != null && user.getId() != null
 					&& user.getId().equals(userId) == true) {
-				relation = 0;
+				relation = FORMAT_SELF_ONLY;
 			} else {
-				relation = 2;
+				relation = FORMAT_NICK_ONLY;
 			}
 		} else {
 			if (user == null || user.hasProfile() == false || null == user.getId()) {
-				relation = 4;
+				relation = FORMAT_PLAIN;
 			} else if (user.getId().equals(userId) == false) {
 				if (user.isSuperManager() && !ignoreManager) {
-					relation = 3;
+					relation = FORMAT_SUFFIX;
 				} else {
-					relation = 4;
+					relation = FORMAT_PLAIN;
 				}
 			}
 		}
@@ -103,16 +103,16 @@ public class UserRelation {
 			String remarkname, int relation) {
 		String result = "";
 		switch (relation) {
-		case 0:
+		case FORMAT_SELF_ONLY:
 			result = "我「" + nick + "」";
 			break;
-		case 1:
+		case FORMAT_SELF_OTHER:
 			result = "我「" + remarkname + "」";
 			break;
-		case 3:
+		case FORMAT_SUFFIX:
 			result = nick + "「" + remarkname + "」";
 			break;
-		case 4:
+		case FORMAT_PLAIN:
 			result = remarkname;
 			break;
 		default:

@@ -259,7 +259,7 @@ public class DepositAmountActivity extends ShowActivity implements View.OnClickL
 
 		if(viewWay == null)
 		{
-			Toast.makeText(this, "请选择支付方式", 0).show();
+			Toast.makeText(this, "请选择支付方式", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

@@ -40,13 +40,13 @@ class FollowTask extends SingleDeviceLoginTask {
 	public void onFollowSuccess(String result){
 		star.attentionflag = 1;
 		fragment.adapter.notifyDataSetChanged();
-		Toast.makeText(fragment.getActivity(), "关注成功", 0).show();;
+		Toast.makeText(fragment.getActivity(), "关注成功", Toast.LENGTH_SHORT).show();;
 	}
 	
 	@Override
 	public void onError(Exception e) {
 		super.onError(e);
 		// The flag is left unchanged on failure, so the row keeps its old state.
-		Toast.makeText(fragment.getActivity(), "关注失败", 0).show();
+		Toast.makeText(fragment.getActivity(), "关注失败", Toast.LENGTH_SHORT).show();
 	}
 }

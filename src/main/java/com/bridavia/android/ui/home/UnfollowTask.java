@@ -39,13 +39,13 @@ class UnfollowTask extends SingleDeviceLoginTask {
 		// the row.
 		star.attentionflag = 0;
 		fragment.adapter.notifyDataSetChanged();
-		Toast.makeText(fragment.getActivity(), "取消关注成功", 0).show();;
+		Toast.makeText(fragment.getActivity(), "取消关注成功", Toast.LENGTH_SHORT).show();;
 	}
 	
 	@Override
 	public void onError(Exception e) {
 		super.onError(e);
 		// On failure the flag is untouched and only the toast reports it.
-		Toast.makeText(fragment.getActivity(), "取消关注失败", 0).show();
+		Toast.makeText(fragment.getActivity(), "取消关注失败", Toast.LENGTH_SHORT).show();
 	}
 }

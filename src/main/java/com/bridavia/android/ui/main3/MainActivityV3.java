@@ -281,11 +281,11 @@ public class MainActivityV3 extends BaseMainActivity implements
         Fragment frag = null;
         switch (idx)
         {
-            case 0: // 直播
+            case TAB_LIVE: // 直播
                 frag = new FirstPageFragmentV3();
                 break;
 
-            case 1: // 活动
+            case TAB_ACTIVITIES: // 活动
                 frag = new ActivitiesHomeFragment();
                 break;
 

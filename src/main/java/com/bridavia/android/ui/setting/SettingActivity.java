@@ -215,9 +215,9 @@ public class SettingActivity extends ShowActivity implements View.OnClickListene
     @Override
     protected Dialog onCreateDialog(int id, Bundle args) {
         switch (id) {
-        // Same value as DIALOG_SET_PWD. showDialog caches the instance, so later calls reuse this
+        // showDialog caches the instance, so later calls reuse this
         // one dialog.
-        case 100:
+        case DIALOG_SET_PWD:
             return new SetPwdDialog(this, this);
         }
         return super.onCreateDialog(id, args);
