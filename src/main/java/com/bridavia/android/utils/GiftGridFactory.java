@@ -19,7 +19,7 @@ public class GiftGridFactory {
     public static ArrayList<GridView> createGiftGrids(Context context, ArrayList<Gift> gifts) {
 
         // Integer division: 10 gifts give 1 page; the remainder is not counted.
-        int pageCount = (int) gifts.size() / (ROW_COUNT * COLUMN_COUNT);
+        int pageCount = gifts.size() / (ROW_COUNT * COLUMN_COUNT);
         for(int i  = 0; i < pageCount; i++) {
 
         }

@@ -37,7 +37,7 @@ public class HallTabView extends FrameLayout {
 	protected void init(AttributeSet attrs) {
 		LayoutInflater.from(getContext()).inflate(R.layout.view_hall_tab, this, true);
 		titleView = (TextView) findViewById(R.id.tv_title);
-		lineView = (View) findViewById(R.id.v_line);
+		lineView = findViewById(R.id.v_line);
 		if (attrs != null) {
 			// android:text is read by hand: a resource reference first, else a literal string.
 			// With neither, the layout's own text stays.

@@ -16,10 +16,10 @@ public class SignUtil {
 	public static String signHeaders(TalentRequest request) {
 		
 		//将消息名、系统id、token、时间拼接成字符串
-		String msgName = (String)request.getHeaders().get("msgname");
-		String systemid = (String)request.getHeaders().get("systemid");
-		String token = (String)request.getHeaders().get("token");
-		String ttime = (String)request.getHeaders().get("ttime");
+		String msgName = request.getHeaders().get("msgname");
+		String systemid = request.getHeaders().get("systemid");
+		String token = request.getHeaders().get("token");
+		String ttime = request.getHeaders().get("ttime");
 		StringBuilder sb = new StringBuilder();
 		sb.append(msgName == null ? "" : msgName).append(systemid == null ? "" : systemid)
 				.append(token == null ? "" : token).append(ttime == null ? "" : ttime);

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.bridavia.android.app.ShowApplication;
-import com.bridavia.android.sdk.model.User;
 import com.bridavia.android.sdk.tcp.MessageCenter;
 import com.bridavia.android.sdk.tcp.message.server.BarrageServerMessage;
 import com.bridavia.android.sdk.tcp.message.server.ChatServerMessage;
@@ -221,10 +220,10 @@ public abstract class FeatureChatActivity extends FeatureVideoActivity implement
     // 类型为2的成员进入房间时不显示
     protected void  handleUserEnterRoomMessage( UserEnterRoomMessage userEnterRoomMessage) {
         // Added unless the member is a User whose type is exactly 2. A null message, member or
-        // type is still added. A member that is not a User throws ClassCastException.
+        // type is still added.
         if (null == userEnterRoomMessage || null == userEnterRoomMessage.member
-                || null == ((User) userEnterRoomMessage.member).type
-                || ((User) userEnterRoomMessage.member).type.intValue() != 2) {
+                || null == userEnterRoomMessage.member.type
+                || userEnterRoomMessage.member.type.intValue() != 2) {
             publicAdapter.addMessage(userEnterRoomMessage);
         }
     }

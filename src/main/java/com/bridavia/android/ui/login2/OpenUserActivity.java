@@ -32,7 +32,7 @@ public class OpenUserActivity extends ShowActivity {
 		// create runs.
 		mLoginResult = (OpenTokenResult) getIntent().getSerializableExtra(
 				"login");
-		mSite = (String) getIntent().getStringExtra("site");
+		mSite = getIntent().getStringExtra("site");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_open_user);
 

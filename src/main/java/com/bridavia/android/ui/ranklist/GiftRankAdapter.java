@@ -47,7 +47,7 @@ public class GiftRankAdapter extends ViewHolderAdapter {
 
         giftRankVH.tvRankIndex = (TextView)view.findViewById(R.id.tv_rank_index);
         giftRankVH.ivPicture = (ImageView)view.findViewById(R.id.icon_picture);
-        giftRankVH.vPlaying = (View)view.findViewById(R.id.playing);
+        giftRankVH.vPlaying = view.findViewById(R.id.playing);
         giftRankVH.tvNickname = (TextView)view.findViewById(R.id.nickname);
         giftRankVH.tvGiftDesc = (TextView)view.findViewById(R.id.tv_gift_rank_desc);
         giftRankVH.ivGiftImg = (ImageView)view.findViewById(R.id.vi_gift_img);

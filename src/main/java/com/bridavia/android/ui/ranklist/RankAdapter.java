@@ -65,8 +65,8 @@ public class RankAdapter extends ViewHolderAdapter {
         starVH.tvNickname = (TextView)view.findViewById(R.id.nickname);
         starVH.ivAnchorLevel = (ImageView)view.findViewById(R.id.icon_anchor_level);
         starVH.tvUserCode = (TextView)view.findViewById(R.id.usercode);
-        starVH.vPlaying = (View)view.findViewById(R.id.playing);
-        starVH.vArrow = (View)view.findViewById(R.id.arrow);
+        starVH.vPlaying = view.findViewById(R.id.playing);
+        starVH.vArrow = view.findViewById(R.id.arrow);
 
         return starVH;
     }

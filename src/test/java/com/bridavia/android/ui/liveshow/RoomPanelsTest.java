@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.sdk.model.Gift;
-import com.bridavia.android.sdk.model.RoomFans;
-import com.bridavia.android.sdk.model.RoomGift;
 import com.bridavia.android.sdk.model.RoomMember;
 import com.bridavia.android.sdk.model.VotableSong;
 import com.bridavia.android.sdk.tcp.message.ChatDisplay;
@@ -224,7 +222,7 @@ public class RoomPanelsTest extends RoomTestCase {
         RoomGiftRankFragment week = (RoomGiftRankFragment) giftRank.getSupportFragmentManager().getFragments().stream()
                 .filter(RoomGiftRankFragment.class::isInstance).findFirst().get();
         waitFor("the star's week gift rank", () -> week.adapter.getCount() > 0);
-        assertEquals("爱心", ((RoomGift) week.adapter.getItem(0)).giftname);
+        assertEquals("爱心", week.adapter.getItem(0).giftname);
 
         more.findViewById(R.id.tv_room_fans).performClick();
         RoomFansActivity fans = Robolectric.buildActivity(RoomFansActivity.class, shadowOf(room).getNextStartedActivity()).setup().get();
@@ -232,7 +230,7 @@ public class RoomPanelsTest extends RoomTestCase {
         List<Fragment> lists = fans.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
         RoomFansListFragment show = (RoomFansListFragment) lists.get(0), month = (RoomFansListFragment) lists.get(1);
         waitFor("fans of this show and of the month", () -> show.adapter.getCount() == 1 && month.adapter.getCount() == 2);
-        assertEquals("土豪", ((RoomFans) show.adapter.getItem(0)).nick);
+        assertEquals("土豪", show.adapter.getItem(0).nick);
 
         more.findViewById(R.id.tv_star_profile).performClick();
         Intent profile = shadowOf(room).getNextStartedActivity();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
@@ -61,7 +60,7 @@ public class MallJobsTest extends ShopTestCase {
         Fragment mall = a.getSupportFragmentManager().findFragmentById(R.id.frag);
         MallCarFragment cars = page(mall, MallCarFragment.class);
         waitFor("cars", () -> cars.adapter.getCount() == 3);
-        ((GridView) cars.pullToRefresh.getRefreshableView()).performItemClick(null, 0, 0);
+        cars.pullToRefresh.getRefreshableView().performItemClick(null, 0, 0);
         assertEquals("拉轰座驾－宝马", ((TextView) dialog().findViewById(ResourceIds.Id.title)).getText().toString());
         dialog().findViewById(R.id.iv_monthon_inc).performClick();
         dialog().findViewById(R.id.btn_buy).performClick();
@@ -75,7 +74,7 @@ public class MallJobsTest extends ShopTestCase {
         settle();
         MallNumberListFragment found = (MallNumberListFragment) numbers.getChildFragmentManager().findFragmentById(R.id.fl_search_container);
         waitFor("search", () -> found.adapter.getCount() == 1);
-        ((GridView) found.pullToRefresh.getRefreshableView()).performItemClick(null, 0, 0);
+        found.pullToRefresh.getRefreshableView().performItemClick(null, 0, 0);
         assertEquals("99999", ((TextView) dialog().findViewById(R.id.tv_number)).getText().toString());
         dialog().findViewById(R.id.btn_buy).performClick();
         waitFor("sold", () -> "该靓号已被他人购买".equals(toast()));
