@@ -24,7 +24,7 @@ public class MallCarFragment extends ShowGridFragment<Car>{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View contentView = super.onCreateView(inflater, container, savedInstanceState);
-		GridView gridView = (GridView) pullToRefresh.getRefreshableView();
+		GridView gridView = pullToRefresh.getRefreshableView();
 		// Two columns. Spacing and padding are raw pixels, since these GridView setters take
 		// pixels rather than dp.
 		gridView.setNumColumns(2);

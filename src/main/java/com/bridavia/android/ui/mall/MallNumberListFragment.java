@@ -72,7 +72,7 @@ public class MallNumberListFragment extends ShowGridFragment<PrettyNumber>{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View contentView = super.onCreateView(inflater, container, savedInstanceState);
-		GridView gridView  = (GridView) pullToRefresh.getRefreshableView();
+		GridView gridView  = pullToRefresh.getRefreshableView();
 		// Two columns with 30 px spacing. Padding is left, top, right, bottom in pixels.
 		gridView.setNumColumns(2);
 		gridView.setVerticalSpacing(30);

@@ -45,7 +45,7 @@ public class AddRandomAttentionFragment extends ShowListFragment<Star> {
 		View ret = super.onCreateView(inflater, container, savedInstanceState);
 		// Pages change through the change button instead of a pull gesture.
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		ListView listView = (ListView) pullToRefreshListView.getRefreshableView();
+		ListView listView = pullToRefreshListView.getRefreshableView();
 		listView.setDivider(getResources().getDrawable(R.drawable.divider));
 		listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.divider_height));
 		listView.setFooterDividersEnabled(true);
