@@ -41,9 +41,8 @@ class CheckUpdateTask extends BackgroundTask {
 	}
 
 	public CheckUpdateResponse runTask() throws Exception {
-		CheckUpdateResponse response = ShowApplication.getInstance()
+		return ShowApplication.getInstance()
 				.getSdkClient().checkUpdate();
-		return response;
 	}
 
 	public void showUpdateResult(CheckUpdateResponse result) {

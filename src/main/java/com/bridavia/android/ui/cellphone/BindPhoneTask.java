@@ -41,8 +41,7 @@ class BindPhoneTask extends SingleDeviceLoginTask
 
 	public String runTask() throws Exception
 	{
-		String res = ShowApplication.getSdkClient().bindPhone(phone, code);
-		return res;
+		return ShowApplication.getSdkClient().bindPhone(phone, code);
 	}
 
 	public void onBindSuccess(String res)

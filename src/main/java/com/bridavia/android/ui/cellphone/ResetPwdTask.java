@@ -40,8 +40,7 @@ class ResetPwdTask extends BackgroundTask
 
 	public String runTask() throws Exception
 	{
-		String res = ShowApplication.getSdkClient().resetPassword(phone, code, password);
-		return res;
+		return ShowApplication.getSdkClient().resetPassword(phone, code, password);
 	}
 
 	public void onResetSuccess(String res)

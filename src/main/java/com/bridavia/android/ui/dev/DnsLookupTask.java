@@ -35,8 +35,7 @@ class DnsLookupTask extends BackgroundTask {
     }
 
     public String runTask() throws Exception {
-        String ip = ShowApplication.getSdkClient().getLiveServerAddress(0);
-        return ip;
+        return ShowApplication.getSdkClient().getLiveServerAddress(0);
     }
 
     public void showDnsResult(String ip) {

@@ -28,9 +28,7 @@ class LoadAreasTask extends BackgroundTask {
 	 * onAreasLoaded.
 	 */
 	public JSONArray runTask() throws Exception {
-		String areaString=activity.getAreaString();
-		JSONArray areas = new JSONArray(areaString);
-		return areas;
+		return new JSONArray(activity.getAreaString());
 	}
 	public void onAreasLoaded(JSONArray areas) {
 		activity.mAreas=areas;

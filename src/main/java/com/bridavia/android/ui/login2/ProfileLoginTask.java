@@ -34,8 +34,7 @@ class ProfileLoginTask extends BackgroundTask<UserProfile> {
 
 	@Override
 	public UserProfile doInBackground() throws Exception {
-		final UserProfile profile = ShowApplication.getSdkClient().openLogin(loginType, openId, accessToken, extra);
-		return profile;
+		return ShowApplication.getSdkClient().openLogin(loginType, openId, accessToken, extra);
 	}
 
 	@Override

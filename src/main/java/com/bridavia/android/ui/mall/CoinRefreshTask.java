@@ -31,9 +31,8 @@ class CoinRefreshTask extends BackgroundTask {
 	
 	public UserProfile runTask() throws Exception {
 		// Looks up the profile by the session's user id.
-		UserProfile profile = ShowApplication.getSdkClient().getUserInfo(
+		return ShowApplication.getSdkClient().getUserInfo(
 				ShowApplication.getSessionManager().getId());
-		return profile;
 	}
 	
 	public void applyProfile(UserProfile newProfile) {

@@ -34,8 +34,7 @@ class AddAllAttentionTask extends SingleDeviceLoginTask {
 			Star s = (Star) ite.next();
 			seqList.add(s.userid);
 		}
-		String result = ShowApplication.getSdkClient().addManyAttentions(seqList);
-		return result;
+		return ShowApplication.getSdkClient().addManyAttentions(seqList);
 	}
 
 	@Override

@@ -19,8 +19,7 @@ class AddAttentionTask extends SingleDeviceLoginTask {
 	}
 
 	public String runTask() throws Exception {
-		String result = ShowApplication.getSdkClient().addAttention(star.userid);
-		return result;
+		return ShowApplication.getSdkClient().addAttention(star.userid);
 	}
 
 	public void onAddAttentionSuccess(String result) {
