@@ -38,8 +38,7 @@ public class RoomInfoFragment extends Fragment {
 	private int lastIdx = 0;
 
 	public static RoomInfoFragment createInstance() {
-		RoomInfoFragment fragment = new RoomInfoFragment();
-		return fragment;
+		return new RoomInfoFragment();
 	}
 
 	public RoomInfoFragment() {

@@ -20,8 +20,7 @@ public class RoomMoreFragment extends Fragment {
 			this);
 
 	public static RoomMoreFragment createInstance() {
-		RoomMoreFragment fragment = new RoomMoreFragment();
-		return fragment;
+		return new RoomMoreFragment();
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class SofaAuctionFragment extends Fragment {
     }
 
     public static SofaAuctionFragment createInstance() {
-        SofaAuctionFragment fragment = new SofaAuctionFragment();
-        return fragment;
+        return new SofaAuctionFragment();
     }
 
     @Override

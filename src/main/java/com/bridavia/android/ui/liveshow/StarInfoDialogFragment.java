@@ -50,8 +50,7 @@ public class StarInfoDialogFragment extends DialogFragment {
 	User user;
 
 	public static StarInfoDialogFragment createInstance() {
-		StarInfoDialogFragment fragment = new StarInfoDialogFragment();
-		return fragment;
+		return new StarInfoDialogFragment();
 	}
 	
 	/**
