@@ -33,8 +33,7 @@ public class AddAttentionListAdapter extends ViewHolderAdapter{
 	
 	@Override
 	protected View createView(int positon) {
-		View root = View.inflate(getContext(), R.layout.li_stars_attention_add, null);
-		return root;
+		return View.inflate(getContext(), R.layout.li_stars_attention_add, null);
 	}
 	
 	@Override

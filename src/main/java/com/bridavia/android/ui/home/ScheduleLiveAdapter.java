@@ -39,8 +39,7 @@ public class ScheduleLiveAdapter extends ViewHolderAdapter{
 	
 	@Override
 	protected View createView(int positon) {
-		View root = View.inflate(getContext(), R.layout.li_schedule_live,null);
-		return root;
+		return View.inflate(getContext(), R.layout.li_schedule_live,null);
 	}
 	
 	@Override

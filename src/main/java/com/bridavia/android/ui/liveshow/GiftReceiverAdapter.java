@@ -28,9 +28,8 @@ public class GiftReceiverAdapter extends ViewHolderAdapter {
 
     @Override
     protected View createView(int position) {
-        View convertView = View.inflate(getContext(),
+        return View.inflate(getContext(),
                 R.layout.li_sp_gift_receiver, null);
-        return convertView;
     }
 
     @Override

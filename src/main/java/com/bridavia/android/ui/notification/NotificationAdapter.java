@@ -70,8 +70,7 @@ public class NotificationAdapter extends ViewHolderAdapter {
 
     @Override
     protected View createView(int position) {
-        View re = View.inflate(getContext(), R.layout.li_notification, null);
-        return re;
+        return View.inflate(getContext(), R.layout.li_notification, null);
     }
 
     protected ViewHolder createHolder7(View row, int position) {

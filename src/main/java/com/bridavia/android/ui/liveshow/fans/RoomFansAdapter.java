@@ -33,8 +33,7 @@ public class RoomFansAdapter extends ViewHolderAdapter {
 
     @Override
     protected View createView(int postion) {
-        View view = View.inflate(getContext(), R.layout.li_room_fans, null);
-        return view;
+        return View.inflate(getContext(), R.layout.li_room_fans, null);
     }
 
     protected ViewHolder createViewHolder(View view, int position) {
