@@ -129,8 +129,7 @@ public class BitmapFileCache implements FileCache<String, Bitmap> {
     private String encodeKey(String url) {
         // The URL is encoded and then hashed, so its characters never appear in the path.
         String encoded = URLEncoder.encode(url);
-        String md5Code = new Md5FileNameGenerator().generate(encoded);
-        return md5Code;
+        return new Md5FileNameGenerator().generate(encoded);
     }
 
     private String toFileName(String key) {

@@ -149,8 +149,7 @@ public class DaojuPagerAdapter extends PagerAdapter {
 
 	private View createView() {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
-		View view = inflater.inflate(R.layout.page_daoju, null);
-		return view;
+		return inflater.inflate(R.layout.page_daoju, null);
 	}
 
 	private void clearViewForRecycle(View view) {

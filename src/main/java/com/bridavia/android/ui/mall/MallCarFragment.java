@@ -40,8 +40,7 @@ public class MallCarFragment extends ShowGridFragment<Car>{
 	
 	@Override
 	protected ArrayListAdapter<Car> getAdapter() {
-		CarGridAdapter carAdapter = new CarGridAdapter(getActivity());
-		return carAdapter;
+		return new CarGridAdapter(getActivity());
 	}
 
 	@Override

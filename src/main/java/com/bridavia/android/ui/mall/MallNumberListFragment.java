@@ -89,8 +89,7 @@ public class MallNumberListFragment extends ShowGridFragment<PrettyNumber>{
 
 	@Override
 	protected ArrayListAdapter<PrettyNumber> getAdapter() {
-		PrettyNumberAdapter numberAdapter = new PrettyNumberAdapter(getActivity());
-		return numberAdapter;
+		return new PrettyNumberAdapter(getActivity());
 	}
 
 	@Override

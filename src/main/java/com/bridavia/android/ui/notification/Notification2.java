@@ -70,8 +70,7 @@ public class Notification2 {
 	 * 用户消息关联表
 	 */
 	public final static Uri getUserNotificationUri() {
-		Uri uri = Uri.parse("content://com.bridavia.provider/user_notification");
-		return uri;
+		return Uri.parse("content://com.bridavia.provider/user_notification");
 	}
 	
 	
@@ -157,8 +156,7 @@ public class Notification2 {
 		// the same request code 0, which would open the older target. This replaces any action set
 		// above.
 		intent.setAction(""+System.currentTimeMillis());
-		PendingIntent pendingIntent=PendingIntent.getActivity(context, 0, intent, 0);
-		return pendingIntent;
+		return PendingIntent.getActivity(context, 0, intent, 0);
 	}
 	
 	
