@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-/** Stand-in for handmark's PullToRefresh over a list or grid (not served): passes the adapter and listeners to it; a(l) sets the item click listener. */
+/** Stand-in for handmark's PullToRefresh over a list or grid (not served): passes the adapter and listeners to it. */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
     public PullToRefreshAdapterViewBase(Context context) {
@@ -28,10 +28,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         getRefreshableView().setOnItemClickListener(listener);
-    }
-
-    public final void a(AdapterView.OnItemClickListener listener) {
-        setOnItemClickListener(listener);
     }
 
     @Override

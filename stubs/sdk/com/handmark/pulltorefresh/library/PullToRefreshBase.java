@@ -14,10 +14,8 @@ import android.widget.TextView;
 /**
  * Stand-in for handmark's PullToRefresh (open source, not served): a vertical layout around a
  * refreshable view. A pull from the top (or bottom, by mode) shows the header (footer); released
- * past the threshold it refreshes through OnRefreshListener2 - a = pulled down, b = pulled up
- * (G() asks for b too, to load more) - until onRefreshComplete() (or m()). The app's names: f() is
- * getRefreshableView(), a(l) sets the pull event listener, d() is the header, whose a(s) sets
- * the last-updated label.
+ * past the threshold it refreshes through OnRefreshListener2 (G() asks for onPullUpToRefresh too,
+ * to load more) until onRefreshComplete(). getLoadingLayoutProxy() is the header.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -39,10 +37,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public interface OnRefreshListener2<V extends View> {
         /** Pulled down from the start. */
-        void a(PullToRefreshBase<V> refreshView);
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
         /** Pulled up from the end. */
-        void b(PullToRefreshBase<V> refreshView);
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
     }
 
     public interface OnPullEventListener<V extends View> {
@@ -66,7 +64,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         /** Sets the last-updated label. */
-        public void a(CharSequence label) {
+        public void setLastUpdatedLabel(CharSequence label) {
             updated.setText(label);
             updated.setVisibility(TextUtils.isEmpty(label) ? GONE : VISIBLE);
         }
@@ -109,11 +107,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
-    public final T f() {
-        return refreshableView;
-    }
-
-    public final LoadingLayout d() {
+    public final LoadingLayout getLoadingLayoutProxy() {
         return header;
     }
 
@@ -137,24 +131,20 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshListener = listener;
     }
 
-    public final void a(OnPullEventListener<T> listener) {
+    public final void setOnPullEventListener(OnPullEventListener<T> listener) {
         pullEventListener = listener;
     }
 
-    /** Refresh complete (m() is the app's other name for it). */
+    /** Refresh complete. */
     public final void onRefreshComplete() {
         setState(State.RESET, pulling == null ? Mode.PULL_FROM_START : pulling);
         pulling = null;
     }
 
-    public final void m() {
-        onRefreshComplete();
-    }
-
     /** Asks for a pull-up refresh (load more), unless a refresh runs. */
     public final void G() {
         if (state != State.REFRESHING && refreshListener != null) {
-            refreshListener.b(this);
+            refreshListener.onPullUpToRefresh(this);
         }
     }
 
@@ -192,9 +182,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
         if (next == State.REFRESHING && refreshListener != null) {
             if (down) {
-                refreshListener.a(this);
+                refreshListener.onPullDownToRefresh(this);
             } else {
-                refreshListener.b(this);
+                refreshListener.onPullUpToRefresh(this);
             }
         }
     }

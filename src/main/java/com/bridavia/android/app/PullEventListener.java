@@ -20,7 +20,7 @@ class PullEventListener implements PullToRefreshBase.OnPullEventListener<ListVie
 		if (state == PullToRefreshBase.State.PULL_TO_REFRESH && fragment.lastRefreshTime > 0) {
 			String str = fragment.generateLastRefreshString();
 			fragment.pullToRefreshListView
-			.d().a("上次更新:" + str);
+			.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新:" + str);
 		}
 	}
 

@@ -18,7 +18,7 @@ class PullLabelListener implements PullToRefreshBase.OnPullEventListener<ListVie
         if(state == PullToRefreshBase.State.PULL_TO_REFRESH && fragment.lastRefreshTime > 0) {
             String lastRefresh = fragment.generateLastRefreshString();
             // The fixed prefix is joined straight to the formatted time.
-            fragment.pullToRefreshListView.d().a("上次更新:" + lastRefresh);
+            fragment.pullToRefreshListView.getLoadingLayoutProxy().setLastUpdatedLabel("上次更新:" + lastRefresh);
         }
     }
 }

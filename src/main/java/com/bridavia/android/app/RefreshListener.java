@@ -13,14 +13,14 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Same as the reload button: load with true.
         fragment.load(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
-        // Callback b logs as onPullUpToRefresh and loads with false instead.
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Logs and loads with false instead.
         RLog.debug("ShowListFragment", "onPullUpToRefresh");
         fragment.load(false);
     }

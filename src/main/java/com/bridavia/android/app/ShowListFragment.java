@@ -57,17 +57,17 @@ public abstract class ShowListFragment<T> extends Fragment {
                 this));
         pullToRefreshListView = (PullToRefreshListView) backView
                 .findViewById(R.id.ptr_list);
-        ((ListView) pullToRefreshListView.f()).setCacheColorHint(0);
-        ((ListView) pullToRefreshListView.f())
+        pullToRefreshListView.getRefreshableView().setCacheColorHint(0);
+        pullToRefreshListView.getRefreshableView()
                 .setSelector(getActivity().getResources().getDrawable(
                         R.drawable.list_selector));
-        ((ListView) pullToRefreshListView.f())
+        pullToRefreshListView.getRefreshableView()
                 .setDivider(getResources().getDrawable(R.drawable.divider));
-        ((ListView) pullToRefreshListView.f()).setDividerHeight(getResources()
+        pullToRefreshListView.getRefreshableView().setDividerHeight(getResources()
                 .getDimensionPixelSize(R.dimen.divider_height));
-        ((ListView) pullToRefreshListView.f())
+        pullToRefreshListView.getRefreshableView()
                 .setHeaderDividersEnabled(false);
-        ((ListView) pullToRefreshListView.f())
+        pullToRefreshListView.getRefreshableView()
                 .setFooterDividersEnabled(false);
         if (isPullDown2Refresh()) {
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -76,11 +76,11 @@ public abstract class ShowListFragment<T> extends Fragment {
         }
         // Guards setOverScrollMode, which older API levels lack.
         if (Build.VERSION.SDK_INT > 9)
-            ((ListView) pullToRefreshListView.f())
+            pullToRefreshListView.getRefreshableView()
                     .setOverScrollMode(View.OVER_SCROLL_NEVER);
         pullToRefreshListView.setOnRefreshListener(onPulltoRefreshListener);
         pullToRefreshListView.setOnScrollListener(onScrollListener);
-        pullToRefreshListView.a(new PullLabelListener(this));
+        pullToRefreshListView.setOnPullEventListener(new PullLabelListener(this));
         // A load may already be running when the view is recreated, so the loading state is shown
         // again.
         if (isloading && (adapter == null || adapter.isEmpty())) {
@@ -94,7 +94,7 @@ public abstract class ShowListFragment<T> extends Fragment {
      * 取消列表的点击效果
      */
     protected void setNoListSelector() {
-        ((ListView) pullToRefreshListView.f())
+        pullToRefreshListView.getRefreshableView()
                 .setSelector(new ColorDrawable(0));
     }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
@@ -37,9 +36,9 @@ public class ActivitiesFragment extends ShowListFragment<ActivityMO> {
 
         // Item clicks go to ActivityItemClickListener, which chooses between the web view and the
         // dialog.
-        pullToRefreshListView.a(onItemClickListener);
-        ((ListView) pullToRefreshListView.f()).setDivider(new ColorDrawable(Color.TRANSPARENT));
-        ((ListView) pullToRefreshListView.f())
+        pullToRefreshListView.setOnItemClickListener(onItemClickListener);
+        pullToRefreshListView.getRefreshableView().setDivider(new ColorDrawable(Color.TRANSPARENT));
+        pullToRefreshListView.getRefreshableView()
                 .setDividerHeight(ScreenUtil.getInstance().dp2px(18));
         ((ViewGroup) pullToRefreshListView.getParent()).setBackgroundResource(R.color.common_bg);
 

@@ -5,7 +5,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
@@ -39,8 +38,8 @@ public class DepositRecordFragment extends
 		// Converts 0.5dp to pixels, and the cast truncates. At density 3 this gives 1.5, so 1px;
 		// at density 1 it gives 0.5, so 0px and no visible divider.
 		int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, getActivity().getResources().getDisplayMetrics());
-		((ListView)pullToRefreshListView.f()).setDividerHeight(h);
-		((ListView)pullToRefreshListView.f()).setDivider(getResources().getDrawable(R.drawable.divider_deposit_record));
+		pullToRefreshListView.getRefreshableView().setDividerHeight(h);
+		pullToRefreshListView.getRefreshableView().setDivider(getResources().getDrawable(R.drawable.divider_deposit_record));
 		return view;
 	}
 	@Override

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -102,7 +101,7 @@ public class HallFragmentNew extends ShowListFragment<Star> implements Handler.C
         pageIndicator = (CirclePageIndicator) header.findViewById(R.id.indicator);
 
         vScheduleLivesContainer = header.findViewById(R.id.vg_schedule_lives_container);
-        ((ListView) pullToRefreshListView.f()).addHeaderView(header);
+        pullToRefreshListView.getRefreshableView().addHeaderView(header);
         // Renders with whatever data is already held; null banners or schedules hide their
         // sections.
         render();

@@ -26,7 +26,7 @@ public class HistoryFragment extends ShowListFragment<Star> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registered after super.onCreateView, which creates the list view.
-        pullToRefreshListView.a(onItemClickListener);
+        pullToRefreshListView.setOnItemClickListener(onItemClickListener);
         return view;
     }
 

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.ShowListFragment;
@@ -63,7 +62,7 @@ public class LiveScheduleFragment extends ShowListFragment<ScheduleLive>
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		((ListView) pullToRefreshListView.f()).setDividerHeight(0);
+		pullToRefreshListView.getRefreshableView().setDividerHeight(0);
 		return view;
 	}
 

@@ -35,7 +35,7 @@ public class LiveScheduleFragmentV3 extends ShowListFragment<ScheduleLive> imple
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ListView listView = (ListView) pullToRefreshListView.f();
+        ListView listView = pullToRefreshListView.getRefreshableView();
         listView.setDividerHeight(0);
         return view;
     }

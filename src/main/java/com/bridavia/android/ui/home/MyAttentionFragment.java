@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
@@ -130,12 +129,12 @@ public class MyAttentionFragment extends ShowListFragment<Star> implements
 	 */
 	final void showEmptyView() {
 		if (ShowApplication.getSessionManager().hasProfile()) {
-			((ListView) pullToRefreshListView.f())
+			pullToRefreshListView.getRefreshableView()
 					.setEmptyView(no_attention);
 			no_attention.setVisibility(View.VISIBLE);
 			loginView.setVisibility(View.GONE);
 		} else {
-			((ListView) pullToRefreshListView.f())
+			pullToRefreshListView.getRefreshableView()
 					.setEmptyView(loginView);
 			loginView.setVisibility(View.VISIBLE);
 			no_attention.setVisibility(View.GONE);
@@ -144,7 +143,7 @@ public class MyAttentionFragment extends ShowListFragment<Star> implements
 	}
 
 	final void hideEmptyView() {
-		((ListView) pullToRefreshListView.f()).setEmptyView(null);
+		pullToRefreshListView.getRefreshableView().setEmptyView(null);
 		no_attention.setVisibility(View.GONE);
 		loginView.setVisibility(View.GONE);
 		pageStateSupportView.setVisibility(View.VISIBLE);

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
@@ -44,9 +43,9 @@ public class MyAttentionFragmentBak extends ShowListFragment<Star> {
 			Bundle savedInstanceState) {
 		RLog.info(TAG, "onCreateView");
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		((ListView) pullToRefreshListView.f())
+		pullToRefreshListView.getRefreshableView()
 				.setOnItemClickListener(onItemClickListener);
-		((ListView)pullToRefreshListView.f()).setFooterDividersEnabled(true);
+		pullToRefreshListView.getRefreshableView().setFooterDividersEnabled(true);
 		//没有关注数据界面
 		no_attention = inflater.inflate(R.layout.frag_myattention_no_attention, null);
 		no_attention.findViewById(R.id.tv_attention_to).setOnClickListener(new AddRandomAttentionClickListener(this));
@@ -115,7 +114,7 @@ public class MyAttentionFragmentBak extends ShowListFragment<Star> {
 	 */
 	private void showLoginTips(){
 		RLog.debug(TAG, "showLoginTips");
-		((ListView) pullToRefreshListView.f())
+		pullToRefreshListView.getRefreshableView()
 				.setEmptyView(loginView);
 		pageStateSupportView.showComplete();
 	}
@@ -151,7 +150,7 @@ public class MyAttentionFragmentBak extends ShowListFragment<Star> {
 			pageStateSupportView.showComplete();
 			// 为空显示无关注界面
 			if (adapter == null || adapter.isEmpty()) {
-				((ListView) pullToRefreshListView.f())
+				pullToRefreshListView.getRefreshableView()
 						.setEmptyView(no_attention);
 			}
 		}

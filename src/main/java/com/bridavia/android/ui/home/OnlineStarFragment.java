@@ -47,7 +47,7 @@ public class OnlineStarFragment extends ShowListFragment<Star> implements ShowAp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        ListView listView = (ListView) pullToRefreshListView.f();
+        ListView listView = pullToRefreshListView.getRefreshableView();
         listView.setDivider(null);
         return v;
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.ShowListFragment;
@@ -24,7 +23,7 @@ public class RecommendFragment extends ShowListFragment<Star> {
 			Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		setNoListSelector();
-		((ListView) pullToRefreshListView.f()).setDivider(null);
+		pullToRefreshListView.getRefreshableView().setDivider(null);
 		return view;
 	}
 

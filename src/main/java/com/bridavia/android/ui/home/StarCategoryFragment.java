@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.bridavia.android.R;
 import com.bridavia.android.app.ShowApplication;
@@ -37,7 +36,7 @@ public class StarCategoryFragment extends ShowListFragment<Star> {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ((ListView) pullToRefreshListView.f()).setDivider(null);
+        pullToRefreshListView.getRefreshableView().setDivider(null);
         return view;
     }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
@@ -33,9 +32,9 @@ public class WithdrawRecordListFragment extends ShowListFragment<WithdrawRecord>
 		header = inflater.inflate(R.layout.view_withdraw_record_header, null);
 		tvTotal = (TextView) header.findViewById(R.id.tv_withdraw_total);
 		
-		((ListView) pullToRefreshListView.f()).addHeaderView(
+		pullToRefreshListView.getRefreshableView().addHeaderView(
 				header);
-		((ListView) pullToRefreshListView.f()).setDivider(getResources().getDrawable(R.color.black));
+		pullToRefreshListView.getRefreshableView().setDivider(getResources().getDrawable(R.color.black));
 		
 		((ImageView)pageStateSupportView.findViewById(R.id.iv_hint)).setImageResource(R.drawable.ic_no_withdraw_record);
 		((TextView)pageStateSupportView.findViewById(R.id.tv_no_data_hint)).setText( "暂无记录");

@@ -12,7 +12,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridavia.android.R;
@@ -87,7 +86,7 @@ public class SongVoteFragment extends ShowListFragment<VotableSong> {
 
 		RLog.info(TAG, "onActivityCreated");
 
-		((ListView) pullToRefreshListView.f()).setDivider(null);
+		pullToRefreshListView.getRefreshableView().setDivider(null);
 
 		// Ticket and coin labels are filled once here. onHiddenChanged fills them again each time
 		// the fragment is shown.

@@ -69,7 +69,7 @@ class GridLoadTask extends BackgroundTask {
 		// pageIndex advances even for an empty or short page.
 		fragment.pageIndex++;
 		fragment.isloading = false;
-		fragment.pullToRefresh.m();
+		fragment.pullToRefresh.onRefreshComplete();
 		// The no-data view appears only for an empty refresh. An empty later page keeps the
 		// existing content.
 		if (refresh && (list == null || list.isEmpty())) {
@@ -83,7 +83,7 @@ class GridLoadTask extends BackgroundTask {
 	@Override
 	public void onError(Exception e) {
 		super.onError(e);
-		fragment.pullToRefresh.m();
+		fragment.pullToRefresh.onRefreshComplete();
 		fragment.isloading = false;
 		// Any error marks the list as ended, so scrolling does not keep retrying; only a refresh
 		// clears it.

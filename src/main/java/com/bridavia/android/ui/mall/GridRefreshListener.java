@@ -5,7 +5,7 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a reloads from the first page, and b requests the next page through load(false).
+ * A pull down reloads from the first page, and a pull up requests the next page through load(false).
  */
 class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 	final ShowGridFragment fragment;
@@ -15,12 +15,12 @@ class GridRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridVi
 	}
 
 	@Override
-	public void a(PullToRefreshBase<GridView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		fragment.load(true);
 	}
 
 	@Override
-	public void b(PullToRefreshBase<GridView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// 加载下一页
 		fragment.load(false);
 	}

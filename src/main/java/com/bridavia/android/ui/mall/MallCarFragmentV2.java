@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.bridavia.android.app.ShowApplication;
 import com.bridavia.android.app.ShowListFragment;
@@ -29,9 +28,9 @@ public class MallCarFragmentV2 extends ShowListFragment<Car> implements AdapterV
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View v = super.onCreateView(inflater, container, savedInstanceState);
-        ((ListView)pullToRefreshListView.f()).setDividerHeight(0);
-        ((ListView)pullToRefreshListView.f()).setPadding(0, 20, 0, 0);
-        pullToRefreshListView.a(this);
+        pullToRefreshListView.getRefreshableView().setDividerHeight(0);
+        pullToRefreshListView.getRefreshableView().setPadding(0, 20, 0, 0);
+        pullToRefreshListView.setOnItemClickListener(this);
 		return v;
 	}
 

@@ -65,7 +65,7 @@ public abstract class ShowGridFragment<T> extends Fragment {
 			pullToRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 		if (Build.VERSION.SDK_INT > 9) {
-			((GridView)pullToRefresh.f()).setOverScrollMode(GridView.OVER_SCROLL_NEVER);
+			pullToRefresh.getRefreshableView().setOverScrollMode(GridView.OVER_SCROLL_NEVER);
 		}
 		pullToRefresh.setOnRefreshListener(onPulltoRefreshListener);
 		pullToRefresh.setOnScrollListener(onScrollListener);

@@ -78,7 +78,7 @@ public class GiftRankListFragment extends ShowListFragment<GiftRank> {
     protected ArrayListAdapter<GiftRank> getAdapter() {
         // add click listener to gift rank list
         if (!(getActivity() instanceof RoomGiftRankActivity)) {
-            pullToRefreshListView.a(new GiftRankItemClickListener(this));
+            pullToRefreshListView.setOnItemClickListener(new GiftRankItemClickListener(this));
         }
         return new GiftRankAdapter(getActivity());
     }

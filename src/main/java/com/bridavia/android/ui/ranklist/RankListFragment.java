@@ -101,7 +101,7 @@ public class RankListFragment extends ShowListFragment<Star> {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Treasure rows have no click action, so only the other types get the listener.
         if (mRankType != TYPE_TREASURE) {
-            ListView lv = (ListView)pullToRefreshListView.f();
+            ListView lv = pullToRefreshListView.getRefreshableView();
             lv.setOnItemClickListener(onItemClickListener);
         }
         return view;
