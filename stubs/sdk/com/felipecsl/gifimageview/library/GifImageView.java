@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Stand-in for felipecsl's GifImageView (open source, not served): shows the GIF given to
- * setBytes, animated by the platform's decoder (API 28+); b() starts the animation, d() stops it.
+ * setBytes, animated by the platform's decoder (API 28+).
  * Where no animated decoder is there, it shows the first frame.
  */
 public class GifImageView extends ImageView {
@@ -27,7 +27,7 @@ public class GifImageView extends ImageView {
     }
 
     public void setBytes(byte[] bytes) {
-        d();
+        stopAnimation();
         Drawable drawable = null;
         if (Build.VERSION.SDK_INT >= 28) {
             try {
@@ -44,14 +44,14 @@ public class GifImageView extends ImageView {
     }
 
     /** Starts the animation. */
-    public void b() {
+    public void startAnimation() {
         if (getDrawable() instanceof Animatable) {
             ((Animatable) getDrawable()).start();
         }
     }
 
     /** Stops the animation. */
-    public void d() {
+    public void stopAnimation() {
         if (getDrawable() instanceof Animatable) {
             ((Animatable) getDrawable()).stop();
         }

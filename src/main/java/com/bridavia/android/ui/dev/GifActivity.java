@@ -33,11 +33,11 @@ public class GifActivity extends ShowActivity {
     }
 
     public void start(View v){
-        gifImageView.b();
+        gifImageView.startAnimation();
     }
 
     public void stop(View v){
-        gifImageView.d();
+        gifImageView.stopAnimation();
     }
 
     @Override
