@@ -17,7 +17,7 @@ import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 /**
  * Stand-in for android-wheel's WheelView (open source, not served): a vertical picker showing the
  * adapter's texts with the current item in the middle. A drag scrolls it item by item and reports
- * to the scroll listeners (a(l) adds one) when it starts and when it is released.
+ * to the scroll listeners when it starts and when it is released.
  */
 public class WheelView extends View {
 
@@ -79,7 +79,7 @@ public class WheelView extends View {
     }
 
     /** Adds a scroll listener. */
-    public void a(OnWheelScrollListener listener) {
+    public void addScrollingListener(OnWheelScrollListener listener) {
         scrollListeners.add(listener);
     }
 

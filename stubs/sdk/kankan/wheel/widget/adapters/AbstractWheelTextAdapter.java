@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
-/** Stand-in for android-wheel's text adapter (not served): items and their texts; c() tells the wheel the data changed. */
+/** Stand-in for android-wheel's text adapter (not served): items and their texts; notifyDataChangedEvent() tells the wheel the data changed. */
 public abstract class AbstractWheelTextAdapter {
 
     protected final Context context;
@@ -24,7 +24,7 @@ public abstract class AbstractWheelTextAdapter {
     }
 
     /** Data changed. */
-    protected void c() {
+    protected void notifyDataChangedEvent() {
         observers.notifyChanged();
     }
 

@@ -241,7 +241,7 @@ public class ICenterModifyActivity  extends ShowActivity implements View.OnClick
 			// the first province.
 			provinceAdapter.refresh();
 			cityAdpater.refresh();
-			provinceWheel.a(new CityWheelScrollListener(this, cityWheel, cityAdpater));
+			provinceWheel.addScrollingListener(new CityWheelScrollListener(this, cityWheel, cityAdpater));
 			view.findViewById(R.id.confirm).setOnClickListener(new AreaConfirmListener(this, provinceWheel, cityWheel));
 			view.findViewById(R.id.cancel).setOnClickListener(new CancelAreaDialogListener(this));
 		}
@@ -510,7 +510,7 @@ public class ICenterModifyActivity  extends ShowActivity implements View.OnClick
 		}
 		
 		public void refresh() {
-			c();
+			notifyDataChangedEvent();
 		}
 		
 		@Override
@@ -571,7 +571,7 @@ public class ICenterModifyActivity  extends ShowActivity implements View.OnClick
 			} catch (JSONException e) {
 				cities = null;
 			}
-			c();
+			notifyDataChangedEvent();
 		}
 		
 		@Override
