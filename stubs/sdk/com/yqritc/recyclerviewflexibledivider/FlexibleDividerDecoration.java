@@ -6,8 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * Stand-in base of the flexible RecyclerView dividers (open source, not served): a divider of a
- * size and colour after every item but the last. Builder names as the app calls them: d(px) =
- * size, b(res) = colorResId, c() = build().
+ * size and colour after every item but the last.
  */
 public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -39,10 +38,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return (B) this;
         }
 
-        public B d(int px) {
-            return size(px);
-        }
-
         public B sizeResId(int dimenRes) {
             return size(context.getResources().getDimensionPixelSize(dimenRes));
         }
@@ -50,10 +45,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
         public B colorResId(int colorRes) {
             color = context.getResources().getColor(colorRes);
             return (B) this;
-        }
-
-        public B b(int colorRes) {
-            return colorResId(colorRes);
         }
     }
 }

@@ -42,9 +42,5 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         public HorizontalDividerItemDecoration build() {
             return new HorizontalDividerItemDecoration(this);
         }
-
-        public HorizontalDividerItemDecoration c() {
-            return build();
-        }
     }
 }

@@ -42,9 +42,5 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
         public VerticalDividerItemDecoration build() {
             return new VerticalDividerItemDecoration(this);
         }
-
-        public VerticalDividerItemDecoration c() {
-            return build();
-        }
     }
 }
