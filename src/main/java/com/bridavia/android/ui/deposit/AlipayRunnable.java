@@ -16,10 +16,10 @@ class AlipayRunnable implements Runnable {
     @Override
     public void run() {
         // 构造支付对象
-        com.alipay.android.app.sdk.a aliPay = new com.alipay.android.app.sdk.a(
+        com.alipay.android.app.sdk.AliPay aliPay = new com.alipay.android.app.sdk.AliPay(
                 mTask.mActivity, mTask.mActivity.mHandler);
         // 调用支付接口
-        String result = aliPay.a(mResult);
+        String result = aliPay.pay(mResult);
 
         Message msg = new Message();
         msg.what = 1;
