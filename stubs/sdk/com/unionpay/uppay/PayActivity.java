@@ -10,7 +10,7 @@ public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(RESULT_OK, new Intent().putExtra("pay_result", com.unionpay.a.getPayResult()));
+        setResult(RESULT_OK, new Intent().putExtra("pay_result", com.unionpay.UPPayAssistEx.getPayResult()));
         finish();
     }
 }

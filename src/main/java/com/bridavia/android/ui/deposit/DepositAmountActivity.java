@@ -397,7 +397,7 @@ public class DepositAmountActivity extends ShowActivity implements View.OnClickL
 			switch(msg.what)
 			{
 				case MSG_PAY:
-					com.unionpay.a.a(getActivity(), PayActivity.class, null, null, (String) msg.obj, channelCode);
+					com.unionpay.UPPayAssistEx.startPayByJAR(getActivity(), PayActivity.class, null, null, (String) msg.obj, channelCode);
 					break;
 				default:
 					break;

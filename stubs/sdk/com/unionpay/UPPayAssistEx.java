@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Stand-in for UnionPay's pay entry under its obfuscated name a (not served): a(...) starts the pay
+ * Stand-in for UnionPay's pay entry UPPayAssistEx (not served): startPayByJAR(...) starts the pay
  * screen for a result, as UnionPay does; the screen answers "cancel" unless a test's own call to
  * setPayResult set "success" (or "fail").
  */
-public class a {
+public class UPPayAssistEx {
 
     public static final int REQUEST_CODE = 10;
     private static volatile String payResult = "cancel";
@@ -22,7 +22,7 @@ public class a {
         return payResult;
     }
 
-    public static int a(Activity activity, Class<?> payActivity, String spId, String sysProvider, String tn, String mode) {
+    public static int startPayByJAR(Activity activity, Class<?> payActivity, String spId, String sysProvider, String tn, String mode) {
         activity.startActivityForResult(new Intent(activity, payActivity).putExtra("tn", tn).putExtra("mode", mode), REQUEST_CODE);
         return 0;
     }
