@@ -2,7 +2,7 @@ package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.b.c;
+import com.sina.weibo.sdk.exception.WeiboException;
 
 /** Stand-in for Weibo's sign-in callback (not served); the bundle holds uid, access_token, expires_in. */
 public interface WeiboAuthListener {
@@ -10,5 +10,5 @@ public interface WeiboAuthListener {
 
     void onCancel();
 
-    void onWeiboException(c e);
+    void onWeiboException(WeiboException e);
 }

@@ -18,15 +18,15 @@ class SinaAuthListener implements WeiboAuthListener {
 	
 	@Override
 	public void onComplete(Bundle values) {
-		com.sina.weibo.sdk.auth.a_2 weiboAuth = com.sina.weibo.sdk.auth.a_2.a(values);
+		com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAuth = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(values);
 		// The site's weiboAuth is replaced only on success and only after the token is saved, so a
 		// failed attempt keeps the previous session.
-		if (weiboAuth.a()) {
+		if (weiboAuth.isSessionValid()) {
 			// success
 			OpenTokenResult oauth = new OpenTokenResult();
-			oauth.openId = weiboAuth.c();
-			oauth.accessToken = weiboAuth.d();
-			oauth.expiresAt = weiboAuth.f();
+			oauth.openId = weiboAuth.getUid();
+			oauth.accessToken = weiboAuth.getToken();
+			oauth.expiresAt = weiboAuth.getExpiresTime();
 			// store
 			site.tokenStore.save(oauth);
 			site.weiboAuth = weiboAuth;
@@ -44,7 +44,7 @@ class SinaAuthListener implements WeiboAuthListener {
 	}
 	
 	@Override
-	public void onWeiboException(com.sina.weibo.sdk.b.c error) {
+	public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException error) {
 		site.dispatcher.publishError(task, site.errorMapper.toErrorCode(error), site.errorMapper.toOpenError(error));
 	}
 	

@@ -6,14 +6,14 @@ import com.bridavia.android.open.OpenException;
 
 public class SinaErrorMapper {
 	
-	public int toErrorCode(com.sina.weibo.sdk.b.c e) {
+	public int toErrorCode(com.sina.weibo.sdk.exception.WeiboException e) {
 		String error = e.getMessage();
-		com.sina.weibo.sdk.openapi.models.e info = com.sina.weibo.sdk.openapi.models.e.a(error);
+		com.sina.weibo.sdk.openapi.models.ErrorInfo info = com.sina.weibo.sdk.openapi.models.ErrorInfo.parse(error);
 		Log.e("test", "sina error : " + info);
 		int code = 0;
-		// If info or info.b is null or not an integer, code stays 0 and falls to the default 1.
+		// If info or info.error_code is null or not an integer, code stays 0 and falls to the default 1.
 		try {
-			code = Integer.parseInt(info.b.trim());
+			code = Integer.parseInt(info.error_code.trim());
 		} catch (Exception e2) {
 		}
 		
@@ -31,13 +31,13 @@ public class SinaErrorMapper {
 		return 1;
 	}
 	
-	public OpenException toOpenError(com.sina.weibo.sdk.b.c e) {
-		com.sina.weibo.sdk.openapi.models.e info = com.sina.weibo.sdk.openapi.models.e.a(e.getMessage());
+	public OpenException toOpenError(com.sina.weibo.sdk.exception.WeiboException e) {
+		com.sina.weibo.sdk.openapi.models.ErrorInfo info = com.sina.weibo.sdk.openapi.models.ErrorInfo.parse(e.getMessage());
 		StringBuilder message = new StringBuilder();
 		message.append("sina weibo error [");
-		message.append("code:").append(info == null ? null : info.b).append("], ");
-		message.append("[detail:").append(info == null ? e.getMessage() : info.a).append("]");
-		return new OpenException(message.toString(), "sina", info == null ? null : info.b, e);
+		message.append("code:").append(info == null ? null : info.error_code).append("], ");
+		message.append("[detail:").append(info == null ? e.getMessage() : info.error).append("]");
+		return new OpenException(message.toString(), "sina", info == null ? null : info.error_code, e);
 	}
 	
 }

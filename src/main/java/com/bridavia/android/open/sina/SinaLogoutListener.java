@@ -43,14 +43,14 @@ class SinaLogoutListener implements RequestListener {
 		// The local session is cleared on every path, whatever the server answered, so a failed
 		// logout still signs out locally.
 		site.tokenStore.clear();
-		site.weiboAuth = new com.sina.weibo.sdk.auth.a_2();
+		site.weiboAuth = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
 	}
 	
 	@Override
-	public void onWeiboException(com.sina.weibo.sdk.b.c e) {
+	public void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 		site.dispatcher.publishError(owner, site.errorMapper.toErrorCode(e), site.errorMapper.toOpenError(e));
 		site.tokenStore.clear();
-		site.weiboAuth = new com.sina.weibo.sdk.auth.a_2();
+		site.weiboAuth = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
 	}
 	
 }

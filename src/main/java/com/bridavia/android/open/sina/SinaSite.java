@@ -19,7 +19,7 @@ public class SinaSite extends BaseOpenSite {
 
 	private static final String APP_KEY = "YOUR_SINA_APP_KEY";
 
-	com.sina.weibo.sdk.auth.a_2 weiboAuth;
+	com.sina.weibo.sdk.auth.Oauth2AccessToken weiboAuth;
 	SinaErrorMapper errorMapper;
 	SessionStore tokenStore;
 	ResultHandler dispatcher;
@@ -32,7 +32,7 @@ public class SinaSite extends BaseOpenSite {
 		dispatcher = new ResultHandler(this.context);
 		errorMapper = new SinaErrorMapper();
 		tokenStore = SessionStore.of("sina", this.context);
-		weiboAuth = new com.sina.weibo.sdk.auth.a_2();
+		weiboAuth = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
 
 		restoreSession();
 	}
@@ -51,41 +51,41 @@ public class SinaSite extends BaseOpenSite {
 	private void restoreSession() {
 		OpenTokenResult oauth = new OpenTokenResult();
 		if (tokenStore.load(oauth)) {
-			weiboAuth.b(oauth.openId);
-			weiboAuth.c(oauth.accessToken);
-			weiboAuth.a(oauth.expiresAt);
+			weiboAuth.setUid(oauth.openId);
+			weiboAuth.setToken(oauth.accessToken);
+			weiboAuth.setExpiresTime(oauth.expiresAt);
 		}
 	}
 
 	@Override
 	public boolean isAuthorized() {
-		return weiboAuth.a();
+		return weiboAuth.isSessionValid();
 	}
 
 	@Override
 	public String getSiteName() {
-		return weiboAuth.c();
+		return weiboAuth.getUid();
 	}
 	
 	@Override
 	public String getAccessToken() {
-		return weiboAuth.d();
+		return weiboAuth.getToken();
 	}
 	
 	@Override
 	public long getExpireTime() {
-		return weiboAuth.f();
+		return weiboAuth.getExpiresTime();
 	}
 
 	@Override
 	public void clearSession() {
 		tokenStore.clear();
-		weiboAuth = new com.sina.weibo.sdk.auth.a_2();
+		weiboAuth = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
 	}
 
 	@Override
 	public OpenTask authorize(Activity activity, OpenOperations.Callback callback) {
-		// The SSO handler is set on the activity through setSsoHandler before ssoHandler.a runs,
+		// The SSO handler is set on the activity through setSsoHandler before ssoHandler.authorize runs,
 		// so any other activity is rejected before a task is created.
 		if (!(activity instanceof OpenSiteActivity)) {
 			throw new IllegalArgumentException("Activity " + activity.getClass().getName() + " must be subclass of "
@@ -93,11 +93,11 @@ public class SinaSite extends BaseOpenSite {
 		}
 		PendingTask pendingTask = new PendingTask(context, callback);
 		if (!isAuthorized()) {
-			final com.sina.weibo.sdk.auth.b authInfo = new com.sina.weibo.sdk.auth.b(activity, APP_KEY, CALLBACK_URL, SCOPE);
-			final com.sina.weibo.sdk.auth.a.a ssoHandler = new com.sina.weibo.sdk.auth.a.a(activity, authInfo);
+			final com.sina.weibo.sdk.auth.AuthInfo authInfo = new com.sina.weibo.sdk.auth.AuthInfo(activity, APP_KEY, CALLBACK_URL, SCOPE);
+			final com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, authInfo);
 			final OpenSiteActivity oactivity = (OpenSiteActivity)activity;
 			oactivity.setSsoHandler(ssoHandler);
-			ssoHandler.a(new SinaAuthListener(this, pendingTask));
+			ssoHandler.authorize(new SinaAuthListener(this, pendingTask));
 		} else {
 			// report authorized
 			OpenTokenResult oauth = new OpenTokenResult();
@@ -117,10 +117,10 @@ public class SinaSite extends BaseOpenSite {
 		if (!isAuthorized()) {
 			// clear session
 			tokenStore.clear();
-			weiboAuth = new com.sina.weibo.sdk.auth.a_2();
+			weiboAuth = new com.sina.weibo.sdk.auth.Oauth2AccessToken();
 			dispatcher.publishResult(pendingTask, new OpenTokenResult());
 		} else {
-			new com.sina.weibo.sdk.openapi.d(weiboAuth).a(new SinaLogoutListener(this, pendingTask));
+			new com.sina.weibo.sdk.openapi.LogoutAPI(weiboAuth).logout(new SinaLogoutListener(this, pendingTask));
 		}
 	}
 	
@@ -133,7 +133,7 @@ public class SinaSite extends BaseOpenSite {
 		} else {
 			// getSiteName() must be numeric or parseLong throws. The method then returns null, so
 			// results come only through the callback.
-			new com.sina.weibo.sdk.openapi.f(weiboAuth).a(Long.parseLong(getSiteName()), new SinaUserInfoListener(this, pendingTask));
+			new com.sina.weibo.sdk.openapi.UsersAPI(weiboAuth).show(Long.parseLong(getSiteName()), new SinaUserInfoListener(this, pendingTask));
 			pendingTask = null;
 		}
 		return pendingTask;

@@ -7,14 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
-import com.sina.weibo.sdk.auth.b;
-import com.sina.weibo.sdk.b.c;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.exception.WeiboException;
 
 /**
  * Stand-in for Weibo's single sign-on (not served). A sign-in answers the app's listener on the
  * main thread as Weibo does, with the account in the static fields below (a local test account;
  * UID must be numeric), or cancelled or failed when a test sets ANSWER. The user profile that
- * com.sina.weibo.sdk.openapi.f answers with is here too.
+ * com.sina.weibo.sdk.openapi.UsersAPI answers with is here too.
  */
 public class SsoHandler {
 
@@ -31,14 +31,14 @@ public class SsoHandler {
     public static volatile String AVATAR_SMALL = "", AVATAR_LARGE = "";
 
     protected final Activity activity;
-    protected final b authInfo;
+    protected final AuthInfo authInfo;
 
-    public SsoHandler(Activity activity, b authInfo) {
+    public SsoHandler(Activity activity, AuthInfo authInfo) {
         this.activity = activity;
         this.authInfo = authInfo;
     }
 
-    protected void authorize(final WeiboAuthListener listener) {
+    public void authorize(final WeiboAuthListener listener) {
         final int mode = ANSWER;
         final Bundle values = new Bundle();
         values.putString("uid", UID);
@@ -51,7 +51,7 @@ public class SsoHandler {
                 } else if (mode == ANSWER_CANCEL) {
                     listener.onCancel();
                 } else {
-                    listener.onWeiboException(new c("{\"error\":\"test failure\",\"error_code\":\"21327\"}"));
+                    listener.onWeiboException(new WeiboException("{\"error\":\"test failure\",\"error_code\":\"21327\"}"));
                 }
             }
         });

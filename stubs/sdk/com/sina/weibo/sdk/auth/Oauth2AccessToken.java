@@ -4,51 +4,50 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 /**
- * Stand-in for Weibo's access token (obfuscated name a_2; not served): a() valid, c()/b(s) uid,
- * d()/c(s) token, f()/a(ms) expiry in absolute ms.
+ * Stand-in for Weibo's access token (not served): the uid, the token and its expiry in absolute ms.
  */
-public class a_2 {
+public class Oauth2AccessToken {
     private String uid = "";
     private String token = "";
     private long expiresAt;
 
     /** From a sign-in bundle: uid, access_token, expires_in (seconds from now). */
-    public static a_2 a(Bundle values) {
-        a_2 t = new a_2();
-        t.b(values.getString("uid"));
-        t.c(values.getString("access_token"));
+    public static Oauth2AccessToken parseAccessToken(Bundle values) {
+        Oauth2AccessToken t = new Oauth2AccessToken();
+        t.setUid(values.getString("uid"));
+        t.setToken(values.getString("access_token"));
         String in = values.getString("expires_in");
         if (!TextUtils.isEmpty(in)) {
-            t.a(System.currentTimeMillis() + Long.parseLong(in) * 1000);
+            t.setExpiresTime(System.currentTimeMillis() + Long.parseLong(in) * 1000);
         }
         return t;
     }
 
-    public boolean a() {
+    public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && (expiresAt == 0 || System.currentTimeMillis() < expiresAt);
     }
 
-    public String c() {
+    public String getUid() {
         return uid;
     }
 
-    public String d() {
+    public String getToken() {
         return token;
     }
 
-    public long f() {
+    public long getExpiresTime() {
         return expiresAt;
     }
 
-    public void b(String uid) {
+    public void setUid(String uid) {
         this.uid = uid == null ? "" : uid;
     }
 
-    public void c(String token) {
+    public void setToken(String token) {
         this.token = token == null ? "" : token;
     }
 
-    public void a(long expiresAt) {
+    public void setExpiresTime(long expiresAt) {
         this.expiresAt = expiresAt;
     }
 }
