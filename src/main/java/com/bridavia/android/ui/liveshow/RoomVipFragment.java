@@ -74,15 +74,15 @@ public class RoomVipFragment extends Fragment implements View.OnClickListener {
 			b.setOnClickListener(this);
 		}
 		
-		EventBus bus = EventBus.a();
-		// Paired with EventBus.a().d(this) in onDestroyView, so the two calls bracket the view's
-		// lifetime.
-		bus.a(this);
-		ShowStarChangeEvent starEvent = bus.a(ShowStarChangeEvent.class);
+		EventBus bus = EventBus.getDefault();
+		// Paired with EventBus.getDefault().unregister(this) in onDestroyView, so the two calls
+		// bracket the view's lifetime.
+		bus.register(this);
+		ShowStarChangeEvent starEvent = bus.getStickyEvent(ShowStarChangeEvent.class);
 		// star or roomInfo stays null when no event of that type is returned. getSofas then does
 		// nothing until a change event arrives.
 		star = starEvent != null ? starEvent.star : null;
-		RoomInfoChangeEvent roomInfoChangeEvent = bus.a(RoomInfoChangeEvent.class);
+		RoomInfoChangeEvent roomInfoChangeEvent = bus.getStickyEvent(RoomInfoChangeEvent.class);
 		roomInfo = roomInfoChangeEvent != null ? roomInfoChangeEvent.roomInfo: null;
 		return view;
 	}
@@ -106,7 +106,7 @@ public class RoomVipFragment extends Fragment implements View.OnClickListener {
 	
 	@Override
 	public void onDestroyView() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 	
