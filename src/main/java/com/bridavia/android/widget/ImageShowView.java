@@ -38,7 +38,7 @@ public class ImageShowView extends FrameLayout implements Handler.Callback {
 	private long timerInterval = 1000;
 	private int currentIndex = -1;
 	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-			.b(true).c(true).build();
+			.cacheInMemory(true).cacheOnDisk(true).build();
 
 	public ImageShowView(Context context) {
 		super(context);
