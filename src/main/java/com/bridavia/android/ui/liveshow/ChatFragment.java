@@ -97,7 +97,6 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Timer;
 
 /**
  * The overlay for a live room: public chat and barrage input, member strip, star info, and the

@@ -40,7 +40,6 @@ public class GiftSelectionFragment extends Fragment {
      * Starting at -1 makes the first clickTab(TAB_PRIMARY) always build the primary tab.
      */
     private int curIdx = -1;
-    private int lastIdx = 0;
     TextView tvGiftNum, tvGiftReceiver;
     private TextView tvCoin;
     private Button btnSendGift;
@@ -169,7 +168,6 @@ public class GiftSelectionFragment extends Fragment {
         // Allowing state loss avoids an IllegalStateException if the click arrives after state was
         // saved; the change may then be lost on restore.
         ft.commitAllowingStateLoss();
-        lastIdx=curIdx;
     }
 
     /**

@@ -32,10 +32,6 @@ public class RoomInfoFragment extends Fragment {
 	 * -1 so the first clickTab(0) is not skipped as a repeat.
 	 */
 	private int curIdx = -1;
-	/**
-	 * Starts at 0; on the first switch no fragment is tagged "0" yet, so nothing is hidden.
-	 */
-	private int lastIdx = 0;
 
 	public static RoomInfoFragment createInstance() {
 		return new RoomInfoFragment();
@@ -126,8 +122,6 @@ public class RoomInfoFragment extends Fragment {
 		}
 		// Allows a tab switch after state is saved; such a switch is not restored.
 		ft.commitAllowingStateLoss();
-
-		lastIdx = idx;
 	}
 
 	private Fragment createFragmentForTab(int idx) {

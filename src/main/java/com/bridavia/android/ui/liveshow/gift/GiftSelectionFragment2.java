@@ -150,8 +150,6 @@ public class GiftSelectionFragment2 extends Fragment {
 
 	/** 当前选中的tab */
 	private int curIdx = -1;
-	/** 上一次选中的tab */
-	private int lastIdx = 0;
 
 	private boolean isHotStarRoom() {
 		// Room type 3 is the hot-star room.
@@ -250,7 +248,6 @@ public class GiftSelectionFragment2 extends Fragment {
 		// commitAllowingStateLoss lets this run after state is saved, for example from
 		// onHiddenChanged. The change may then be lost on restore.
 		ft.commitAllowingStateLoss();
-		lastIdx = curIdx;
 	}
 
 	private Fragment createFragmentForTab(int tab) {
