@@ -230,6 +230,7 @@ public class Notification2 {
 		
 		while(cursor.moveToNext()){
 			String param=cursor.getString(paramIndex);
+			Date expireTime=cursor.isNull(dateExpireIndex)?null:new Date(cursor.getLong(dateExpireIndex));
 			JSONObject p;
 			try {
 				p = new JSONObject(param);
@@ -249,20 +250,20 @@ public class Notification2 {
 						actionData=p.has("data")?p.getString("data"):null;
 					}
 					
-					list.add(new ActionNotification(cursor.getInt(idIndex), cursor.getInt(userIdIndex), cursor.getString(titleIndex), cursor.getString(contentIndex), cursor.getString(imageIndex), new Date(cursor.getLong(dateSendIndex)), new Date(cursor.getLong(dateReceiveIndex)), cursor.isNull(dateExpireIndex)?null:new Date(cursor.getLong(dateExpireIndex)), param,actionType,liveShowUserId,actionData));
+					list.add(new ActionNotification(cursor.getInt(idIndex), cursor.getInt(userIdIndex), cursor.getString(titleIndex), cursor.getString(contentIndex), cursor.getString(imageIndex), new Date(cursor.getLong(dateSendIndex)), new Date(cursor.getLong(dateReceiveIndex)), expireTime, param,actionType,liveShowUserId,actionData));
 					break;
 				case TYPE_LEVEL:
 					int level=p.has("level")?p.getInt("level"):0;
 					String levelName=p.has("levelName")?p.getString("levelName"):null;
 					String levelIcon=p.has("levelIcon")?p.getString("levelIcon"):null;
 					
-					list.add(new LevelNotification(cursor.getInt(idIndex), cursor.getInt(userIdIndex), cursor.getString(titleIndex), cursor.getString(contentIndex), cursor.getString(imageIndex), new Date(cursor.getLong(dateSendIndex)), new Date(cursor.getLong(dateReceiveIndex)), cursor.isNull(dateExpireIndex)?null:new Date(cursor.getLong(dateExpireIndex)), param,level,levelName,levelIcon));
+					list.add(new LevelNotification(cursor.getInt(idIndex), cursor.getInt(userIdIndex), cursor.getString(titleIndex), cursor.getString(contentIndex), cursor.getString(imageIndex), new Date(cursor.getLong(dateSendIndex)), new Date(cursor.getLong(dateReceiveIndex)), expireTime, param,level,levelName,levelIcon));
 					break;
 				case TYPE_STAR:
 					int starUserId=p.has("staruserId")?p.getInt("staruserId"):0;
 					String starUserNick=p.has("staruserNick")?p.getString("staruserNick"):null;
 					
-					list.add(new StarNotification(cursor.getInt(idIndex), cursor.getInt(userIdIndex), cursor.getString(titleIndex), cursor.getString(contentIndex), cursor.getString(imageIndex), new Date(cursor.getLong(dateSendIndex)), new Date(cursor.getLong(dateReceiveIndex)), cursor.isNull(dateExpireIndex)?null:new Date(cursor.getLong(dateExpireIndex)), param,starUserId,starUserNick));
+					list.add(new StarNotification(cursor.getInt(idIndex), cursor.getInt(userIdIndex), cursor.getString(titleIndex), cursor.getString(contentIndex), cursor.getString(imageIndex), new Date(cursor.getLong(dateSendIndex)), new Date(cursor.getLong(dateReceiveIndex)), expireTime, param,starUserId,starUserNick));
 					break;
 
 				default:
