@@ -38,7 +38,7 @@ public class WXBindActivity extends OpenSiteActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		// Defaults to -1 when the extra is missing. Only exactly 0 leads to the subscribe prompt
 		// in isGoTo; anything else leads to the withdraw confirmation. WithdrawalCenterActivity
-		// passes only "subscribe", so from there money and rate stay 0.0 and weixin stays null.
+		// passes no weixin, so the confirmation takes the nickname of the account just bound.
 		subscribe = getIntent().getIntExtra("subscribe", -1);
 		money = getIntent().getDoubleExtra("money can withdraw", 0.00);
 		rate = getIntent().getDoubleExtra("withdraw rate", 0.00);
@@ -97,7 +97,7 @@ public class WXBindActivity extends OpenSiteActivity implements View.OnClickList
 		} else {
 			Intent intent = new Intent(getActivity(), WithdrawEnsureActivity.class);
 			intent.putExtra("money can withdraw", money);
-			intent.putExtra("withdraw weixin", weixin);
+			intent.putExtra("withdraw weixin", weixin != null ? weixin : userInfoResult.nickname);
 			intent.putExtra("withdraw rate", rate);
 			startActivity(intent);
 			finish();

@@ -134,6 +134,8 @@ public class WithdrawalCenterActivity extends ShowActivity implements
 					Intent intent = new Intent(getActivity(),
 							WXBindActivity.class);
 					intent.putExtra("subscribe", info.subscribe);
+					intent.putExtra("money can withdraw", moneyCanWithdraw);
+					intent.putExtra("withdraw rate", info.rate);
 					startActivity(intent);
 				} else if ((info.bind == 1 && info.subscribe == 0)) {
 					startActivity(new Intent(getActivity(),

@@ -65,4 +65,18 @@ public class MoneyJobsTest extends ShopTestCase {
         WithdrawRecordActivity records = start(WithdrawRecordActivity.class, next(centre));
         assertEquals("¥ 50.00", text(records, R.id.tv_withdraw_total));
     }
+
+    @Test
+    public void anUnboundSubscriberConfirmsTheAmountRightAfterBinding() throws Exception {
+        login("star1", "123456");
+        WithdrawalCenterActivity centre = start(WithdrawalCenterActivity.class, null);
+        centre.info.subscribe = 1; // already follows the official account
+        centre.findViewById(R.id.btn_withdraw).performClick();
+        WXBindActivity bind = start(WXBindActivity.class, next(centre));
+        bind.findViewById(R.id.btn_bind).performClick();
+        settle();
+        WithdrawEnsureActivity ensure = start(WithdrawEnsureActivity.class, next(bind));
+        assertEquals("50.00", text(ensure, R.id.tv_money));
+        assertEquals("微信测试", text(ensure, R.id.tv_weixin));
+    }
 }
