@@ -51,8 +51,8 @@ class LiveShowClickListener implements View.OnClickListener {
             case R.id.kick:
                 user = (User) v.getTag();
                 if (user != null) {
-                    // A member's client id is its user id, as in the member list rows.
-                    activity.kickoffMember(user.userid, String.valueOf(user.userid));
+                    // The user's own client id, else its user id, as in the member list rows.
+                    activity.kickoffMember(user.userid, user.clientId != null ? user.clientId : String.valueOf(user.userid));
                 }
                 activity.dismissPopup();
                 break;
