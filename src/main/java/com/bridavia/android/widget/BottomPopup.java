@@ -1,5 +1,6 @@
 package com.bridavia.android.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.util.Log;
@@ -113,7 +114,8 @@ public class BottomPopup extends PopupWindow {
         setState(STATE_ENTERING);
         maskView.setVisibility(View.VISIBLE);
         content.setVisibility(View.VISIBLE);
-        showAtLocation(content, Gravity.TOP, 0, 0);
+        // The content is not attached yet, so the window token comes from the activity.
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP, 0, 0);
         playEnterAnimation();
     }
     

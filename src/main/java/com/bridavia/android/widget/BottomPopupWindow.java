@@ -1,5 +1,6 @@
 package com.bridavia.android.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.os.Build;
@@ -121,7 +122,8 @@ public class BottomPopupWindow extends PopupWindow {
 			// Must come before playEnterAnimation, because with duration 0 onEnterFinished only
 			// advances from ENTERING.
 			setState(STATE_ENTERING);
-			showAtLocation(this.contentView, Gravity.TOP, 0, 0);
+			// The content is not attached yet, so the window token comes from the activity.
+			showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.TOP, 0, 0);
 			playEnterAnimation();
 		}
 	}
