@@ -17,12 +17,18 @@ class ImageDownloadListener implements HttpFileDownloader.RemoteFileListener {
 
 	@Override
 	public void onDownloaded(String path) {
-		Bitmap bm = BitmapFactory.decodeFile(path);
+		final Bitmap bm = BitmapFactory.decodeFile(path);
 		// A file that cannot be decoded gives null, and nothing is shown.
 		if (bm != null) {
 			// 只有View仍然对应该url时才显示，否则回收图片
 			if (task.view != null && task.url.equals(task.view.url)) {
-				task.view.setImageBitmap(bm);
+				// This runs on the download thread, so the view is set on its own thread.
+				task.view.post(new Runnable() {
+					@Override
+					public void run() {
+						task.view.setImageBitmap(bm);
+					}
+				});
 			} else {
 				bm.recycle();
 			}
