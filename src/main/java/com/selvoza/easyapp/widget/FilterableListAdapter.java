@@ -63,6 +63,18 @@ public abstract class FilterableListAdapter<T> extends ArrayListAdapter<T> imple
     }
 
     @Override
+    public void insert(int index, T object) {
+        synchronized (lock) {
+            if (filteredItems != null) {
+                filteredItems.add(index, object);
+            } else {
+                items.add(index, object);
+            }
+        }
+        if (notifyOnChange) notifyDataSetChanged();
+    }
+
+    @Override
     public void addAll(Collection<? extends T> collection) {
         synchronized (lock) {
             if (filteredItems != null) {
