@@ -24,8 +24,9 @@ public class OnlineStarFragment extends ShowListFragment<Star> implements ShowAp
     private OnStarActionListener onStarActionListener = new OnlineStarActionListener(this);
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Once per fragment, as onDestroy removes it; the view may be made again many times.
         ShowApplication.getInstance().addLoginUserChangeListener(this);
     }
 
