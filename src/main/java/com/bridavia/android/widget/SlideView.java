@@ -181,6 +181,8 @@ public class SlideView extends ViewGroup {
         setOnHierarchyChangeListener(hierarchyListener);
         gestureDetector = new GestureDetector(context, gestureListener);
         gestureDetector.setIsLongpressEnabled(false);
+        // onDraw advances the animation, so it must run even without a background.
+        setWillNotDraw(false);
     }
 
     public void setLeftRatio(float ratio) {
@@ -386,6 +388,7 @@ public class SlideView extends ViewGroup {
 
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 int pointerIndex = ev.getActionIndex();
                 int pointerId = ev.getPointerId(pointerIndex);
                 if (activePointerId == pointerId) {
@@ -393,10 +396,6 @@ public class SlideView extends ViewGroup {
                     touchActive = false;
                     tapPending = false;
                 }
-                intercepted = false;
-                break;
-
-            case MotionEvent.ACTION_CANCEL:
                 intercepted = false;
                 break;
 
@@ -895,8 +894,8 @@ public class SlideView extends ViewGroup {
                 sx = 1.0F - (1.0F - rightScale) * -offset;
                 float margin = (frontView.getRight() - frontView.getLeft()) / 2.0F;
                 // With a centre pivot and the front at x 0, at offset -1 the scaled front's right
-                // edge lands at (1 - leftRatio) * content width.
-                tx = ((1.0F - leftRatio) * (w - pl - pr) - (frontView.getWidth() / 2.0F * leftScale) - margin) * -offset;
+                // edge lands at (1 - rightRatio) * content width.
+                tx = ((1.0F - rightRatio) * (w - pl - pr) - (frontView.getWidth() / 2.0F * rightScale) - margin) * -offset;
             } else {
                 tx = 0.0F;
             }
@@ -918,9 +917,9 @@ public class SlideView extends ViewGroup {
 
             canvas.save();
             canvas.clipRect(frontBounds, Region.Op.DIFFERENCE);
-            // Dims everything outside the front. Alpha is 155 when closed and falls to 0 at offset
-            // 1.
-            int alpha = (int) (155.0F - (155.0F * offset));
+            // Dims everything outside the front. Alpha is 155 when closed and falls to 0 when
+            // either menu is fully open.
+            int alpha = (int) (155.0F - (155.0F * Math.abs(offset)));
             canvas.drawARGB(alpha, 0, 0, 0);
             canvas.restore();
             return true;
