@@ -38,6 +38,13 @@ public class User implements Serializable {
 		this.nick = nick;
 	}
 
+	/**
+	 * The client id of this user's member row: its own, else its user id.
+	 */
+	public String memberClientId() {
+		return clientId != null ? clientId : String.valueOf(userid);
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		if (o != null && o instanceof User) {

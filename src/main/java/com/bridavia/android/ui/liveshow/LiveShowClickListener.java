@@ -51,8 +51,7 @@ class LiveShowClickListener implements View.OnClickListener {
             case R.id.kick:
                 user = (User) v.getTag();
                 if (user != null) {
-                    // The user's own client id, else its user id, as in the member list rows.
-                    activity.kickoffMember(user.userid, user.clientId != null ? user.clientId : String.valueOf(user.userid));
+                    activity.kickoffMember(user.userid, user.memberClientId());
                 }
                 activity.dismissPopup();
                 break;

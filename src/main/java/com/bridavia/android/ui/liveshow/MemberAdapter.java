@@ -106,7 +106,7 @@ public class MemberAdapter extends ChatAdapter {
         member.consumerlevelweight = user.consumerlevelweight;
         member.levelWeight = user.consumerlevelweight;
         member.privlevelweight = user.privlevelweight;
-        member.clientId = user.clientId != null ? user.clientId : String.valueOf(user.userid);
+        member.clientId = user.memberClientId();
         addMember(member);
     }
 
